@@ -1,0 +1,45 @@
+package app.accessibility.actions;
+
+import android.os.Build;
+
+import com.example.controlcenter.services.AccService;
+
+import app.util2.DeviceUtils;
+
+public final class AccServiceEnsureCoroutine extends wf.g_2 implements dg.p_2 {
+    public final AccService service;
+
+    public AccServiceEnsureCoroutine(AccService accService, uf.d_2 continuation) {
+        super(2, continuation);
+        this.service = accService;
+    }
+
+    @Override
+    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+        return new AccServiceEnsureCoroutine(this.service, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AccServiceEnsureCoroutine) create((ng.e0_2) obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
+        kf.c_2.b1(obj);
+        // Realme opens the notification shade only on API 31 and above. Below that, nothing
+        // happens.
+        if (!DeviceUtils.isRealme()) {
+            // Redmi, Oppo, Xiaomi and isItelOldDevice matches never open it. Every other device
+            // always does.
+            if (!DeviceUtils.isRedmi() && !DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+                AccService.expandNotificationBar(this.service);
+            }
+        } else if (Build.VERSION.SDK_INT >= 31) {
+            AccService.expandNotificationBar(this.service);
+        }
+        // There is no suspension point, so every path finishes at once.
+        return qf.w_2.a;
+    }
+}

@@ -1,0 +1,62 @@
+package app.accessibility.actions;
+
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+
+import com.example.controlcenter.services.MyProjectionService;
+
+/**
+ * Creates the virtual display that mirrors the screen into the recorder's surface. It returns null
+ * when no media projection is held.
+ */
+public final class VirtualDisplayCreator extends wf.g_2 implements dg.p_2 {
+    public final MyProjectionService service;
+    public final ScreenRecordCallback callback;
+    public final qf.i_2 size;
+    public final int densityDpi;
+    public final MediaRecorder recorder;
+
+    public VirtualDisplayCreator(MyProjectionService myProjectionService, ScreenRecordCallback callback, qf.i_2 size, int i10, MediaRecorder mediaRecorder, uf.d_2 continuation) {
+        super(2, continuation);
+        this.service = myProjectionService;
+        this.callback = callback;
+        this.size = size;
+        this.densityDpi = i10;
+        this.recorder = mediaRecorder;
+    }
+
+    @Override
+    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+        return new VirtualDisplayCreator(this.service, this.callback, this.size, this.densityDpi, this.recorder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VirtualDisplayCreator) create((ng.e0_2) obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
+        kf.c_2.b1(obj);
+        MyProjectionService myProjectionService = this.service;
+        MediaProjection mediaProjection2 = myProjectionService.mediaProjection;
+        VirtualDisplay virtualDisplay = null;
+        // The callback must be registered before createVirtualDisplay. From API 34, creating the
+        // display without one throws.
+        if (mediaProjection2 != null) {
+            mediaProjection2.registerCallback(this.callback, null);
+        }
+        MediaProjection mediaProjection = myProjectionService.mediaProjection;
+        if (mediaProjection != null) {
+            // The first field read from size goes in as width and the second as height. 16 is
+            // VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR.
+            qf.i_2 size = this.size;
+            // getSurface is valid only after the recorder has been prepared. The recorder must
+            // therefore be prepared before this block runs.
+            virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecord", ((Number) size.b).intValue(), ((Number) size.c).intValue(), this.densityDpi, 16, this.recorder.getSurface(), null, null);
+        }
+        return virtualDisplay;
+    }
+}

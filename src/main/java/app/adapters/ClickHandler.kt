@@ -1,0 +1,117 @@
+package app.adapters
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import com.control.center.ioscontrol.R
+import com.example.controlcenter.models.BackgroundImagesModel
+import com.example.controlcenter.ui.fragments.home.background.BackgroundFragment
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import db.NavigationHelper
+import indicator.BaseDotsIndicator
+import pagers.PagerAdapterWrapper
+
+// classType 0: thisObj is a BackgroundAdapter, otherwise a DotsIndicator
+class ClickHandler(
+    val thisObj: Any,
+    val position: Int,
+    val classType: Int
+) : View.OnClickListener {
+
+    /**
+     * classType 0 routes to the background-tile click and any other value to the dot click.
+     * thisObj must match, or the cast throws ClassCastException.
+     */
+    override fun onClick(v: View?) {
+        when (classType) {
+            0 -> (thisObj as BackgroundAdapter).handleClick(position)
+            else -> (thisObj as DotsIndicator).onPointClicked(position)
+        }
+    }
+
+    private fun BackgroundAdapter.handleClick(position: Int) {
+        // Clicking the tile that is already selected skips the redraw but still opens the preview
+        // below.
+        if (this.selectedPosition != position) {
+            val previousSelected = this.selectedPosition
+            this.selectedPosition = position
+
+            // Only the old and new rows are redrawn, not the whole list.
+            this.notifyItemChanged(previousSelected)
+            this.notifyItemChanged(this.selectedPosition)
+        }
+
+
+        // The listener must be a BackgroundFragment; any other implementation throws here.
+        val fragment = backgroundImageSelected as BackgroundFragment
+        Log.d(fragment.logTag, "onBackgroundImageSelected: " + fragment.binding.switchTransparent.isChecked)
+        // The preview opens only while the transparent switch is off.
+        if (!fragment.binding.switchTransparent.isChecked) {
+            // The image list to pick from depends on the adapter's source
+            when (this.source.ordinal) {
+                0 -> openPreview(fragment, BackgroundFragment.firstSourceImages, position, null)
+                1 -> openPreview(fragment, BackgroundFragment.secondSourceImages, position, null)
+                // The switch is known to be off here, so ordinal 2 always sends
+                // is_transparent=false. The other ordinals leave the key out of the bundle.
+                2 -> openPreview(
+                    fragment,
+                    BackgroundFragment.otherSourceImages,
+                    position,
+                    fragment.binding.switchTransparent.isChecked
+                )
+                3 -> openPreview(fragment, BackgroundFragment.otherSourceImages, position, null)
+            }
+        }
+
+    }
+
+    private fun openPreview(
+        fragment: BackgroundFragment,
+        images: List<BackgroundImagesModel>,
+        position: Int,
+        isTransparent: Boolean?
+    ) {
+        // A position outside the chosen list is logged and ignored rather than throwing.
+        val model = images.getOrNull(position)
+        if (model == null) {
+            android.support.v4.media.session.a_2.v(
+                "Invalid image position selected: ",
+                position,
+                "BackgroundFragment_TAG"
+            )
+            return
+        }
+
+        val destination = NavigationHelper.findNavController(fragment).currentDestination
+        // Navigation only runs from backgroundFragment. A repeated click after leaving would
+        // otherwise call an action that the new destination does not have.
+        if (destination != null && destination.id == R.id.backgroundFragment) {
+            val bundle = Bundle()
+            bundle.putInt("selected_image_res", model.bgImage)
+            if (isTransparent != null) {
+                bundle.putBoolean("is_transparent", isTransparent)
+            }
+            NavigationHelper.findNavController(fragment)
+                .navigate(R.id.action_backgroundFragment_to_previewImagesFragment, bundle, null)
+        }
+    }
+
+    private fun BaseDotsIndicator.onPointClicked(position: Int) {
+        if (dotsClickable) {
+            // A missing pager counts as size 0, so setCurrentItem is never reached with an
+            // out-of-range index.
+            val size = (pager as PagerAdapterWrapper?)?.count ?: 0
+            if (position < size) {
+                val pagerWrapper = pager!! as PagerAdapterWrapper
+                // Type 0 wraps a ViewPager2 and any other value a ViewPager; both scroll smoothly.
+                when (pagerWrapper.type) {
+                    0 -> (pagerWrapper.pagerView as ViewPager2).setCurrentItem(position, true)
+                    else -> (pagerWrapper.pagerView as ViewPager).setCurrentItem(position, true)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.adapters;
+
+import androidx.recyclerview.widget.o1_2;
+
+import app.ui.binding.ImageTextCardBinding;
+
+import ui.ControlCenterItemBinding;
+
+public final class ControlCenterItemHolder extends o1_2 {
+    public final ControlCenterItemBinding binding;
+
+    /**
+     * The root comes from getRoot() of the text card binding. That same object is stored as
+     * binding.
+     */
+    public ControlCenterItemHolder(ImageTextCardBinding imageTextCardBinding) {
+        super(imageTextCardBinding.getRoot());
+        this.binding = imageTextCardBinding;
+    }
+}

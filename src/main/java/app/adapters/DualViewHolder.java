@@ -1,0 +1,17 @@
+package app.adapters;
+
+import androidx.recyclerview.widget.o1_2;
+
+import app.ui.binding.DualViewBinding;
+
+/**
+ * Holds the dual view binding; its container view, not content, is the root.
+ */
+public final class DualViewHolder extends o1_2 {
+    public final DualViewBinding binding;
+
+    public DualViewHolder(DualViewBinding dualViewBinding) {
+        super(dualViewBinding.container);
+        this.binding = dualViewBinding;
+    }
+}

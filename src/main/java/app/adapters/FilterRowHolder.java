@@ -1,0 +1,17 @@
+package app.adapters;
+
+import androidx.recyclerview.widget.o1_2;
+
+import app.ui.binding.ImageFilterRowBinding;
+
+/**
+ * Holds the filter row binding; its content view becomes the root.
+ */
+public final class FilterRowHolder extends o1_2 {
+    public final ImageFilterRowBinding binding;
+
+    public FilterRowHolder(ImageFilterRowBinding imageFilterRowBinding) {
+        super(imageFilterRowBinding.content);
+        this.binding = imageFilterRowBinding;
+    }
+}

@@ -1,0 +1,17 @@
+package app.adapters;
+
+import androidx.recyclerview.widget.o1_2;
+
+import app.ui.binding.ShowcasePanelBinding;
+
+/**
+ * Same shape as ShowcasePanelHolder: content is the root, and the binding is kept whole.
+ */
+public final class ShowcaseItemHolder extends o1_2 {
+    public final ShowcasePanelBinding binding;
+
+    public ShowcaseItemHolder(ShowcasePanelBinding showcasePanelBinding) {
+        super(showcasePanelBinding.content);
+        this.binding = showcasePanelBinding;
+    }
+}

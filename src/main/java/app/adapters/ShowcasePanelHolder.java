@@ -1,0 +1,17 @@
+package app.adapters;
+
+import androidx.recyclerview.widget.o1_2;
+
+import app.ui.binding.ShowcasePanelBinding;
+
+/**
+ * Holds the showcase panel binding; its content view becomes the root.
+ */
+public final class ShowcasePanelHolder extends o1_2 {
+    public final ShowcasePanelBinding binding;
+
+    public ShowcasePanelHolder(ShowcasePanelBinding showcasePanelBinding) {
+        super(showcasePanelBinding.content);
+        this.binding = showcasePanelBinding;
+    }
+}

@@ -1,0 +1,153 @@
+package app.dynamic.dispatch
+
+import android.util.Log
+import android.view.View
+import app.customcontrol.ListenerState
+import app.zentenix.MusicMessage
+import app.zentenix.NavigationMessage
+import app.zentenix.NotificationMessage
+import app.snapshot.Snapshot
+import app.snapshot.SnapshotHolder
+import com.example.controlcenter.zentenix.DynamicMessage
+import com.example.controlcenter.models.PackageModel
+import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlFragment
+import com.example.controlcenter.ui.fragments.onboarding.LanguagesFragment
+import com.example.controlcenter.ui.fragments.onboarding.onBoardingLanguage
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+/**
+ * Each kind casts target to a different type, so a mismatched target and kind fails with
+ * ClassCastException on the first emit.
+ */
+class ForwardingCollector(
+    val target: Any,
+    val kind: Int
+) : FlowCollector<Any?> {
+
+    suspend fun consumeMessage(message: DynamicMessage) {
+        val callback = target as (DynamicMessage) -> Unit
+        when (message) {
+            is MusicMessage,
+            is NavigationMessage -> {
+                // The callback always runs on Dispatchers.Main, and the caller's context resumes
+                // afterwards.
+                withContext(Dispatchers.Main) { callback(message) }
+            }
+
+            is NotificationMessage -> {
+                Log.d("CHANNELS", "startConsumingMessage: Non-MUSIC/NAVIGATION message received")
+                withContext(Dispatchers.Main) { callback(message) }
+                // Holds this collector for 3 seconds, so the next message is not taken until the
+                // pause ends. Music and navigation messages skip the pause.
+                delay(3000)
+            }
+
+            else -> {
+                withContext(Dispatchers.Main) { callback(message) }
+                delay(3000)
+            }
+        }
+    }
+
+    suspend fun handleList(list: List<*>) {
+        when (kind) {
+            2 -> {
+                val fragment = target as CustomControlFragment
+                val log = fragment.logTag
+                // Returning here keeps list[0] below from throwing on an empty list.
+                if (list.isEmpty()) {
+                    Log.d(log, "onCreate: empty list")
+                    return
+                }
+                // A single "Loading..." entry stands for a list that is still being built
+                if ((list[0] as PackageModel).packageName == "Loading...") {
+                    // Views are set without switching to Main, unlike kinds 3 and 4, so kind 2
+                    // must be collected on the main thread.
+                    fragment.binding.progressBar.visibility = View.VISIBLE
+                    Log.d(log, "onCreate: loading")
+                } else {
+                    fragment.binding.progressBar.visibility = View.GONE
+                    Log.d(log, "onCreate: loading finished final list size is ${list.size}")
+                    fragment.viewModel.packagesData = list as List<PackageModel>
+                    fragment.controlsAdapter.context = fragment.requireContext()
+                    val adapter = fragment.controlsAdapter
+                    // The adapter's list is refilled in place rather than replaced, then redrawn
+                    // in full.
+                    adapter.packages.clear()
+                    adapter.packages.addAll(list as List<PackageModel>)
+                    adapter.notifyDataSetChanged()
+                    // Set only after the adapter holds the final list.
+                    CustomControlFragment.sharedInstance = ListenerState(fragment)
+                }
+            }
+
+            3 -> {
+                if (list.isEmpty()) {
+                    Log.d("Lang_tag", "onCreate: No languages found")
+                } else {
+                    val fragment = target as LanguagesFragment
+                    withContext(Dispatchers.Main) {
+                        fragment.showLanguages(list)
+                    }
+                }
+            }
+
+            else -> {
+                if (list.isEmpty()) {
+                    Log.d("Lang_tag", "onCreate: No languages found")
+                } else {
+                    val fragment = target as onBoardingLanguage
+                    withContext(Dispatchers.Main) {
+                        fragment.showLanguages(list)
+                    }
+                }
+            }
+        }
+    }
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                val collector = target as FlowCollector<Any?>
+                val state = value as DataState
+                // Failure and cancellation rethrow their stored exception, which ends the
+                // collection.
+                if (state is ReadFailure) {
+                    throw state.exception
+                }
+                if (state is ReadCancelled) {
+                    throw state.exception
+                }
+                if (state is SettingsClickListener) {
+                    // Only this state passes a value downstream.
+                    collector.emit(state.value)
+                } else if (state is Uninitialized) {
+                    throw IllegalStateException(
+                        "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
+                    )
+                } else {
+                    throw androidx.fragment.app.b0_2()
+                }
+            }
+
+            1 -> consumeMessage(value as DynamicMessage)
+            2, 3, 4 -> handleList(value as List<*>)
+            // Each emission overwrites the previous one, so only the newest snapshot is kept.
+            5 -> (target as SnapshotHolder).latest.set(value as Snapshot)
+            else -> {
+                // Keeps the only element of the flow; a second one is an error
+                val holder = target as Ref.ObjectRef<Any?>
+                // The holder must still hold its start marker. The first value replaces it, so a
+                // second emission throws.
+                if (holder.element !== com.bumptech.glide.d_2.e) {
+                    throw IllegalArgumentException("Flow has more than one element")
+                }
+                holder.element = value
+            }
+        }
+    }
+}

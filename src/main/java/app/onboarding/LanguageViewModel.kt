@@ -1,0 +1,69 @@
+package app.onboarding
+
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import com.control.center.ioscontrol.R
+import com.example.controlcenter.MyApplication
+import com.example.controlcenter.models.LanguageModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class LanguageViewModel : ViewModel() {
+    /**
+     * The list is mutable, but updates replace the whole instance rather than editing it.
+     */
+    val languageState = MutableStateFlow(mutableListOf<LanguageModel>())
+    val languageFlow = languageState.asStateFlow()
+
+    companion object {
+        fun findDeviceLanguage(): Pair<String, LanguageModel> {
+            for (model in LanguageModel.languageModelList) {
+                // The match is exact and case-sensitive, and the first match wins. With no match,
+                // English ("en") is used.
+                if (model.languageCode.equals(MyApplication.deviceLanguage, ignoreCase = false)) {
+                    Log.d(
+                        "LANGS_TAG",
+                        "isDeviceLocaleInList: " + model.languageCode + " " + model.languageName
+                    )
+                    return Pair(model.languageCode,model)
+                }
+            }
+            return Pair(
+                "en",
+                LanguageModel(
+                    "English", R.drawable.circular_united_states, "en"
+                )
+            )
+        }
+    }
+
+
+     /**
+      * Resulting order: header, device language, header, full list. A matched device language
+      * therefore appears twice.
+      */
+     fun getLanguages(activity :FragmentActivity) {
+        val (langCode , model) = findDeviceLanguage()
+        Log.d("LANGS_TAG", "getLanguages: $langCode ${model.languageName}")
+        val languages = ArrayList<LanguageModel>()
+        languages.add(
+            LanguageModel(
+                activity.getString(R.string.selected_language),
+            )
+        )
+        languages.add(model)
+        languages.add(
+            LanguageModel(
+                activity.getString(R.string.all_languages),
+            )
+        )
+        languages.addAll(
+            LanguageModel.languageModelList
+        )
+        // StateFlow skips the emission if the new list equals the current one.
+        languageState.update { languages }
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.onboarding;
+
+import android.util.Log;
+
+import app.ads.AdHelper;
+import com.example.controlcenter.ui.fragments.onboarding.SplashFragment;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import internal.ResultKt;
+import intrinsics.CoroutineSingletons;
+import lambdas.SuspendLambda;
+import stdlib.Unit;
+
+/**
+ * Each run advances the splash progress by one step and never suspends.
+ */
+public final class SplashAdProgressCoroutine extends SuspendLambda implements Function2 {
+    public final SplashFragment fragment;
+
+    public SplashAdProgressCoroutine(SplashFragment splashFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = splashFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SplashAdProgressCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Returns the result of invokeSuspend, which is always Unit.
+        return ((SplashAdProgressCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        boolean hasNetwork = SplashFragment.hasNetwork;
+        SplashFragment splashFragment = this.fragment;
+        // Progress grows by 1 per tick. Starting from 0, the hundredth tick reaches 100.
+        int progress = splashFragment.getBinding().progressBar.getProgress() + 1;
+        splashFragment.getBinding().progressBar.setProgress(progress, true);
+        InterstitialAd interstitialAd = AdHelper.interstitialAd;
+        Unit unit = Unit.INSTANCE;
+        // A loaded interstitial ends the splash at once, whatever the progress. For example, at 37
+        // it finishes immediately.
+        if (interstitialAd != null) {
+            Log.i("MY_SPLASH_AD_TAG", "Ad is loaded");
+            SplashFragment.onProgressComplete(splashFragment);
+            return unit;
+        }
+        // Without a loaded ad, the splash completes only once progress reaches 100.
+        if (progress >= 100) {
+            SplashFragment.onProgressComplete(splashFragment);
+        }
+        return unit;
+    }
+}

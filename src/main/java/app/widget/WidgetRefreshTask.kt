@@ -1,0 +1,25 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.widget.RemoteViews
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class WidgetRefreshTask(
+    private val appWidgetManager: AppWidgetManager,
+    private val appWidgetId: Int,
+    private val remoteViews: RemoteViews,
+    private val context: Context
+) {
+    /**
+     * Views are filled on the main thread first. updateAppWidget runs afterwards, so the pushed
+     * views carry the new values.
+     */
+    suspend fun refresh() {
+        withContext(Dispatchers.Main) {
+            WifiCellularBatteryWidgetUpdater(context, remoteViews).update()
+        }
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+    }
+}

@@ -1,0 +1,42 @@
+package app.zentenix
+
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import kotlinx.coroutines.delay
+
+/**
+ * Grows the island to screenWidth - 150 and adds 165 (145 + 20) to its height, then hides it after
+ * 2500 ms. Cancelling during the delay skips the hide.
+ */
+suspend fun expandAnimationJob(m: DynamicViewHelper, notificationInfo: NotificationMessage) {
+    val widthUpdater =
+        ValueAnimator.ofInt(
+            m.layoutParams.width,
+            m.screenWidth - 150,
+        )
+    widthUpdater.duration = 250
+    widthUpdater.addUpdateListener(ListClickListener(m, 12))
+
+    val heightUpdater =
+        ValueAnimator.ofInt(m.layoutParams.height, m.layoutParams.height + 145 + 20)
+    heightUpdater.duration = 250
+    heightUpdater.addUpdateListener(ListClickListener(m, 13))
+
+    val animators = AnimatorSet().apply { playTogether(widthUpdater, heightUpdater) }
+    animators.start()
+
+    val icon = notificationInfo.iconDrawable
+    val title = notificationInfo.title
+    val content = notificationInfo.text
+    val pkg = notificationInfo.packageName
+
+    updateNotificationView(m, icon, title, content, pkg)
+
+    m.notificationView?.setElevation(10f)
+
+    delay(2500)
+
+    // Cleared before hiding so the next tap isn't treated as a Bluetooth-state tap.
+    isBluetoothShown = false
+    m.animateHide(false, false)
+}

@@ -1,0 +1,12 @@
+package com.example.controlcenter.models
+
+import androidx.annotation.Keep
+
+/*
+* @keep tells the compiler to ignore the class
+* from being obfuscated.
+* */
+@Keep
+data class LocationObject(
+    val countries: Map<String, List<String>>
+)

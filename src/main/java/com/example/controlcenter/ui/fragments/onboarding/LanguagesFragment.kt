@@ -1,0 +1,111 @@
+package com.example.controlcenter.ui.fragments.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.edit
+import androidx.fragment.app.viewModels
+import app.adapters.LanguageAdapter
+import app.onboarding.LanguageFragmentAction
+import app.onboarding.LanguageViewModel
+import app.prefs.ControlCenterPrefs
+import app.ui.binding.LanguagesBinding
+import app.ui.listeners.BaseFragment
+import bh.launch
+import db.lifecycleScope
+import javax.inject.Inject
+import th.onClick
+
+/**
+ * Lets the user pick the app language; the choice is saved and applied only when a selection is
+ * submitted.
+ */
+class LanguagesFragment : BaseFragment(7) {
+    private val binding: LanguagesBinding by lazy { LanguagesBinding.inflate(layoutInflater) }
+    @Inject
+    lateinit var languageAdapter: LanguageAdapter
+    @Inject
+    lateinit var sharedPrefs: ControlCenterPrefs
+    private val viewModel: LanguageViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity?.let { viewModel.attachActivity(it) }
+        // Collection starts in onCreate and is tied to the fragment, not its view, so it is set up
+        // once per fragment instance.
+        lifecycleScope(this).launch {
+            viewModel.actions.collect {
+                when (it) {
+                    LanguageFragmentAction.SelectionSubmitted -> {
+                        // The chosen code is saved before the device language is updated, and it
+                        // is saved even when no list entry has that code.
+                        sharedPrefs.getPreferences()
+                            .edit {
+                                putString(
+                                    "locale",
+                                    languageAdapter.selectedLanguageCode
+                                )
+                            }
+                        val languageCode = languageAdapter.selectedLanguageCode
+                        // Every entry with a matching code triggers an update; no match means no
+                        // update.
+                        languageAdapter.languages.forEach { languageModel ->
+                            if (languageModel.languageCode == languageCode) {
+                                viewModel.updateDeviceLanguage(languageModel)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val savedLanguageCode = sharedPrefs.getPreferences()
+            .getString("locale", "")!!
+        // With no saved locale, the device language becomes the selection and the list is left as
+        // is.
+        if (savedLanguageCode.isEmpty()) {
+            val currentLanguageCode = viewModel.findDeviceLanguage().b
+            languageAdapter.selectedLanguageCode = currentLanguageCode
+        } else {
+            languageAdapter.selectedLanguageCode = savedLanguageCode
+            if (languageAdapter.languages.isNotEmpty()) {
+                val currentLanguage = languageAdapter.languages
+                    .find { it.languageCode == languageAdapter.selectedLanguageCode }
+
+                if (currentLanguage != null) {
+                    languageAdapter.languages[1] = currentLanguage
+                }
+                // Whole-list refresh because both the selection and the list contents may have
+                // changed.
+                languageAdapter.notifyDataSetChanged()
+            }
+        }
+        // The adapter is attached after the selection is set, so the first bind already shows it.
+        binding.rvLanguages.adapter = languageAdapter
+        binding.tbLanguages
+            .setNavigationOnClickListener {
+                viewModel.submitSelection()
+            }
+        activity?.onBackPressedDispatcher?.let {
+            com.bumptech.glide.c_2.l(it, viewLifecycleOwner) {
+                viewModel.submitSelection()
+            }
+        }
+        // Next and toolbar navigation both go through submitSelection.
+        binding.nextTvLanguage.onClick {
+            viewModel.submitSelection()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.example.widgetsmodule.widgets.clock.large
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import android.widget.Toast
+import com.control.center.ioscontrol.R
+import widgetupdates.updateClockLargeWidget11
+
+class ClockLargeWidget11 : AppWidgetProvider() {
+
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray
+    ) {
+        // Perform this loop procedure for each widget
+
+        for (appWidgetId in appWidgetIds) {
+            updateClockLargeWidget11(context,appWidgetManager,appWidgetId)
+        }
+    }
+
+
+    override fun onEnabled(context: Context) {}
+
+    override fun onDisabled(context: Context) {}
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+        // Only the extra's presence is tested, for any action, so any sender that sets it shows
+        // the message.
+        if (intent!=null&&intent.hasExtra("widget_added_home_screen")){
+            Toast.makeText(context, context?.getString(R.string.widget_added_to_home_screen), Toast.LENGTH_SHORT).show()
+        }
+        // super.onReceive reaches onUpdate only when the intent carries ids; this pass redraws
+        // every placed instance anyway.
+        if (intent?.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
+            Log.d("Receive_TAG","onReceive:Inside onReceive and the action is ${intent.action} ")
+
+            if (context != null) {
+                // Restricted to this provider class; if none is placed the array is empty and the
+                // loop does nothing.
+                val componentName = ComponentName(context, ClockLargeWidget11::class.java)
+                val appWidgetManager = AppWidgetManager.getInstance(context)
+                val widgetIds = appWidgetManager.getAppWidgetIds(componentName)
+
+                // Update each widget
+                for (appWidgetId in widgetIds) {
+                    updateClockLargeWidget11(context,appWidgetManager,appWidgetId)
+                }
+            }
+        }
+    }
+}

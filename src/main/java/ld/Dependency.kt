@@ -1,0 +1,12 @@
+package ld
+
+import firebase.installation.j_2
+import ug.a_2
+
+/**
+ * Equality compares both mutex and subscriber. subscriber starts null and can change later.
+ */
+public data class Dependency(
+    @JvmField public val mutex: a_2,
+    @JvmField public var subscriber: j_2? = null
+)

@@ -1,0 +1,48 @@
+package weather.widget
+
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import app.ads.AdEventListener
+import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
+
+/**
+ * kind does not change behaviour. Both branches of each callback do the same thing.
+ */
+class WeatherAddWidgetListener(
+    private val f: WidgetWeatherFragment,
+    private val activity: FragmentActivity,
+    private val kind: Int
+) : AdEventListener {
+
+    /**
+     * The widget is added only after the ad ends or fails, never while it is on screen.
+     */
+    override fun onAdShown() {
+    }
+
+    override fun onAdDismissed() {
+        when (kind) {
+            0 -> {
+                Log.d(f.TAG, "initListeners: add widget clicked")
+                WidgetWeatherFragment.addSelectedWidget(f,activity)
+            }
+            else -> {
+                Log.d(f.TAG, "initListeners: add widget clicked")
+                WidgetWeatherFragment.addSelectedWidget(f,activity)
+            }
+        }
+    }
+
+    override fun onAdFailedToShow() {
+        when (kind) {
+            0 -> {
+                rb.g_2.U()
+                WidgetWeatherFragment.addSelectedWidget(f,activity)
+            }
+            else -> {
+                rb.g_2.U()
+                WidgetWeatherFragment.addSelectedWidget(f,activity)
+            }
+        }
+    }
+}
