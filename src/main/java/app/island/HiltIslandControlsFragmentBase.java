@@ -55,7 +55,7 @@ public abstract class HiltIslandControlsFragmentBase extends PermissionFragment 
             // with ClassCastException.
             IslandControlsComponent component = (IslandControlsComponent) getComponent();
             ((IslandControlsFragment) this).sharedPrefs =
-                    ((AppEntryPoint) component).singletonComponent.providePrefs();
+                    ((AppEntryPoint) component).singletonComponent.sharedPrefs();
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class HiltIslandControlsFragmentBase extends PermissionFragment 
             injected = true;
             IslandControlsComponent component = (IslandControlsComponent) getComponent();
             ((IslandControlsFragment) HiltIslandControlsFragmentBase.this).sharedPrefs =
-                    ((AppEntryPoint) component).singletonComponent.providePrefs();
+                    ((AppEntryPoint) component).singletonComponent.sharedPrefs();
         }
     }
 

@@ -123,7 +123,7 @@ public abstract class HiltZenteNixFragmentBase extends PermissionFragment implem
             // Holds only when this instance is a ZenteNixFragment; any other subclass fails
             // here with ClassCastException.
             ZenteNixFragment fragment = (ZenteNixFragment) this;
-            fragment.sharedPrefs = ((AppEntryPoint) component).singletonComponent.providePrefs();
+            fragment.sharedPrefs = ((AppEntryPoint) component).singletonComponent.sharedPrefs();
             // New adapters are made on injection, which the flag limits to once per fragment
             // instance.
             fragment.permissionAdapter = new NotchPagerAdapter();

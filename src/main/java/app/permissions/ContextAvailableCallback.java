@@ -3,13 +3,13 @@ package app.permissions;
 import android.content.Context;
 
 import appcompat.CompatActivity;
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection once the context is available. Kind 1 needs a MainBaseActivity owner, every other
  * kind an InjectableActivity, or the cast throws.
  */
-public final class ContextAvailableCallback implements ContextAvailableListener {
+public final class ContextAvailableCallback implements OnContextAvailableListener {
     public final int kind;
 
     public final CompatActivity owner;

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 @Suppress("DEPRECATION")
 abstract class PermissionSheetActivity:InjectableActivity(0){
         val logTag: String = "BaseActivity"
-        val binding by lazy {
+        val sheetBinding by lazy {
             PermissionSheetBinding.inflate(layoutInflater)
         }
         val sheet by lazy {
@@ -98,19 +98,19 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
          * throws before the try block is reached.
          */
         fun showPermissionSheet(category: String) {
-            sheet.setContentView(binding.root)
+            sheet.setContentView(sheetBinding.root)
             sheet.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             sheet.show()
             // Cancelling the sheet, by back press or an outside tap, finishes the activity.
             sheet.setOnCancelListener {
                 finish()
             }
-            binding.pager.adapter = permissionAdapter
+            sheetBinding.pager.adapter = permissionAdapter
             // Pages change only from code: swiping is off and the pager does not restore its own
             // state.
-            binding.pager.isSaveEnabled = false
-            binding.pager.isUserInputEnabled = false
-            binding.pager.isNestedScrollingEnabled = true
+            sheetBinding.pager.isSaveEnabled = false
+            sheetBinding.pager.isUserInputEnabled = false
+            sheetBinding.pager.isNestedScrollingEnabled = true
             Log.d(logTag, "permissionSheetsInit: category: $category")
             try {
                 when (category) {
@@ -169,12 +169,12 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
                 Log.e(logTag, "permissionSheetsInit: ${e.message}")
             }
 
-            binding.cancelButton.setOnClickListener {
+            sheetBinding.cancelButton.setOnClickListener {
                 finish()
             }
 
             // Allow sends a request only for notification_access_permission.
-            binding.allowButton.setOnClickListener {
+            sheetBinding.allowButton.setOnClickListener {
                 when (category) {
                     "storage_permission" -> {
                     }

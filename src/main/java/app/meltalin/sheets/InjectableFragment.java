@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment;
 
 import app.adapters.PermissionAdapter;
-import app.coroutines.CoroutineScopes;
+import coroutines.CoroutineScopes;
 import app.injection.ComponentContextWrapper;
 import app.injection.ComponentManager;
 import app.permissions2.PermissionFragment;
@@ -120,7 +120,7 @@ public abstract class InjectableFragment extends PermissionFragment implements C
             FragmentComponent fragmentComponent = (FragmentComponent) injector;
 
             fragment.permissionAdapter = new PermissionAdapter();
-            fragment.sharedPrefs = fragmentComponent.applicationComponent.provideSharedPrefs();
+            fragment.sharedPrefs = fragmentComponent.applicationComponent.sharedPrefs();
         }
     }
 }

@@ -1,0 +1,5 @@
+package app.permissions;
+
+/** Marks the activity component as able to inject MainActivity. */
+public interface MainActivityInjector {
+}

@@ -1,0 +1,35 @@
+package com.example.controlcenter
+
+import android.app.Application
+import android.content.Context
+import app.prefs.ControlCenterPrefs
+import java.util.Locale
+import javax.inject.Provider
+
+/**
+ * The application: it owns the singletons that the activity and fragment components hand out.
+ */
+class MyApplication : Application() {
+
+    private val prefs by lazy { ControlCenterPrefs(this) }
+
+    val prefsHolder: Provider<ControlCenterPrefs> = Provider { sharedPrefs() }
+
+    fun sharedPrefs(): ControlCenterPrefs = prefs
+
+    override fun onCreate() {
+        super.onCreate()
+        deviceLanguage = Locale.getDefault().language
+    }
+
+    companion object {
+        /** The language used while the user has picked none. */
+        var defaultLanguage = "en"
+
+        /** The device's language at start, before any locale the app applies. */
+        var deviceLanguage = ""
+
+        @JvmStatic
+        fun from(context: Context): MyApplication = context.applicationContext as MyApplication
+    }
+}

@@ -1,0 +1,6 @@
+package hilt;
+
+/** An activity that builds its own injection component (see components.ActivityComponentManager). */
+public interface ComponentManager {
+    Object getGeneratedComponent();
+}

@@ -1,0 +1,6 @@
+package internal;
+
+/** A fragment that builds its own injection component (see components.ComponentManager). */
+public interface GeneratedComponentHolder {
+    Object generatedComponent();
+}
