@@ -1,12 +1,12 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageTextCardBinding;
 
 import ui.ControlCenterItemBinding;
 
-public final class ControlCenterItemHolder extends o1_2 {
+public final class ControlCenterItemHolder extends RecyclerView.ViewHolder {
     public final ControlCenterItemBinding binding;
 
     /**

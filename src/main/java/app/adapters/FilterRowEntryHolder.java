@@ -1,13 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageFilterRowBinding;
 
 /**
  * Same shape as FilterRowHolder: content is the root, and the binding is kept whole.
  */
-public final class FilterRowEntryHolder extends o1_2 {
+public final class FilterRowEntryHolder extends RecyclerView.ViewHolder {
     public final ImageFilterRowBinding binding;
 
     public FilterRowEntryHolder(ImageFilterRowBinding imageFilterRowBinding) {

@@ -1,13 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageFilterRowBinding;
 
 /**
  * Same shape as FilterRowHolder: content is the root, and the binding is kept whole.
  */
-public final class FilterRowItemHolder extends o1_2 {
+public final class FilterRowItemHolder extends RecyclerView.ViewHolder {
     public final ImageFilterRowBinding binding;
 
     public FilterRowItemHolder(ImageFilterRowBinding imageFilterRowBinding) {

@@ -1,13 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ConstraintImageBinding;
 
 /**
  * Keeps the OnboardingAdapter that created it as well as the image binding. Content is the root.
  */
-public final class OnboardingImageHolder extends o1_2 {
+public final class OnboardingImageHolder extends RecyclerView.ViewHolder {
     public final OnboardingAdapter owner;
     public final ConstraintImageBinding binding;
 

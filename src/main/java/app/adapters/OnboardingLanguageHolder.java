@@ -1,13 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.LanguageItemBinding;
 
 /**
  * Keeps the OnboardingAdapter that created it as well as the binding. Content is the root.
  */
-public final class OnboardingLanguageHolder extends o1_2 {
+public final class OnboardingLanguageHolder extends RecyclerView.ViewHolder {
     public final OnboardingAdapter owner;
     public final LanguageItemBinding binding;
 

@@ -1,13 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ShowcasePanelBinding;
 
 /**
  * Holds the showcase panel binding; its content view becomes the root.
  */
-public final class ShowcasePanelHolder extends o1_2 {
+public final class ShowcasePanelHolder extends RecyclerView.ViewHolder {
     public final ShowcasePanelBinding binding;
 
     public ShowcasePanelHolder(ShowcasePanelBinding showcasePanelBinding) {

@@ -1,13 +1,13 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageTextCardBinding;
 
 /**
  * Holds the text card binding; its content view becomes the root.
  */
-public final class TextCardHolder extends o1_2 {
+public final class TextCardHolder extends RecyclerView.ViewHolder {
     public final ImageTextCardBinding binding;
 
     public TextCardHolder(ImageTextCardBinding imageTextCardBinding) {

@@ -29,7 +29,7 @@ internal class LauncherPackagesLoader(private val context: Context) : suspend (C
                 packageName = resolveInfos[i].activityInfo.packageName
                 appName = resolveInfos[i].loadLabel(context.packageManager).toString()
                 icon = resolveInfos[i].loadIcon(context.packageManager)
-                DeviceUtils.allPackages.add(PackageModel(packageName, appName, 0, icon, null, null, 0, false))
+                DeviceUtils.allPackages.add(PackageModel(packageName, appName, 0, icon, "", "", 0, false))
             } catch (e: ArrayIndexOutOfBoundsException) {
                 e.printStackTrace()
             }
