@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwitchRowBinding
-import app.views.ViewLookup
+import util.CoroutineScopes as ViewLookup
 import com.control.center.ioscontrol.R
 
 /**
@@ -42,7 +42,7 @@ class NotchPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             missingId = R.id.textView3
                             val textView = ViewLookup.findChildViewById(R.id.textView3, view) as TextView?
                             if (textView != null) {
-                                return ItemHolderU(SwitchRowBinding(view as ConstraintLayout, textView))
+                                return SwitchRowHolder(SwitchRowBinding(view as ConstraintLayout, textView))
                             }
                         }
                     }
@@ -56,8 +56,8 @@ class NotchPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        // Only the cast runs here, and it throws if the holder is not an ItemHolderU. The page
+        // Only the cast runs here, and it throws if the holder is not a SwitchRowHolder. The page
         // shows the layout as inflated.
-        val holderU = holder as ItemHolderU
+        val holderU = holder as SwitchRowHolder
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ShowcasePanelBinding
-import app.views.ViewLookup
+import util.CoroutineScopes as ViewLookup
 import com.airbnb.lottie.LottieAnimationView
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.PermissionModel
@@ -55,7 +55,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             missingId = R.id.permission_title
                             val permissionTitleView = ViewLookup.findChildViewById(R.id.permission_title, view) as TextView?
                             if (permissionTitleView != null) {
-                                return ItemHolderY(
+                                return ShowcasePanelHolder(
                                     ShowcasePanelBinding(
                                         view as ConstraintLayout,
                                         titleView,
@@ -78,7 +78,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder: RecyclerView.ViewHolder,
             position: Int
         ) {
-            val holderY = holder as ItemHolderY
+            val holderY = holder as ShowcasePanelHolder
             Log.d("PermissionAdapter", "onBindViewHolder: $position")
             val permissionModel = permissions[position]
             val binding = holderY.binding
