@@ -46,10 +46,9 @@ class FirebaseInit(
             val fm = synchronized(FirebaseMessaging::class.java) {
                 FirebaseMessaging.getInstance(FirebaseApp.getInstance())
             }
-            // The subscription step runs only after the task in h succeeds. Exceptions here,
-            // including a missing default app, are logged with their stack trace and never
-            // rethrown.
-            fm.h.onSuccessTask(androidx.constraintlayout.core.state.a_2(topic))
+            // Exceptions here, including a missing default app, are logged with their stack
+            // trace and never rethrown.
+            fm.subscribeToTopic(topic)
         } catch (e: Exception) {
             Log.e(host.tag, "Firebase subscribe topic failed: ${e.message}", e)
         }
