@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.obbetor.iap.billing.model.ErrorType;
 
 import dg.p_2;
@@ -57,7 +59,7 @@ public final class ActivePurchasesFetcher extends g_2 implements p_2 {
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         kf.c_2.b1(obj);
         BillingManager repository = this.repository;
-        l3.d_2 billingClient = BillingState.billingClient;
+        BillingClient billingClient = BillingState.billingClient;
         w_2 unit = w_2.a;
         r_2 callback = this.callback;
         // With no client, reports SERVICE_DISCONNECTED if a handler exists and hands callback
@@ -72,14 +74,14 @@ public final class ActivePurchasesFetcher extends g_2 implements p_2 {
         } else {
             // Two queries (subs and in-app) share this countdown
             AtomicInteger remainingQueries = new AtomicInteger(2);
-            l3.a_2 subsQuery = new l3.a_2(0);
+            QueryPurchasesParams.Builder subsQuery = QueryPurchasesParams.newBuilder();
             subsQuery.a = "subs";
             // Both listeners share the same remainingQueries, callback and repository. Only the
             // product type string differs.
-            billingClient.I(new l3.b_2(subsQuery), new androidx.fragment.app.g_2("subs", remainingQueries, callback, repository));
-            l3.a_2 inAppQuery = new l3.a_2(0);
+            billingClient.I(subsQuery.build(), new androidx.fragment.app.g_2("subs", remainingQueries, callback, repository));
+            QueryPurchasesParams.Builder inAppQuery = QueryPurchasesParams.newBuilder();
             inAppQuery.a = "inapp";
-            billingClient.I(new l3.b_2(inAppQuery), new androidx.fragment.app.g_2("inapp", remainingQueries, callback, repository));
+            billingClient.I(inAppQuery.build(), new androidx.fragment.app.g_2("inapp", remainingQueries, callback, repository));
         }
         return unit;
     }

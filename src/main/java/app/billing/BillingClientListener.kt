@@ -5,13 +5,13 @@ import firebase.installation.AdConsentHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.network.exchange.f_2
-import app.network.exchange.l_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 
 internal class BillingClientListener(
     private val manager: BillingManager
-) : f_2 {
-    override fun a(billingResult: l_2) {
+) : BillingClientStateListener {
+    override fun a(billingResult: BillingResult) {
         when (billingResult.a) {
             0 -> {
                 AdConsentHelper.log("Connected to Google Play")

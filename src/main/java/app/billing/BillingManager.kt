@@ -2,13 +2,13 @@ package app.billing
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.appcompat.widget.b0_2
 import app.billing.data.BillingRepository
 import app.billing.data.PreferenceStore
 import app.billing.data.PurchaseRecord
 import app.billing.helper.BillingHelper
 import app.billing.helper.BillingState
 import app.permissions.InjectableActivity
+import com.android.billingclient.api.BillingFlowParams
 import com.obbetor.iap.billing.model.ErrorType
 import firebase.installation.AdConsentHelper
 
@@ -34,7 +34,7 @@ class BillingManager(
                 requestedOfferId = null
             }
             if (targetDetails != null) {
-                val billingParamsList = ArrayList<Any?>()
+                val billingParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
                 if (targetDetails.d == "subs" && targetDetails.h != null) {
                     var offerToken = ""
                     var found = false
@@ -54,7 +54,7 @@ class BillingManager(
                         return
                     }
                     billingParamsList.add(
-                        b0_2().apply {
+                        BillingFlowParams.ProductDetailsParams.newBuilder().apply {
                             this.C(targetDetails)
                             if (TextUtils.isEmpty(offerToken)) {
                                 throw IllegalArgumentException("offerToken can not be empty")
@@ -64,12 +64,12 @@ class BillingManager(
                     )
                 } else {
                     billingParamsList.add(
-                        b0_2().apply {
+                        BillingFlowParams.ProductDetailsParams.newBuilder().apply {
                             this.C(targetDetails)
                         }.m()
                     )
                 }
-                val flowParams = l3.g_2().apply {
+                val flowParams = BillingFlowParams.newBuilder().apply {
                     this.d = ArrayList(billingParamsList)
                 }.a()
                 launcher.C(activity, flowParams)

@@ -1,10 +1,10 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.obbetor.iap.billing.model.ErrorType;
 
 import dg.p_2;
-
-import ed.c_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,8 +12,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ads.BillingEventHandler;
-
-import app.network.exchange.y_2;
 
 import lg.k_2;
 
@@ -68,7 +66,7 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
         // An empty subscription id list skips the query, and subsCallback is handed unit at once.
         if (!((Collection) BillingState.subsProductIds.getValue()).isEmpty()) {
             List list = (List) BillingState.subsProductIds.getValue();
-            l3.d_2 billingClient = BillingState.billingClient;
+            BillingClient billingClient = BillingState.billingClient;
             w_2 unit = w_2.a;
             // With no client, reports SERVICE_DISCONNECTED if a handler is set and hands
             // subsCallback unit. It still goes on to the in-app ids.
@@ -88,16 +86,16 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
                     AppLog.log("Subscription ProductId: " + productId);
                     // Each id becomes one product entry typed "subs". Ids are passed on unchecked,
                     // so duplicates included.
-                    l3.w_2 productBuilder = new l3.w_2(0);
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                     productBuilder.a = productId;
                     productBuilder.b = "subs";
                     productList.add(productBuilder.a());
                 }
-                c_2 queryProductDetailsParams = new c_2((com.mbridge.msdk.activity.a_2) null);
+                QueryProductDetailsParams.Builder queryProductDetailsParams = QueryProductDetailsParams.newBuilder();
                 queryProductDetailsParams.u(productList);
                 // Results go to ProductDetailsListener with subsCallback. The 0 here is 1 on the
                 // in-app query.
-                billingClient.H(new y_2(queryProductDetailsParams), new ProductDetailsListener(this.subsCallback, 0));
+                billingClient.H(queryProductDetailsParams.build(), new ProductDetailsListener(this.subsCallback, 0));
             }
         } else {
             ((s_2) this.subsCallback).R(w_2.a);
@@ -105,7 +103,7 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
         // Runs whether or not the subscription branch above had a client.
         if (!((Collection) BillingState.inAppProductIds.getValue()).isEmpty()) {
             List inAppIds = (List) BillingState.inAppProductIds.getValue();
-            l3.d_2 inAppClient = BillingState.billingClient;
+            BillingClient inAppClient = BillingState.billingClient;
             w_2 inAppUnit = w_2.a;
             // Unlike the subscription branch, this returns early after handing inAppCallback unit.
             if (inAppClient == null) {
@@ -123,15 +121,15 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
             while (inAppIterator.hasNext()) {
                 String productId = (String) inAppIterator.next();
                 AppLog.log("In-App Product Id: " + productId);
-                l3.w_2 inAppBuilder = new l3.w_2(0);
+                QueryProductDetailsParams.Product.Builder inAppBuilder = QueryProductDetailsParams.Product.newBuilder();
                 inAppBuilder.a = productId;
                 // "inapp" marks these as one-time products, as opposed to "subs" above.
                 inAppBuilder.b = "inapp";
                 inAppProducts.add(inAppBuilder.a());
             }
-            c_2 inAppParams = new c_2((com.mbridge.msdk.activity.a_2) null);
+            QueryProductDetailsParams.Builder inAppParams = QueryProductDetailsParams.newBuilder();
             inAppParams.u(inAppProducts);
-            inAppClient.H(new y_2(inAppParams), new ProductDetailsListener(this.inAppCallback, 1));
+            inAppClient.H(inAppParams.build(), new ProductDetailsListener(this.inAppCallback, 1));
         } else {
             // With an empty in-app list, inAppCallback is handed unit and its result is returned
             // instead of unit.

@@ -3,22 +3,22 @@ package app.billing
 import app.billing.helper.BillingState
 import firebase.installation.AdConsentHelper
 import kotlinx.coroutines.CompletableDeferred
-import app.network.exchange.l_2
-import app.network.exchange.r_2
-import app.network.exchange.s_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 
 // kind 0 handles subscription details, any other value in-app product details
 internal class ProductDetailsListener(
     private val deferred: CompletableDeferred<Unit>,
     private val kind: Int
-) : s_2 {
+) : ProductDetailsResponseListener {
     override fun a(
-        billingResult: l_2, details: ArrayList<r_2?>
+        billingResult: BillingResult, details: ArrayList<ProductDetails?>
     ) {
         when (kind) {
             0 -> {
                 if (billingResult.a == 0) {
-                    val newList = mutableListOf<r_2?>()
+                    val newList = mutableListOf<ProductDetails?>()
                     details.forEach {
                         if (!BillingState.productDetailsSet().contains(it)) newList.add(it)
                     }
@@ -34,7 +34,7 @@ internal class ProductDetailsListener(
 
             else -> {
                 if (billingResult.a == 0) {
-                    val newList = mutableListOf<r_2?>()
+                    val newList = mutableListOf<ProductDetails?>()
                     details.forEach {
                         if (!BillingState.productDetailsSet().contains(it)) newList.add(it)
                     }

@@ -6,7 +6,7 @@ import android.os.Process
 import android.util.Log
 import com.example.controlcenter.ui.activities.CrashActivity
 import d.b0_2
-import nb.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ng.g0_2
 import kotlin.system.exitProcess
 
@@ -51,7 +51,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         try {
             Log.e("CrashManager", "Uncaught exception", throwable)
-            c_2.a().b(throwable)
+            FirebaseCrashlytics.a().b(throwable)
             val intent = Intent(context, CrashActivity::class.java).apply {
                 putExtra("crash_info", buildCrashReport(throwable))
                 // NEW_TASK lets a non-Activity context start the screen. CLEAR_TASK drops the
