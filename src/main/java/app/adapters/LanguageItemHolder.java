@@ -11,7 +11,7 @@ public final class LanguageItemHolder extends RecyclerView.ViewHolder {
     public final LanguageItemBinding binding;
 
     public LanguageItemHolder(LanguageItemBinding languageItemBinding) {
-        super(languageItemBinding.content);
+        super(languageItemBinding.contentLayout);
         this.binding = languageItemBinding;
     }
 }

@@ -9,6 +9,6 @@ import app.ui.binding.LanguageItemBinding;
  */
 public final class LanguageRowHolder extends RecyclerView.ViewHolder {
     public LanguageRowHolder(LanguageItemBinding languageItemBinding) {
-        super(languageItemBinding.content);
+        super(languageItemBinding.contentLayout);
     }
 }

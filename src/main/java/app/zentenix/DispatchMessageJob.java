@@ -2,35 +2,42 @@ package app.zentenix;
 
 import com.example.controlcenter.zentenix.DynamicMessage;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Job that passes its captured message to the handler once when it runs, and returns the unit
  * value.
  */
-public final class DispatchMessageJob extends wf.g_2 implements dg.p_2 {
-    public final dg.l_2 handler;
+public final class DispatchMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 handler;
     public final DynamicMessage message;
 
-    public DispatchMessageJob(dg.l_2 handler, DynamicMessage dynamicMessage, uf.d_2 continuation) {
+    public DispatchMessageJob(Function1 handler, DynamicMessage dynamicMessage, Continuation continuation) {
         super(2, continuation);
         this.handler = handler;
         this.message = dynamicMessage;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DispatchMessageJob(this.handler, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DispatchMessageJob) create(obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((DispatchMessageJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kf.c_2.b1(obj);
+        ResultKt.throwOnFailure(obj);
         // The handler runs inside the job, so an exception it throws is not caught here.
         this.handler.invoke(this.message);
-        return qf.w_2.a;
+        return Unit.INSTANCE;
     }
 }
