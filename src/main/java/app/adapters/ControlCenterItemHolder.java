@@ -4,10 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageTextCardBinding;
 
-import ui.ControlCenterItemBinding;
-
 public final class ControlCenterItemHolder extends RecyclerView.ViewHolder {
-    public final ControlCenterItemBinding binding;
+    public final ImageTextCardBinding binding;
 
     /**
      * The root comes from getRoot() of the text card binding. That same object is stored as

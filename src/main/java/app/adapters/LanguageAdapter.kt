@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextPanelBinding
 import app.ui.binding.LanguageItemBinding
-import app.views.ViewLookup
+import util.CoroutineScopes as ViewLookup
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.LanguageModel
 
@@ -48,11 +48,11 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .inflate(R.layout.language_text_layout, parent, false)
             val textView = ViewLookup.findChildViewById(R.id.tv, view) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv))
-            ItemHolderQ(ImageTextPanelBinding(view as ConstraintLayout, textView, 1))
+            TextPanelHolder(ImageTextPanelBinding(view as ConstraintLayout, textView, 1))
         } else {
             val binding =
                 LanguageItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            ItemHolderP(binding)
+            LanguageItemHolder(binding)
         }
     }
 
@@ -63,14 +63,14 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val l = languages[position]
         // Headers show only their name. Only type-1 rows get a flag, a radio state and a click
         // listener.
-        if (holder is ItemHolderQ) {
+        if (holder is TextPanelHolder) {
             holder.binding.text.text = l.languageName
-        } else if (holder is ItemHolderP) {
+        } else if (holder is LanguageItemHolder) {
             val binding = holder.binding
-            (binding.secondary as ImageView).setImageResource(l.flagImage)
-            binding.label.text = l.languageName
-            (binding.indicator as RadioButton).isChecked = selectedLanguageCode == l.languageCode
-            (binding.primary as ConstraintLayout).setOnClickListener(
+            (binding.flagImage as ImageView).setImageResource(l.flagImage)
+            binding.languageText.text = l.languageName
+            (binding.radioButtonLanguage as RadioButton).isChecked = selectedLanguageCode == l.languageCode
+            (binding.contentLayout as ConstraintLayout).setOnClickListener(
                 LanguageClickListener(
                     this,
                     l,

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LanguageItemBinding
-import app.views.ViewLookup
+import util.CoroutineScopes as ViewLookup
 import com.control.center.ioscontrol.R
 
 /**
@@ -41,7 +41,7 @@ class NotchPagerAfterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val iconView = ViewLookup.findChildViewById(R.id.permission_icon, view) as ImageView?
                     if (iconView != null) {
                         // All four views found go into the binding together with the root.
-                        return ItemHolderW(
+                        return LanguageRowHolder(
                             LanguageItemBinding(view as ConstraintLayout, layout, messageView, descriptionView, iconView)
                         )
                     }
@@ -55,7 +55,7 @@ class NotchPagerAfterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        // Nothing is bound; the cast throws only if the holder is not an ItemHolderW.
-        val holderW = holder as ItemHolderW
+        // Nothing is bound; the cast throws only if the holder is not a LanguageRowHolder.
+        val holderW = holder as LanguageRowHolder
     }
 }
