@@ -24,7 +24,7 @@ internal class WidgetCategoryCallback(
     }
 
     override fun onAdFailedToShow() {
-        AdConsentHelper.handleAdFailure()
+        AdConsentHelper.logInterstitialDismissed()
     }
 
     // Shows only the selected category and its widgets

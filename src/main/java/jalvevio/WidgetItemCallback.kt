@@ -45,7 +45,7 @@ internal class WidgetItemCallback(
     }
 
     override fun onAdFailedToShow() {
-        AdConsentHelper.handleAdFailure()
+        AdConsentHelper.logInterstitialDismissed()
     }
 
     // Weather widgets open their own screen, all others the details screen

@@ -76,7 +76,7 @@ class IconWidgetUpdater(private val context: Context, private val views: RemoteV
         // CURRENT STORAGE
         //--------------------
 
-        val currentUsedStoragePercentage = AdConsentHelper.getStoragePercent()
+        val currentUsedStoragePercentage = AdConsentHelper.getStorageUsagePercent()
 
         // Only the percentage is shown here; no byte counts are read.
         views.setProgressBar(R.id.storage_progress_bar, 100, currentUsedStoragePercentage, false)

@@ -94,10 +94,10 @@ class LargeWidgetUpdater(private val context: Context, private val views: Remote
         // CURRENT STORAGE
         //--------------------
 
-        val (usedBytes, totalBytes) = AdConsentHelper.getStorageBytes()
+        val (usedBytes, totalBytes) = AdConsentHelper.getStorageUsage()
         // The percentage and the byte counts come from separate calls, so the bar and the GB text
         // reflect two readings.
-        val currentUsedStoragePercentage = AdConsentHelper.getStoragePercent()
+        val currentUsedStoragePercentage = AdConsentHelper.getStorageUsagePercent()
         Log.i("STORAGE_TAG", "updateAppWidget: Current Storage is $currentUsedStoragePercentage")
 
         views.setProgressBar(R.id.storage_progress_bar_1, 100, currentUsedStoragePercentage, false)

@@ -93,12 +93,12 @@ class Widget3Updater(private val context: Context, private val views: RemoteView
         //--------------------
         // CURRENT STORAGE
         //--------------------
-        val currentUsedStoragePercentage = AdConsentHelper.getStoragePercent()
+        val currentUsedStoragePercentage = AdConsentHelper.getStorageUsagePercent()
         // The percentage is read before the byte counts by a separate call, so the two may come
         // from different moments.
         views.setProgressBar(R.id.storage_progress_bar, 100, currentUsedStoragePercentage, false)
         views.setTextViewText(R.id.storage_percentage, "$currentUsedStoragePercentage%")
-        val (usedBytes, totalBytes) = AdConsentHelper.getStorageBytes()
+        val (usedBytes, totalBytes) = AdConsentHelper.getStorageUsage()
         // 1,073,741,824 bytes per unit (1024^3), kept in Long by the L suffixes.
         val gbConst = 1024L * 1024L * 1024L
         // Truncating division: 64,000,000,000 bytes gives 59, and less than one unit gives 0.

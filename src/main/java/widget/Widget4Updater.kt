@@ -77,12 +77,12 @@ class Widget4Updater(private val context: Context, private val views: RemoteView
         // CURRENT STORAGE
         //--------------------
 
-        val currentUsedStoragePercentage = AdConsentHelper.getStoragePercent()
+        val currentUsedStoragePercentage = AdConsentHelper.getStorageUsagePercent()
         // The percentage and the byte counts are separate calls and may reflect different moments.
         views.setProgressBar(R.id.storage_progress_bar, 100, currentUsedStoragePercentage, false)
         views.setTextViewText(R.id.storage_percentage, "$currentUsedStoragePercentage%")
 
-        val (usedBytes, totalBytes) = AdConsentHelper.getStorageBytes()
+        val (usedBytes, totalBytes) = AdConsentHelper.getStorageUsage()
         // 1024^3 = 1,073,741,824 bytes per unit, with Long arithmetic from the L suffixes.
         val gbConst = 1024L * 1024L * 1024L
         // Integer division truncates: 500,000,000,000 bytes shows as 465 GB.

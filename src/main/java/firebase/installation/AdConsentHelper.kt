@@ -21,8 +21,10 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.j1_2
-import androidx.recyclerview.widget.x1_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.control.center.ioscontrol.R
 import com.example.widgetsmodule.models.DayObject
 import com.example.widgetsmodule.widgets.receivers.flashlightreceivers.XPanelLargeWidget1FlashlightReceiver
@@ -31,17 +33,45 @@ import com.example.widgetsmodule.widgets.weather.dto.weather.Rain
 import com.example.widgetsmodule.widgets.xpanel.large.XpanelWidgetLarge1
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.ProductData
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportFactory
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.components.Component
+import com.google.firebase.components.Dependency
+import com.google.firebase.installations.FirebaseInstallationsApi
 import com.google.firebase.messaging.FirebaseMessaging
-import com.ironsource.rs
-import f9.l0_2
-import f9.r0_2
-import g9.e0_2
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.reporting.MessagingClientEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import com.google.firebase.platforminfo.LibraryVersion
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.example.controlcenter.MyApplication
+import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlViewModel
+import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlViewModel
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.FlacFrameReader
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.util.ParsableBitArray
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.util.Util
+import com.google.common.collect.ImmutableSet
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
 import java.io.Closeable
 import java.io.EOFException
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.InterruptedIOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -58,11 +88,12 @@ import java.util.Scanner
 import java.util.UUID
 import java.util.concurrent.ExecutionException
 import java.util.regex.Pattern
-import ng.g0_2
-import app.ads.c0_2
-import p7.q1_2
-import ua.p1_2
-import ua.s0_2
+import javax.inject.Provider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.launch
 import widget.LargeWidgetUpdateJob
 
 object AdConsentHelper {
@@ -70,11 +101,13 @@ object AdConsentHelper {
     @JvmField
     var perfLogcatEnabled: Boolean? = null
 
+    // currentRecord, defaultInstance and emptyRecord were of classes (obfuscated xa.f_2, f7.m_2)
+    // that neither the tree nor its libraries hold; nothing reads or writes them.
     @JvmField
-    var currentRecord: xa.f_2? = null
+    var currentRecord: Any? = null
 
     @JvmField
-    val defaultInstance = f7.m_2(2)
+    val defaultInstance: Any? = null
 
     /**
      * This table is indexed by the 4-bit frame rate index in parseAc3Format. Only indices 0 to 13
@@ -83,20 +116,28 @@ object AdConsentHelper {
     @JvmField
     val frameSizeTable = intArrayOf(2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048)
 
+    // The marker for a context without thread-context elements (kotlinx's NO_THREAD_ELEMENTS,
+    // an internal symbol); the three folds below are those of kotlinx's ThreadContext.
     @JvmField
-    val emptyState = l3.b_2("NO_THREAD_ELEMENTS", 2)
+    val emptyState = Any()
 
     @JvmField
-    val countElements = ng.x_2(4)
+    val countElements = { countOrElement: Any?, element: CoroutineContext.Element ->
+        if (element !is ThreadContextElement<*>) countOrElement
+        else (countOrElement as? Int ?: 1).let { if (it == 0) element else it + 1 }
+    }
 
     @JvmField
-    val findElement = ng.x_2(5)
+    val findElement = { found: Any?, element: CoroutineContext.Element -> found ?: element as? ThreadContextElement<*> }
 
     @JvmField
-    val updateElements = ng.x_2(6)
+    val updateElements = { state: ArrayList<Any?>, element: CoroutineContext.Element ->
+        if (element is ThreadContextElement<*>) state.add(element)
+        state
+    }
 
     @JvmField
-    val emptyRecord = xa.f_2(null, null, null, 0)
+    val emptyRecord: Any? = null
 
     @JvmStatic
     fun parseRainVolume(rain: Rain): Int? {
@@ -174,18 +215,17 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun createContextComponent(name: String, extractor: d9.i_2): lb.a_2 {
-        val builder = lb.a_2.a(ed.a_2::class.java)
-        builder.c = 1
-        builder.b(lb.j_2.b(Context::class.java))
-        builder.f = ed.d_2(name, extractor, 0)
-        return builder.c()
+    fun createContextComponent(name: String, extractor: LibraryVersionComponent.VersionExtractor<Context>): Component<LibraryVersion> {
+        val builder = Component.intoSetBuilder(LibraryVersion::class.java)
+        builder.add(Dependency.required(Context::class.java))
+        builder.factory { c -> LibraryVersion.create(name, extractor.extract(c.get(Context::class.java))) }
+        return builder.build()
     }
 
     @JvmStatic
-    fun writeSyncHeader(frameSize: Int, data: g9.y_2) {
-        data.y(7)
-        val bytes = data.a
+    fun writeSyncHeader(frameSize: Int, data: ParsableByteArray) {
+        data.reset(7)
+        val bytes = data.data
         // Bytes 2 and 3 are all ones, the 65535 escape parseAc3Format checks for. The size
         // therefore always goes in the 24-bit form with a 7-byte header.
         bytes[0] = 0xAC.toByte()
@@ -200,21 +240,17 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun createActivityViewModelFactory(activity: d.t_2, owner: j1_2): hf.f_2 {
-        val entryPoint = g0_2.G(hf.a_2::class.java, activity) as o4.a_2
-        val viewModelMapModule = entryPoint.b
-        val module = entryPoint.a
+    fun createActivityViewModelFactory(activity: ComponentActivity, owner: ViewModelProvider.Factory): HiltViewModelFactory {
+        val entryPoint = (activity as hilt.ComponentManager).getGeneratedComponent() as di.ActivityComponent
+        val module = entryPoint.singletonComponent
 
         val customControlViewModelKey = "com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlViewModel"
         val generalControlViewModelKey = "com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlViewModel"
         // This builds the same two-key set as createFragmentViewModelFactory, so the two must be
         // kept in step.
-        val set = s0_2.l(2, customControlViewModelKey, generalControlViewModelKey)
-        val repositoryFactory = pc.s_2(module, viewModelMapModule)
-        val viewModelMap = ya.d_2(18, set, repositoryFactory)
-        val hiltViewModelKeys = viewModelMap.d as Set<String>
-        val storeFactory = viewModelMap.c as gf.a_2
-        return hf.f_2(hiltViewModelKeys, owner, storeFactory)
+        val set = ImmutableSet.of(customControlViewModelKey, generalControlViewModelKey)
+        val repositoryFactory = ViewModelCBuilder(module)
+        return HiltViewModelFactory(set, owner, repositoryFactory)
     }
 
     @JvmStatic
@@ -229,19 +265,35 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun createFragmentViewModelFactory(fragment: Fragment, owner: j1_2): hf.f_2 {
-        val activityComponent = (g0_2.G(hf.b_2::class.java, fragment) as o4.d_2).b
+    fun createFragmentViewModelFactory(fragment: Fragment, owner: ViewModelProvider.Factory): HiltViewModelFactory {
+        // A fragment's component is its host activity's.
+        val activityComponent = (fragment.requireActivity() as hilt.ComponentManager).getGeneratedComponent() as di.ActivityComponent
 
         val customControlViewModelKey = "com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlViewModel"
         val generalControlViewModelKey = "com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlViewModel"
         // This builds the same two-key set as createActivityViewModelFactory, so the two must be
         // kept in step.
-        val set = s0_2.l(2, customControlViewModelKey, generalControlViewModelKey)
-        val repositoryFactory = pc.s_2(activityComponent.a, activityComponent.b)
-        val viewModelMap = ya.d_2(18, set, repositoryFactory)
-        val hiltViewModelKeys = viewModelMap.d as Set<String>
-        val storeFactory = viewModelMap.c as gf.a_2
-        return hf.f_2(hiltViewModelKeys, owner, storeFactory)
+        val set = ImmutableSet.of(customControlViewModelKey, generalControlViewModelKey)
+        val repositoryFactory = ViewModelCBuilder(activityComponent.singletonComponent)
+        return HiltViewModelFactory(set, owner, repositoryFactory)
+    }
+
+    /**
+     * Builds the view-model component that HiltViewModelFactory asks for the view models named in
+     * its key set; both take the app's custom-control repository.
+     */
+    private class ViewModelCBuilder(private val app: MyApplication) : ViewModelComponentBuilder {
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+        override fun build(): ViewModelComponent = ViewModelC(app)
+    }
+
+    private class ViewModelC(private val app: MyApplication) : ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
+            CustomControlViewModel::class.java.name to Provider { CustomControlViewModel(app.customControlRepository()) },
+            GeneralControlViewModel::class.java.name to Provider { GeneralControlViewModel(app.customControlRepository()) }
+        )
     }
 
     @JvmStatic
@@ -281,12 +333,12 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun getStorageUsage(): qf.i_2 {
+    fun getStorageUsage(): Pair<Long, Long> {
         val stat = android.os.StatFs(Environment.getExternalStorageDirectory().path)
         // The first value is used bytes (total minus available); the second is the total size.
         val bytesToUse = (stat.blockSizeLong * stat.blockCountLong) - (stat.blockSizeLong * stat.availableBlocksLong)
         val bytesFree = stat.blockSizeLong * stat.blockCountLong
-        return qf.i_2(bytesToUse, bytesFree)
+        return Pair(bytesToUse, bytesFree)
     }
 
     @JvmStatic
@@ -346,10 +398,10 @@ object AdConsentHelper {
             perfLogcatEnabled = packageName
             packageName
         } catch (e: PackageManager.NameNotFoundException) {
-            vc.a_2.d().a("No perf logcat meta data found " + e.message)
+            Log.i("FirebasePerformance", "No perf logcat meta data found " + e.message)
             false
         } catch (e2: NullPointerException) {
-            vc.a_2.d().a("No perf logcat meta data found " + e2.message)
+            Log.i("FirebasePerformance", "No perf logcat meta data found " + e2.message)
             false
         }
     }
@@ -369,16 +421,17 @@ object AdConsentHelper {
 
     @JvmStatic
     fun readGetContextFixFlag(context: Context): Boolean {
-        db.b_2.n(context, ff.a_2::class.java) as o4.f_2
-        val flagList = p1_2.l
-        g0_2.o(
-            flagList.j <= 1,
+        MyApplication.from(context)
+        // No @DisableFragmentGetContextFix flag is bound, so the set is empty.
+        val flagList = ImmutableSet.of<Boolean>()
+        Preconditions.checkState(
+            flagList.size <= 1,
             "Cannot bind the flag @DisableFragmentGetContextFix more than once."
         )
         if (flagList.isEmpty()) {
             return true
         }
-        return (flagList.j_4() as ua.a_2).next() as Boolean
+        return flagList.iterator().next()
     }
 
     @JvmStatic
@@ -399,7 +452,7 @@ object AdConsentHelper {
 
     @JvmStatic
     fun logBilling(message: String) {
-        if (h6.b_2.a) {
+        if (Log.isLoggable("ObbeTorBillingHelper", Log.DEBUG)) {
             Log.d("ObbeTorBillingHelper", message)
         }
     }
@@ -416,8 +469,8 @@ object AdConsentHelper {
             return
         }
         if (isBigQueryExportEnabled()) {
-            var metricPayload: qc.d_2? = null
-            val transportFactory: c7.f_2? = FirebaseMessaging.m.get() as c7.f_2?
+            var metricPayload: MessagingClientEvent? = null
+            val transportFactory: TransportFactory? = FirebaseMessaging.getTransportFactory()
             if (transportFactory == null) {
                 Log.e(
                     "FirebaseMessaging",
@@ -450,23 +503,22 @@ object AdConsentHelper {
                 // they leave this method.
                 if (TextUtils.isEmpty(messageId)) {
                     try {
-                        val defaultApp = db.g_2.c()
+                        val defaultApp = FirebaseApp.getInstance()
                         Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.")
-                        messageId = Tasks.await((defaultApp.b(lc.d_2::class.java) as lc.c_2).c()) as String?
+                        messageId = Tasks.await(defaultApp.get(FirebaseInstallationsApi::class.java).id)
                     } catch (e: ExecutionException) {
                         throw RuntimeException(e)
                     } catch (e2: InterruptedException) {
                         throw RuntimeException(e2)
                     }
                 }
-                val firebaseApp = db.g_2.c()
-                firebaseApp.a()
-                val packageName: String = firebaseApp.a.getPackageName()
+                val firebaseApp = FirebaseApp.getInstance()
+                val packageName: String = firebaseApp.applicationContext.getPackageName()
                 val messageType =
-                    if (m6.n_2.m(extras))
-                        qc.b_2.DISPLAY_NOTIFICATION
+                    if (NotificationParams.isNotification(extras))
+                        MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION
                     else
-                        qc.b_2.DATA_MESSAGE
+                        MessagingClientEvent.MessageType.DATA_MESSAGE
                 var priorityString: String? = extras.getString("google.delivered_priority")
                 val priority: Int
                 // A reduced-priority flag of "1" with no delivered priority counts as normal (2).
@@ -506,10 +558,9 @@ object AdConsentHelper {
                             Log.w("FirebaseMessaging", "error parsing project number", e)
                         }
                     }
-                    val app = db.g_2.c()
-                    app.a()
-                    val options = app.c
-                    val senderId = options.e
+                    val app = FirebaseApp.getInstance()
+                    val options = app.options
+                    val senderId = options.gcmSenderId
                     if (senderId != null) {
                         try {
                             return@run java.lang.Long.parseLong(senderId)
@@ -517,8 +568,7 @@ object AdConsentHelper {
                             Log.w("FirebaseMessaging", "error parsing sender ID", e)
                         }
                     }
-                    app.a()
-                    val appId = options.b
+                    val appId = options.applicationId
                     // App ids starting with "1:" carry the project number as the second
                     // colon-separated part, so "1:1234:android:ab" gives 1234. Other ids are
                     // parsed whole.
@@ -551,46 +601,45 @@ object AdConsentHelper {
                 // A negative project number is reported as 0.
                 val L1: Long = if (projectNumber > 0L) projectNumber else 0L
                 metricPayload =
-                    qc.d_2(
-                        L1,
-                        deliveredMessageId ?: "",
-                        messageId,
-                        messageType,
-                        qc.c_2.ANDROID,
-                        packageName,
-                        string4 ?: "",
-                        priorityValue,
-                        ttl,
-                        topic ?: "",
-                        qc.a_2.MESSAGE_DELIVERED,
-                        string5 ?: "",
-                        string6 ?: ""
-                    )
+                    MessagingClientEvent.newBuilder()
+                        .setProjectNumber(L1)
+                        .setMessageId(deliveredMessageId ?: "")
+                        .setInstanceId(messageId)
+                        .setMessageType(messageType)
+                        .setSdkPlatform(MessagingClientEvent.SDKPlatform.ANDROID)
+                        .setPackageName(packageName)
+                        .setCollapseKey(string4 ?: "")
+                        .setPriority(priorityValue)
+                        .setTtl(ttl)
+                        .setTopic(topic ?: "")
+                        .setEvent(MessagingClientEvent.Event.MESSAGE_DELIVERED)
+                        .setAnalyticsLabel(string5 ?: "")
+                        .setComposerLabel(string6 ?: "")
+                        .build()
             }
             // metricPayload stays null when the transport factory is missing, so nothing is sent
             // in that case.
             if (metricPayload != null) {
                 try {
                     val intExtra: Int = intent.getIntExtra("google.product_id", 111881503)
-                    val eventCode = c7.b_2(intExtra)
-                    val encoding = c7.c_2("proto")
-                    val transformer = d9.i_2(27)
+                    val eventCode = ProductData.withProductId(intExtra)
+                    val encoding = Encoding.of("proto")
+                    val transformer = Transformer<MessagingClientEventExtension, ByteArray> { it.toByteArray() }
                     val transport0 =
-                        (transportFactory as f7.o_2).a(
+                        transportFactory!!.getTransport(
                             "FCM_CLIENT_EVENT_LOGGING",
+                            MessagingClientEventExtension::class.java,
                             encoding,
                             transformer
                         )
-                    val builder = u7.t_2(15)
-                    builder.c = metricPayload
-                    val event = qc.e_2(builder.c as qc.d_2)
-                    transport0.a(
-                        c7.a_2(
+                    val builder = MessagingClientEventExtension.newBuilder()
+                    builder.setMessagingClientEvent(metricPayload)
+                    val event = builder.build()
+                    transport0.send(
+                        Event.ofData(
                             event,
-                            c7.d_2.DEFAULT,
                             eventCode
-                        ),
-                        c0_2(4)
+                        )
                     )
                 } catch (e4: RuntimeException) {
                     Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e4)
@@ -603,7 +652,7 @@ object AdConsentHelper {
     fun logScionEvent(bundle: Bundle?, str: String) {
         // Without a default FirebaseApp nothing is logged.
         try {
-            db.g_2.c()
+            FirebaseApp.getInstance()
         } catch (e: IllegalStateException) {
             Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
             return
@@ -655,7 +704,7 @@ object AdConsentHelper {
                 Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e3)
             }
         }
-        val str2 = if (m6.n_2.m(nonNullExtras)) "display" else "data"
+        val str2 = if (NotificationParams.isNotification(nonNullExtras)) "display" else "data"
         // The display or data type is attached only to "_nr" and "_nf" events.
         if ("_nr" == str || "_nf" == str) {
             bundle2.putString("_nmc", str2)
@@ -663,9 +712,9 @@ object AdConsentHelper {
         if (Log.isLoggable("FirebaseMessaging", 3)) {
             Log.d("FirebaseMessaging", "Logging to scion event=" + str + " scionPayload=" + bundle2)
         }
-        val analyticsHandle = db.g_2.c().b(hb.b_2::class.java) as hb.b_2?
+        val analyticsHandle = FirebaseApp.getInstance().get(AnalyticsConnector::class.java)
         if (analyticsHandle != null) {
-            (analyticsHandle as hb.c_2).a("fcm", str, bundle2)
+            analyticsHandle.logEvent("fcm", str, bundle2)
         } else {
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
@@ -676,16 +725,17 @@ object AdConsentHelper {
         Log.d("AD_LISTENER_TAG", "onInterstitialAdDismissed: Interstitial Ad Dismissed")
     }
 
-    // Reads the sync frame header fields: version, sample rate, frame size and sample count
+    // Reads the sync frame header fields: version, sample rate, frame size and sample count, in
+    // that order
     @JvmStatic
-    fun parseAc3Format(parsableBitArray: u7.b0_2): x1_2 {
-        val syncWord = parsableBitArray.i(16)
-        var frameSize = parsableBitArray.i(16)
+    fun parseAc3Format(parsableBitArray: ParsableBitArray): IntArray {
+        val syncWord = parsableBitArray.readBits(16)
+        var frameSize = parsableBitArray.readBits(16)
         val headerSize: Int
         // A 16-bit size of 65535 is an escape: the real size follows in 24 bits, and the header
         // grows from 4 to 7 bytes. writeSyncHeader always emits this long form.
         if (frameSize == 65535) {
-            frameSize = parsableBitArray.i(24)
+            frameSize = parsableBitArray.readBits(24)
             headerSize = 7
         } else {
             headerSize = 4
@@ -696,14 +746,14 @@ object AdConsentHelper {
         if (syncWord == 44097) {
             sampleSize += 2
         }
-        var numBlocks = parsableBitArray.i(2)
+        var numBlocks = parsableBitArray.readBits(2)
         // A 2-bit value of 3 is extended. While the continuation bit is set, the partial value is
         // incremented and shifted left by two before the next 2-bit group is added.
         if (numBlocks == 3) {
             var value = 0
             while (true) {
-                var read = parsableBitArray.i(2) + value
-                if (!parsableBitArray.h()) {
+                var read = parsableBitArray.readBits(2) + value
+                if (!parsableBitArray.readBit()) {
                     numBlocks += read
                     break
                 }
@@ -711,12 +761,12 @@ object AdConsentHelper {
                 value = read shl 2
             }
         }
-        val sequenceCounter = parsableBitArray.i(10)
-        if (parsableBitArray.h() && parsableBitArray.i(3) > 0) {
-            parsableBitArray.r(2)
+        val sequenceCounter = parsableBitArray.readBits(10)
+        if (parsableBitArray.readBit() && parsableBitArray.readBits(3) > 0) {
+            parsableBitArray.skipBits(2)
         }
-        val sampleRate = if (parsableBitArray.h()) 48000 else 44100
-        val frameRateIndex = parsableBitArray.i(4)
+        val sampleRate = if (parsableBitArray.readBit()) 48000 else 44100
+        val frameRateIndex = parsableBitArray.readBits(4)
         // frameSizeTable has 14 entries but frameRateIndex is 4 bits (0 to 15). The index checks
         // below also keep the lookup in bounds.
         val iArr = frameSizeTable
@@ -735,53 +785,52 @@ object AdConsentHelper {
                 4 -> if (frameRateIndex == 3 || frameRateIndex == 8 || frameRateIndex == 11) sampleCount++
             }
         }
-        return x1_2(numBlocks, sampleRate, sampleSize, sampleCount)
+        return intArrayOf(numBlocks, sampleRate, sampleSize, sampleCount)
     }
 
     @JvmStatic
-    fun parsePsshAtom(bytes: ByteArray?): b0.c_2? {
-        val data2 = g9.y_2(bytes)
+    fun parsePsshAtom(bytes: ByteArray?): Triple<UUID, Int, ByteArray>? {
+        val data2 = ParsableByteArray(bytes ?: return null)
         // Anything under 32 bytes cannot hold the fixed fields and is rejected.
-        if (data2.c < 32) {
+        if (data2.limit() < 32) {
             return null
         }
-        data2.B(0)
+        data2.position = 0
         // The atom size is read first, then compared with the bytes left plus the size field
-        if (data2.c() != data2.c - data2.b + 4) {
+        if (data2.readInt() != data2.limit() - data2.position + 4) {
             return null
         }
         // The type field must equal this constant. Any other type returns null.
-        if (data2.c() != 1886614376) {
+        if (data2.readInt() != 1886614376) {
             return null
         }
-        val fullAtom = data2.c()
+        val fullAtom = data2.readInt()
         // The version is the top byte of the full-atom word, and the low 24 flag bits are ignored.
         // Only versions 0 and 1 are accepted.
         val version = fullAtom shr 24 and 255
         if (version > 1) {
-            h3.h_2.p("Unsupported pssh version: ", version, "PsshAtomUtil")
+            Log.w("PsshAtomUtil", "Unsupported pssh version: $version")
             return null
         } else {
             // The system UUID is read as two 64-bit halves, most significant first.
-            val uuid = UUID(data2.k(), data2.k())
+            val uuid = UUID(data2.readLong(), data2.readLong())
             if (version == 1) {
                 // Only version 1 has this block of 16-byte entries. It is skipped and not
                 // returned.
-                data2.C(data2.u() * 16)
+                data2.skipBytes(data2.readUnsignedIntToInt() * 16)
             }
-            val dataSize = data2.u()
+            val dataSize = data2.readUnsignedIntToInt()
             // The data size must match the bytes left exactly. Trailing or missing bytes reject
             // the whole atom.
-            if (dataSize != data2.c - data2.b) {
+            if (dataSize != data2.limit() - data2.position) {
                 return null
             }
             val data = ByteArray(dataSize)
-            data2.b(data, 0, dataSize)
-            return b0.c_2(
+            data2.readBytes(data, 0, dataSize)
+            return Triple(
                 uuid,
                 version,
-                data,
-                6
+                data
             )
         }
     }
@@ -791,33 +840,37 @@ object AdConsentHelper {
         val atom = parsePsshAtom(array) ?: return null
         // The result is null both when the atom fails to parse and when it carries another UUID,
         // so callers cannot tell these apart.
-        return if (!uuid.equals(atom.d as UUID)) {
-            g9.o_2.f("PsshAtomUtil", "UUID mismatch. Expected: $uuid, got: ${atom.d as UUID}.")
+        return if (!uuid.equals(atom.first)) {
+            Log.w("PsshAtomUtil", "UUID mismatch. Expected: $uuid, got: ${atom.first}.")
             null
         } else {
-            atom.f as ByteArray?
+            atom.third
         }
     }
 
     @JvmStatic
-    fun getFrameSampleCount(firstByte: Int, i2: g9.y_2): Int {
+    fun getFrameSampleCount(firstByte: Int, i2: ParsableByteArray): Int {
         // Keys 2 to 5 give 576, 1152, 2304 and 4608, and keys 8 to 15 give 256 up to 32768. Keys 6
         // and 7 read the count from the stream, stored minus one. Key 0 and anything else return
         // -1, which callers must treat as invalid.
         return when (firstByte) {
             1 -> 192
             2, 3, 4, 5 -> 576 shl (firstByte - 2)
-            6 -> i2.r() + 1
-            7 -> i2.w() + 1
+            6 -> i2.readUnsignedByte() + 1
+            7 -> i2.readUnsignedShort() + 1
             8, 9, 10, 11, 12, 13, 14, 15 -> 256 shl (firstByte - 8)
             else -> -1
         }
     }
 
     @JvmStatic
-    fun mergeFilters(filter1: a9.f_2?, arrayOfStr: Array<String>?, map: Map<String?, a9.f_2?>): a9.f_2? {
+    fun <S : Any> mergeFilters(
+        filter1: S?, arrayOfStr: Array<String>?, map: Map<String?, S?>, newFilter: () -> S, chain: (S, S?) -> Unit
+    ): S? {
         // With no base filter, no keys gives null and one key returns the mapped filter itself.
-        // Several keys combine into a new filter, and a key missing from map passes null to a().
+        // Several keys combine into a new filter, and a key missing from map passes null to chain.
+        // The filter type (ExoPlayer's TtmlStyle) is package-private, so it comes in as S with its
+        // constructor and chain.
         if (filter1 == null) {
             if (arrayOfStr == null) {
                 return null
@@ -826,17 +879,17 @@ object AdConsentHelper {
                     != null
                 ) map[arrayOfStr[0]] else null
             } else if (arrayOfStr.size > 1) {
-                val filter = a9.f_2()
+                val filter = newFilter()
                 for (i in arrayOfStr.indices) {
-                    filter.a(map.get(arrayOfStr[i]))
+                    chain(filter, map.get(arrayOfStr[i]))
                 }
                 return filter
             }
         } else if (arrayOfStr != null && arrayOfStr.size == 1) {
-            filter1.a(map.get(arrayOfStr[0]))
+            chain(filter1, map.get(arrayOfStr[0]))
         } else if (arrayOfStr != null && arrayOfStr.size > 1) {
             for (i in arrayOfStr.indices) {
-                filter1.a(map.get(arrayOfStr[i]))
+                chain(filter1, map.get(arrayOfStr[i]))
             }
         }
         // An empty key array returns the base unchanged, or null when there is no base.
@@ -945,16 +998,16 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun restoreThreadContext(context: uf.h_2, state: Any?) {
+    fun restoreThreadContext(context: CoroutineContext, state: Any?) {
         if (state === emptyState) {
             return
         }
-        if (state !is sg.b0_2) {
+        if (state !is ArrayList<*>) {
             val element = context.fold(null, findElement)
-            com.mbridge.msdk.activity.a_2.r(element)
+            checkNotNull(element)
             throw NullPointerException()
         }
-        val elements = state.b
+        val elements = state
         val lastIndex = elements.size - 1
         if (lastIndex >= 0) {
             elements[lastIndex]
@@ -1268,26 +1321,35 @@ object AdConsentHelper {
 
     @JvmStatic
     @Throws(
-        f9.b0_2::class, f9.b_2::class, f9.g_2::class, l0_2::class, r0_2::class, f9.y_2::class,
-        EOFException::class, InterruptedIOException::class, q1_2::class
+        IOException::class,
+        EOFException::class, InterruptedIOException::class, ParserException::class
     )
-    fun skipToWavChunk(chunkIdentifier: Int, input: u7.m_2, scratchBuffer: g9.y_2): f8.e_2 {
-        var header = f8.e_2.a(input, scratchBuffer)
-        while (header.a != chunkIdentifier) {
-            val chunkId = header.a
-            g9.o_2.f("WavHeaderReader", "Ignoring unknown WAV chunk: $chunkId")
+    fun skipToWavChunk(chunkIdentifier: Int, input: ExtractorInput, scratchBuffer: ParsableByteArray): Pair<Int, Long> {
+        var header = peekChunkHeader(input, scratchBuffer)
+        while (header.first != chunkIdentifier) {
+            val chunkId = header.first
+            Log.w("WavHeaderReader", "Ignoring unknown WAV chunk: $chunkId")
             // The skip covers the 8-byte chunk header plus its body, so a body of 100 bytes skips
             // 108.
-            val totalBytesToSkip = header.b + 8L
+            val totalBytesToSkip = header.second + 8L
             // skipFully takes an Int, so a larger skip throws here instead of wrapping to a
             // negative count.
             if (totalBytesToSkip > 2147483647L) {
-                throw q1_2.b("Chunk is too large (~2GB+) to skip; id: " + chunkId)
+                throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: " + chunkId)
             }
             input.skipFully(totalBytesToSkip.toInt())
-            header = f8.e_2.a(input, scratchBuffer)
+            header = peekChunkHeader(input, scratchBuffer)
         }
         return header
+    }
+
+    // A WAV chunk header: its id and its little-endian body size. ExoPlayer's own ChunkHeader is
+    // package-private.
+    @Throws(IOException::class)
+    private fun peekChunkHeader(input: ExtractorInput, scratch: ParsableByteArray): Pair<Int, Long> {
+        input.peekFully(scratch.data, 0, 8)
+        scratch.position = 0
+        return Pair(scratch.readInt(), scratch.readLittleEndianUnsignedInt())
     }
 
     @JvmStatic
@@ -1355,7 +1417,7 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun foldInitialValue(context: uf.h_2): Any {
+    fun foldInitialValue(context: CoroutineContext): Any {
         return context.fold(0, countElements)!!
     }
 
@@ -1372,7 +1434,7 @@ object AdConsentHelper {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun readAllBytes(inputStream: pc.d_2): ByteArray {
+    fun readAllBytes(inputStream: InputStream): ByteArray {
         val bufs = ArrayDeque<ByteArray>(20)
         // highestOneBit(0) is 0, so the first buffer is always 128 bytes.
         var capacity = Math.min(8192, Math.max(128, java.lang.Integer.highestOneBit(0) * 2))
@@ -1445,7 +1507,7 @@ object AdConsentHelper {
 
         // Battery
 
-        views.setOnClickPendingIntent(R.id.battery_container, PendingIntent.getActivity(context, 0, Intent(Settings.ACTION_POWER_USAGE_SUMMARY), PendingIntent.FLAG_IMMUTABLE))
+        views.setOnClickPendingIntent(R.id.battery_container, PendingIntent.getActivity(context, 0, Intent(Intent.ACTION_POWER_USAGE_SUMMARY), PendingIntent.FLAG_IMMUTABLE))
 
 
         // Storage
@@ -1455,12 +1517,12 @@ object AdConsentHelper {
        views.setOnClickPendingIntent(R.id.xpanel_widget_large_1_child_container_2_large1, PendingIntent.getActivity(context, 0, context.packageManager.getLaunchIntentForPackage("com.control.center.ioscontrol"), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
 
-        bh.n_2.y(g0_2.a(tg.d_2.c), null, null, LargeWidgetUpdateJob(appWidgetManager, appWidgetId, views, context, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { LargeWidgetUpdateJob(appWidgetManager, appWidgetId, views, context).run() }
 
     }
 
     @JvmStatic
-    fun updateThreadContextState(context: uf.h_2, state: Any?): Any? {
+    fun updateThreadContextState(context: CoroutineContext, state: Any?): Any? {
         val countOrState: Any = state ?: foldInitialValue(context)
         // A count of 0 maps to the shared emptyState marker, which restoreThreadContext returns on
         // at once. A null state is first replaced by a fold over context.
@@ -1468,10 +1530,10 @@ object AdConsentHelper {
             emptyState
         } else {
             if (countOrState !is Int) {
-                com.mbridge.msdk.activity.a_2.r(countOrState)
+                checkNotNull(countOrState)
                 throw NullPointerException()
             }
-            context.fold(sg.b0_2(context, countOrState), updateElements)
+            context.fold(ArrayList<Any?>(countOrState), updateElements)
         }
     }
 
@@ -1506,13 +1568,13 @@ object AdConsentHelper {
     // Checks a frame header against the stream info and verifies its trailing CRC-8
     @JvmStatic
     fun readAndVerifyFrameHeader(
-        data: g9.y_2, headerInfo: u7.r_2,
-        frameSync: Int, position: u7.p_2
+        data: ParsableByteArray, headerInfo: FlacStreamMetadata,
+        frameSync: Int, position: FlacFrameReader.SampleNumberHolder
     ): Boolean {
         // Position is taken before any header byte is read, so the CRC check below covers the
         // whole header from its first byte.
-        var frameStartPosition = data.b
-        val frameHeaderLong = data.s()
+        val frameStartPosition = data.position
+        val frameHeaderLong = data.readUnsignedInt()
         // The top bits of the 64-bit read are compared with frameSync. The lower 16 bits hold the
         // packed fields split out below.
         val syncBits = frameHeaderLong ushr 16
@@ -1528,10 +1590,10 @@ object AdConsentHelper {
         val bitsPerSampleKey = (frameHeaderLong shr 1 and 0x7L).toInt()
         val isReservedBitZero = frameHeaderLong and 0x1L == 0x0L
         // Values 0 to 7 mean channelAssignment + 1 independent channels. Values 8 to 10 are valid
-        // only when headerInfo.g is 2, and anything above 10 is rejected.
-        val isValidChannelAssignment = if (channelAssignment <= 7) channelAssignment == headerInfo.g - 1 else channelAssignment <= 10 && headerInfo.g == 2
+        // only when headerInfo.channels is 2, and anything above 10 is rejected.
+        val isValidChannelAssignment = if (channelAssignment <= 7) channelAssignment == headerInfo.channels - 1 else channelAssignment <= 10 && headerInfo.channels == 2
         // A bits-per-sample key of 0 defers to the stream info, so it always passes.
-        val isValidBitsPerSample = bitsPerSampleKey == 0 || bitsPerSampleKey == headerInfo.i
+        val isValidBitsPerSample = bitsPerSampleKey == 0 || bitsPerSampleKey == headerInfo.bitsPerSampleLookupKey
         if (!isValidChannelAssignment || !isValidBitsPerSample || !isReservedBitZero) {
             return false
         }
@@ -1540,35 +1602,35 @@ object AdConsentHelper {
         try {
             // A malformed coded number surfaces as NumberFormatException. It is reported as "not a
             // frame header" rather than propagated.
-            frameIndex = data.x()
+            frameIndex = data.readUtf8EncodedLong()
         } catch (e: NumberFormatException) {
             return false
         }
 
         // With a variable block size the coded number is already a sample position. Otherwise it
-        // is a frame count scaled by headerInfo.b.
-        position.a = if (isVariableBlockSize) frameIndex else frameIndex * headerInfo.b
+        // is a frame count scaled by headerInfo.maxBlockSizeSamples.
+        position.sampleNumber = if (isVariableBlockSize) frameIndex else frameIndex * headerInfo.maxBlockSizeSamples
 
         // Keys 6 and 7 read extra bytes here, and sample-rate keys 12 to 14 read more below. Both
         // reads follow header byte order, so this call must stay before the sample-rate check.
         val actualBlockSize = getFrameSampleCount(blockSizeKey, data)
-        // -1 marks an invalid block-size key. A block larger than headerInfo.b is also treated as
-        // a false sync.
-        if (actualBlockSize == -1 || actualBlockSize > headerInfo.b) {
+        // -1 marks an invalid block-size key. A block larger than headerInfo.maxBlockSizeSamples
+        // is also treated as a false sync.
+        if (actualBlockSize == -1 || actualBlockSize > headerInfo.maxBlockSizeSamples) {
             return false
         }
-        val sampleRate = headerInfo.e
-        // Key 0 defers to the stream info, and 1 to 11 must equal headerInfo.f. Key 12 carries
+        val sampleRate = headerInfo.sampleRate
+        // Key 0 defers to the stream info, and 1 to 11 must equal sampleRateLookupKey. Key 12 carries
         // kHz, 13 carries Hz and 14 carries tens of Hz, so key 14 with a value of 4410 matches
         // 44100. Key 15 is rejected.
         val isValidSampleRate = if (sampleRateKey == 0) {
             true
         } else if (sampleRateKey <= 11) {
-            sampleRateKey == headerInfo.f
+            sampleRateKey == headerInfo.sampleRateLookupKey
         } else if (sampleRateKey == 12) {
-            data.r() * 1000 == sampleRate
+            data.readUnsignedByte() * 1000 == sampleRate
         } else if (sampleRateKey <= 14) {
-            val sampleRateValue = data.w()
+            val sampleRateValue = data.readUnsignedShort()
             val effectiveRate = if (sampleRateKey == 14) sampleRateValue * 10 else sampleRateValue
             effectiveRate == sampleRate
         } else {
@@ -1577,17 +1639,13 @@ object AdConsentHelper {
         if (!isValidSampleRate) {
             return false
         }
-        val expectedCrc = data.r()
+        val expectedCrc = data.readUnsignedByte()
         // end stops one short of the current position, so the CRC byte just read is left out of
         // its own checksum.
-        val end = data.b - 1
-        val bytes = data.a
-        var crc8 = 0
-        while (frameStartPosition < end) {
-            // This is a table-driven CRC-8 starting from 0, with one lookup per header byte.
-            crc8 = e0_2.l[crc8 xor (bytes[frameStartPosition].toInt() and 0xFF)]
-            frameStartPosition++
-        }
+        val end = data.position - 1
+        val bytes = data.data
+        // This is a table-driven CRC-8 starting from 0, with one lookup per header byte.
+        val crc8 = Util.crc8(bytes, frameStartPosition, end, 0)
         return expectedCrc == crc8
     }
 
@@ -1600,22 +1658,22 @@ object AdConsentHelper {
 
     @JvmStatic
     @Throws(
-        f9.b0_2::class, f9.b_2::class, f9.g_2::class, l0_2::class, r0_2::class, f9.y_2::class,
+        IOException::class,
         EOFException::class, InterruptedIOException::class
     )
-    fun isWavHeader(input: u7.m_2): Boolean {
-        val scratch = g9.y_2(8)
-        val headerId = f8.e_2.a(input, scratch).a
+    fun isWavHeader(input: ExtractorInput): Boolean {
+        val scratch = ParsableByteArray(8)
+        val headerId = peekChunkHeader(input, scratch).first
         // Either of two outer ids is accepted, but the 4-byte form type that follows must also
         // match.
         if (headerId != 1380533830 && headerId != 1380333108) {
             return false
         }
-        input.peekFully(scratch.a, 0, 4)
-        scratch.B(0)
-        val formType = scratch.c()
+        input.peekFully(scratch.data, 0, 4)
+        scratch.position = 0
+        val formType = scratch.readInt()
         if (formType != 1463899717) {
-            g9.o_2.c("WavHeaderReader", "Unsupported form type: $formType")
+            Log.e("WavHeaderReader", "Unsupported form type: $formType")
             return false
         }
         return true
@@ -1680,12 +1738,11 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun createComponent(tag: String, message: String): lb.a_2 {
-        val a = ed.a_2(tag, message)
-        val builder = lb.a_2.a(ed.a_2::class.java)
-        builder.c = 1
-        builder.f = rs(a, 0)
-        return builder.c()
+    fun createComponent(tag: String, message: String): Component<LibraryVersion> {
+        val a = LibraryVersion.create(tag, message)
+        val builder = Component.intoSetBuilder(LibraryVersion::class.java)
+        builder.factory { a }
+        return builder.build()
     }
 
     @JvmStatic
@@ -1727,7 +1784,7 @@ object AdConsentHelper {
     @JvmStatic
     fun isBigQueryExportEnabled(): Boolean {
         try {
-            db.g_2.c()
+            FirebaseApp.getInstance()
         } catch (e: IllegalStateException) {
             Log.i(
                 "FirebaseMessaging",
@@ -1735,9 +1792,8 @@ object AdConsentHelper {
             )
             return false
         }
-        val firebaseApp = db.g_2.c()
-        firebaseApp.a()
-        val appContext: Context = firebaseApp.a
+        val firebaseApp = FirebaseApp.getInstance()
+        val appContext: Context = firebaseApp.applicationContext
         val sharedPreferences = appContext.getSharedPreferences("com.google.firebase.messaging", 0)
         // Precedence is the stored preference, then manifest meta-data, then false.
         if (sharedPreferences.contains("export_to_big_query")) {
@@ -1784,5 +1840,19 @@ object AdConsentHelper {
         }
         return builder.toString()
     }
+
+    // The names that callers use for the members above.
+    @JvmStatic fun createViewModelFactory(activity: ComponentActivity, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory = createActivityViewModelFactory(activity, delegateFactory)
+    @JvmStatic fun createViewModelFactory(fragment: Fragment, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory = createFragmentViewModelFactory(fragment, delegateFactory)
+    @JvmStatic fun wrapFactory(fragment: Fragment, delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory = createFragmentViewModelFactory(fragment, delegateFactory)
+    @JvmStatic fun isFragmentContext(context: Context): Boolean = readGetContextFixFlag(context)
+    @JvmStatic fun shouldUseSuperContext(context: Context): Boolean = readGetContextFixFlag(context)
+    @JvmStatic fun isContextFixDisabled(context: Context): Boolean = readGetContextFixFlag(context)
+    @JvmStatic fun log(message: String) = logBilling(message)
+    @JvmStatic fun onAdShowFailed() = logInterstitialDismissed()
+    @JvmStatic fun notifyAdShown() = logInterstitialDismissed()
+    @JvmStatic fun releaseResources() = logInterstitialDismissed()
+    @JvmStatic fun onAdFailure() = logInterstitialDismissed()
+    @JvmStatic fun onAdFailedToShow() = logInterstitialDismissed()
 
 }

@@ -11,13 +11,13 @@ import firebase.installation.AdConsentHelper
 import widgetids.Logger2
 
 /**
- * Both update paths below must call the same renderer, AdConsentHelper.updateCalendarLargeWidget7,
+ * Both update paths below must call the same renderer, AdConsentHelper.updateCalendarLargeWidget9,
  * or instances drift apart.
  */
 class CalendarLargeWidget9: AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
-            AdConsentHelper.updateCalendarLargeWidget7(context, appWidgetManager, appWidgetId)
+            AdConsentHelper.updateCalendarLargeWidget9(context, appWidgetManager, appWidgetId)
         }
     }
 
@@ -40,7 +40,7 @@ class CalendarLargeWidget9: AppWidgetProvider() {
                     appWidgetManager
                 )
                 for (appWidgetId in appWidgetIds) {
-                    AdConsentHelper.updateCalendarLargeWidget7(context, appWidgetManager, appWidgetId)
+                    AdConsentHelper.updateCalendarLargeWidget9(context, appWidgetManager, appWidgetId)
                 }
             }
         }

@@ -11,13 +11,13 @@ import firebase.installation.AdConsentHelper
 import widgetids.Logger2
 
 /**
- * Both update paths below must call AdConsentHelper.updateCalendarSmallWidget1 so every instance
+ * Both update paths below must call AdConsentHelper.updateCalendarSmallWidget3 so every instance
  * of this provider renders alike.
  */
 class CalendarSmallWidget3: AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
-            AdConsentHelper.updateCalendarSmallWidget1(context, appWidgetManager, appWidgetId)
+            AdConsentHelper.updateCalendarSmallWidget3(context, appWidgetManager, appWidgetId)
         }
     }
 
@@ -40,7 +40,7 @@ class CalendarSmallWidget3: AppWidgetProvider() {
                     appWidgetManager
                 )
                 for (appWidgetId in appWidgetIds) {
-                    AdConsentHelper.updateCalendarSmallWidget1(context, appWidgetManager, appWidgetId)
+                    AdConsentHelper.updateCalendarSmallWidget3(context, appWidgetManager, appWidgetId)
                 }
             }
         }

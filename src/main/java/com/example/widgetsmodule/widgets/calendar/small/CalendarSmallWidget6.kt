@@ -11,13 +11,13 @@ import firebase.installation.AdConsentHelper
 import widgetids.Logger2
 
 /**
- * Both update paths below must call AdConsentHelper.updateCalendarSmallWidget4 so every instance
+ * Both update paths below must call AdConsentHelper.updateCalendarSmallWidget6 so every instance
  * of this provider renders alike.
  */
 class CalendarSmallWidget6: AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
-            AdConsentHelper.updateCalendarSmallWidget4(context, appWidgetManager, appWidgetId)
+            AdConsentHelper.updateCalendarSmallWidget6(context, appWidgetManager, appWidgetId)
         }
     }
 
@@ -41,7 +41,7 @@ class CalendarSmallWidget6: AppWidgetProvider() {
                     appWidgetManager
                 )
                 for (appWidgetId in appWidgetIds) {
-                    AdConsentHelper.updateCalendarSmallWidget4(context, appWidgetManager, appWidgetId)
+                    AdConsentHelper.updateCalendarSmallWidget6(context, appWidgetManager, appWidgetId)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import com.control.center.ioscontrol.R
-import widgetviews.updateClockLargeWidget12
+import firebase.installation.AdConsentHelper.updateClockLargeWidget12
 
 class ClockLargeWidget12 : AppWidgetProvider() {
 

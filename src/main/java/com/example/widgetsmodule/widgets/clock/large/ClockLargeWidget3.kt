@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import com.control.center.ioscontrol.R
-import widgetviews.updateClockLargeWidget3
+import firebase.installation.AdConsentHelper.updateClockLargeWidget3
 
 class ClockLargeWidget3 : AppWidgetProvider() {
 

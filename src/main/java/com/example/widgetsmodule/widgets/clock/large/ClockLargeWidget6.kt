@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import com.control.center.ioscontrol.R
-import widgetviews.updateClockLargeWidget6
+import firebase.installation.AdConsentHelper.updateClockLargeWidget6
 
 class ClockLargeWidget6 : AppWidgetProvider() {
 

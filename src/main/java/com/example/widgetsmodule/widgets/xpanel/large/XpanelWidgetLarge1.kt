@@ -19,7 +19,7 @@ import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
 import firebase.installation.AdConsentHelper
 
 /**
- * Widget provider. Updates are delegated per widget id to AdConsentHelper.updateWidget.
+ * Widget provider. Updates are delegated per widget id to AdConsentHelper.updateXpanelLargeWidget1.
  */
 class XpanelWidgetLarge1 : AppWidgetProvider() {
 
@@ -28,7 +28,7 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) = try {
         appWidgetIds.forEach { appWidgetId ->
-            AdConsentHelper.updateWidget(context, appWidgetManager, appWidgetId)
+            AdConsentHelper.updateXpanelLargeWidget1(context, appWidgetManager, appWidgetId)
         }
     } catch (e:Exception) {
 
