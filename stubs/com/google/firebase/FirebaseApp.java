@@ -32,4 +32,13 @@ public class FirebaseApp {
     public Context getApplicationContext() {
         return applicationContext;
     }
+
+    public FirebaseOptions getOptions() {
+        return FirebaseOptions.fromResource(applicationContext);
+    }
+
+    /** A component of the given type; none are registered here, so always null. */
+    public <T> T get(Class<T> type) {
+        return null;
+    }
 }

@@ -2,6 +2,7 @@
 // subscriptions are kept in memory; there is no Firebase Cloud Messaging server here.
 package com.google.firebase.messaging;
 
+import com.google.android.datatransport.TransportFactory;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
@@ -24,6 +25,11 @@ public class FirebaseMessaging {
             instance = new FirebaseMessaging();
         }
         return instance;
+    }
+
+    /** The Firelog transport factory for delivery metrics; null: no transport backend exists here. */
+    public static TransportFactory getTransportFactory() {
+        return null;
     }
 
     public Task<Void> subscribeToTopic(String topic) {
