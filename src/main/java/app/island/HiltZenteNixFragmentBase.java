@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.adapters.NotchPagerAdapter;
 import app.adapters.NotchPagerAfterAdapter;
 import components.ComponentContextWrapper;
@@ -129,5 +132,21 @@ public abstract class HiltZenteNixFragmentBase extends PermissionFragment implem
             fragment.permissionAdapter = new NotchPagerAdapter();
             fragment.islandAdapter = new NotchPagerAfterAdapter();
         }
+    }
+
+    /** The island's permission pages still to grant, by name: the accessibility service, then notification access. */
+    public final List<String> getPermissions(Activity activity) {
+        List<String> pages = new ArrayList<>();
+        if (!isAccessibilityServiceEnabled()) pages.add("ACCESSIBILITY");
+        if (!isNotificationListenerEnabled()) pages.add("Notification");
+        return pages;
+    }
+
+    public final int getPermissionPage(int index, boolean back, List<String> pages, boolean controlCentre) {
+        return getPermissionIndex(index, back, pages, controlCentre);
+    }
+
+    public final boolean getPermissionsStatus(List<String> pages) {
+        return checkPermissionStatus(pages);
     }
 }

@@ -2,18 +2,13 @@ package app.permissions;
 
 import android.util.Log;
 
-import base.Unit;
-import builders.CoroutineLauncher;
 import com.example.controlcenter.ui.activities.MainActivity;
 
-import continuation.Continuation;
-import coroutines.Dispatchers;
-import flow.FlowCollector;
-import internal.IoDispatcher;
-import intrinsics.CoroutineSingletons;
-import scheduling.CoroutineContext;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class HomeFragmentFlowCollector implements FlowCollector {
+public final class HomeFragmentFlowCollector implements FlowCollector<Boolean> {
     public final MainActivity activity;
 
     public HomeFragmentFlowCollector(MainActivity activity) {
@@ -21,21 +16,15 @@ public final class HomeFragmentFlowCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
-        // Every emitted value must be a non-null Boolean, or the cast or unboxing throws.
-        boolean isCreated = ((Boolean) value).booleanValue();
+    public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
+        // Every emitted value must be a non-null Boolean, or the unboxing throws.
+        boolean isCreated = value.booleanValue();
         Log.d("FLOW_TAG", "onCreate: homeFragmentCreatedFlow: " + isCreated);
-        Unit unit = Unit.INSTANCE;
-        // Only true starts the banner loader on the IO dispatcher; false returns Unit at once.
+        // Only true loads the home banner; the loader touches views, so it runs on the collecting
+        // (main) thread.
         if (isCreated) {
-            CoroutineContext context = Dispatchers.DEFAULT;
-            Object result = CoroutineLauncher.withContext(continuation, IoDispatcher.dispatcher, new BannerAdLoader(activity, null));
-            // Returning the suspension marker lets the caller resume this collector when
-            // withContext completes.
-            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                return result;
-            }
+            new BannerAdLoader(activity).load();
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

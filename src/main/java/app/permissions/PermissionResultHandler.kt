@@ -53,13 +53,13 @@ class PermissionResultHandler public constructor(val activity: PermissionActivit
                     }
                 }
                 // The pending flag is cleared whether the user accepted or declined.
-                activity.isProjectionPending = false
+                activity.askedMediaProjection = false
             }
             else -> {
                 if (result.resultCode == -1) {
-                    Log.d(activity.getTAG(), "onActivityResult: permission granted")
+                    Log.d(activity.logTag, "onActivityResult: permission granted")
                     // This throws if a granted result carries no data intent.
-                    val mediaProjection = activity.getMediaProjectionManager().getMediaProjection(result.resultCode, result.getData()!!)
+                    val mediaProjection = activity.mediaProjectionManager.getMediaProjection(result.resultCode, result.getData()!!)
                     val window = activity.getWindow()
                     val decorView = window.decorView
                     // The size comes from the decor view, and ImageReader rejects sizes below one.
@@ -71,7 +71,7 @@ class PermissionResultHandler public constructor(val activity: PermissionActivit
                     Handler().postDelayed(TaskRunner(7, newInstance, mediaProjection, activity), 1000L)
                     activity.finish()
                 } else {
-                    Log.d(activity.getTAG(), "onActivityResult: permission denied")
+                    Log.d(activity.logTag, "onActivityResult: permission denied")
                     activity.finish()
                 }
             }
@@ -84,10 +84,10 @@ class PermissionResultHandler public constructor(val activity: PermissionActivit
             0 -> {
                 // The activity closes whatever the Bluetooth result is. Only the log line differs.
                 if (((obj) as Map<*, *>).get("android.permission.BLUETOOTH_CONNECT") == true) {
-                    Log.d(activity.getTAG(), "onCreate: permission granted")
+                    Log.d(activity.logTag, "onCreate: permission granted")
                     activity.finish()
                 } else {
-                    Log.d(activity.getTAG(), "onCreate: permission denied")
+                    Log.d(activity.logTag, "onCreate: permission denied")
                     activity.finish()
                 }
             }
@@ -96,11 +96,11 @@ class PermissionResultHandler public constructor(val activity: PermissionActivit
             }
             2 -> {
                 if (obj as Boolean) {
-                    Log.d(activity.getTAG(), "onCreate: permission granted")
+                    Log.d(activity.logTag, "onCreate: permission granted")
                     // When no listener is registered, a grant is only logged.
-                    PermissionFragment.permissionListener?.onPermissionResult(true)
+                    PermissionFragment.permissionCallback?.onStorageResult(true)
                 } else {
-                    Log.d(activity.getTAG(), "onCreate: permission denied")
+                    Log.d(activity.logTag, "onCreate: permission denied")
                     // A false rationale after a denial is how Android reports that it will no
                     // longer prompt. So the custom dialog routes the user to settings, and
                     // otherwise the request is launched again.

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 @Suppress("DEPRECATION")
 abstract class PermissionSheetActivity:InjectableActivity(0){
-        val logTag: String = "BaseActivity"
+        open val logTag: String = "BaseActivity"
         val sheetBinding by lazy {
             PermissionSheetBinding.inflate(layoutInflater)
         }
@@ -27,6 +27,8 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
             BottomSheetDialog(this@PermissionSheetActivity, R.style.DialogStyle)
         }
         val permissionModels = ArrayList<PermissionModel>()
+        /** The screen opened once notification access is granted. */
+        var notificationCls: Class<*> = MainActivity::class.java
         lateinit var permissionAdapter: PermissionAdapter
         /**
          * Registered as a property initializer so registration happens before the activity starts,
@@ -81,6 +83,12 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
             var sharedInstance: StoragePermissionHandler? = null
 
         }
+        fun requestNotificationAccess() {
+            notificationAccessLauncher.launch(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
+        }
+
+        private fun Exception.logT() = Log.e(logTag, "notification access: $message", this)
+
         /**
          * The secure setting lists the enabled listener components and is null when none are
          * enabled. A substring match on packageName counts as granted.

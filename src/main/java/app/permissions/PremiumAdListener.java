@@ -2,7 +2,7 @@ package app.permissions;
 
 import android.util.Log;
 
-import ads.AdEventListener;
+import app.ads.AdEventListener;
 import app.ads.AppOpenAdManager;
 import appcompat.CompatActivity;
 import firebase.installation.AdConsentHelper;
@@ -46,9 +46,9 @@ public final class PremiumAdListener implements AdEventListener {
         switch (kind) {
             case 0:
                 PremiumActivity activity = (PremiumActivity) target;
-                activity.logEvent("premium_back_pressed");
+                activity.logAnalyticsEvent("premium_back_pressed");
                 AppOpenAdManager.appOpenEnabled = true;
-                activity.getSharedPrefs().onPremiumScreenClosed();
+                activity.getSharedPrefs().markPremiumShown();
                 // isBackPressed is static, so it stays true after this activity finishes.
                 PremiumActivity.isBackPressed = true;
                 activity.finish();
@@ -59,9 +59,9 @@ public final class PremiumAdListener implements AdEventListener {
                 return;
             default:
                 NewPremiumActivity activity2 = (NewPremiumActivity) target;
-                activity2.logEvent("premium_back_pressed");
+                activity2.logAnalyticsEvent("premium_back_pressed");
                 AppOpenAdManager.appOpenEnabled = true;
-                activity2.getSharedPrefs().onPremiumScreenClosed();
+                activity2.getSharedPrefs().markPremiumShown();
                 NewPremiumActivity.isBackPressed = true;
                 activity2.finish();
                 return;
@@ -75,9 +75,9 @@ public final class PremiumAdListener implements AdEventListener {
         switch (kind) {
             case 0:
                 PremiumActivity activity = (PremiumActivity) target;
-                activity.logEvent("premium_back_pressed");
+                activity.logAnalyticsEvent("premium_back_pressed");
                 AppOpenAdManager.appOpenEnabled = true;
-                activity.getSharedPrefs().onPremiumScreenClosed();
+                activity.getSharedPrefs().markPremiumShown();
                 PremiumActivity.isBackPressed = true;
                 activity.finish();
                 return;
@@ -88,9 +88,9 @@ public final class PremiumAdListener implements AdEventListener {
                 return;
             default:
                 NewPremiumActivity activity2 = (NewPremiumActivity) target;
-                activity2.logEvent("premium_back_pressed");
+                activity2.logAnalyticsEvent("premium_back_pressed");
                 AppOpenAdManager.appOpenEnabled = true;
-                activity2.getSharedPrefs().onPremiumScreenClosed();
+                activity2.getSharedPrefs().markPremiumShown();
                 NewPremiumActivity.isBackPressed = true;
                 activity2.finish();
                 return;

@@ -65,9 +65,9 @@ class PremiumInitAction constructor(val activity: NewPremiumActivity, val kind: 
                 if (SettingsFragment.isSettingsOpen) {
                     Log.i("PREMIUM_TAG", "initListeners: dont show ad settings")
                     val newPremiumActivity = activity
-                    newPremiumActivity.logEvent("premium_back_pressed")
+                    newPremiumActivity.logAnalyticsEvent("premium_back_pressed")
                     AppOpenAdManager.appOpenEnabled = true
-                    newPremiumActivity.getController().onClosed()
+                    newPremiumActivity.sharedPrefs.markPremiumShown()
                     NewPremiumActivity.isBackPressed = true
                     GeneralControlFragment.skipAdOnBack = true
                     // Clearing the flag means a later back press from anywhere else goes to the ad
@@ -77,7 +77,7 @@ class PremiumInitAction constructor(val activity: NewPremiumActivity, val kind: 
                 }
                 else {
                     Log.i("PREMIUM_TAG", "initListeners: will show ad")
-                    NewPremiumActivity.showPremiumAd(activity)
+                    NewPremiumActivity.handleBackPress(activity)
                 }
             }
         }

@@ -15,27 +15,27 @@ import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragme
 import com.example.controlcenter.ui.fragments.home.recording.VideoRecordingFragment
 import com.example.controlcenter.ui.fragments.island.ZenteNixFragment
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
-import f.a_2
-import f.b_2
-import state.AppState
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.state.AppState
 
 // type selects which fragment callback this instance acts as
 class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
-    b_2,
+    ActivityResultCallback<Any?>,
     AppState,
     ActivityHolder {
     /**
      * The cast of result depends on type: 0 expects a_2, 1 a map from permission name to granted
      * flag, any other type a Boolean. A mismatch throws ClassCastException.
      */
-    override fun c(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
                 val options =
-                    result as a_2
+                    result as ActivityResult
                 // The outcome is read from isAccessibilityServiceEnabled() whatever options.b
                 // holds, and every path only logs.
-                if (options.b == Activity.RESULT_OK) {
+                if (options.resultCode == Activity.RESULT_OK) {
                     if (fragment.isAccessibilityServiceEnabled()) {
                         Log.d(fragment.TAG, "accService: permission granted")
                     } else {
@@ -73,9 +73,9 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                 // permanent and the dialog sends the user to settings (listener type 2). Otherwise
                 // it asks again (listener type 0).
                 if (fineLocationGranted) {
-                    BaseControlFragment.appState?.onLocationPermissionGranted()
+                    BaseControlFragment.permissionCallback?.onLocationPermissionGranted()
                 } else if (coarseLocationGranted) {
-                    BaseControlFragment.appState?.onLocationPermissionGranted()
+                    BaseControlFragment.permissionCallback?.onLocationPermissionGranted()
                 } else {
                     // Permission denied
                     if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) &&
@@ -198,10 +198,10 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                         ignoreCase = false
                     )
                 }.coerceAtLeast(0)
-                // The page shown is whatever checkPermissionStatus returns for the start index,
+                // The page shown is whatever getPermissionIndex returns for the start index,
                 // not the index itself.
                 fragment.permissionBinding.viewPager.currentItem =
-                    checkPermissionStatus(fragment, index, permissionList)
+                    fragment.getPermissionIndex(index, false, permissionList, true)
             }
 
             1 -> {
@@ -450,7 +450,7 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
 
             3 -> {
                 if (isGranted) {
-                    BaseControlFragment.appState?.onVoiceRecordingToggled(true)
+                    BaseControlFragment.permissionCallback?.onVoiceRecordingToggled(true)
                 } else {
                     // If a rationale is allowed, the user denied once and can be asked again
                     // (listener type 3). Otherwise the dialog points to app settings (listener
@@ -474,7 +474,7 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                     }
                     // Sent after either dialog, so the recording switch goes back off until a
                     // later grant reports true.
-                    BaseControlFragment.appState?.onVoiceRecordingToggled(false)
+                    BaseControlFragment.permissionCallback?.onVoiceRecordingToggled(false)
                 }
             }
 
@@ -482,7 +482,7 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                 if (isGranted) {
                     // Permission granted
                     Log.d(fragment.TAG, "onCreate: permission granted")
-                    BaseControlFragment.appState?.onStorageResult(true)
+                    BaseControlFragment.permissionCallback?.onStorageResult(true)
                 } else {
                     Log.d(fragment.TAG, "onCreate: permission denied")
                     // Permission denied

@@ -22,7 +22,7 @@ class PermissionClickListener(val fragment: BaseControlFragment, val type: Int) 
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                fragment.locationPermissionLauncher.a(permissions)
+                fragment.locationPermissionLauncher.launch(permissions)
             }
 
             1 -> {
@@ -41,7 +41,7 @@ class PermissionClickListener(val fragment: BaseControlFragment, val type: Int) 
                 fragment.context?.startActivity(intent)
             }
             3 -> {
-                fragment.microphonePermissionLauncher.a(Manifest.permission.RECORD_AUDIO)
+                fragment.microphonePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
             4 -> {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -53,7 +53,7 @@ class PermissionClickListener(val fragment: BaseControlFragment, val type: Int) 
                 // WRITE_EXTERNAL_STORAGE is only requested below API 33 (TIRAMISU); on newer
                 // devices this branch does nothing.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    fragment.storagePermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    fragment.storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
             else -> {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment;
@@ -38,6 +39,11 @@ public abstract class InjectableFragment extends PermissionFragment implements C
     public boolean usesSuperContext;
 
     public boolean injected = false;
+
+    /** The home screen asks for the notification permission through it. */
+    public final ActivityResultLauncher<String> getPermissionLauncher() {
+        return notificationPermissionLauncher;
+    }
 
     @Override
     public final void onAttach(Context context) {

@@ -5,40 +5,35 @@ import android.view.View;
 
 import app.ui.binding.ConstraintTextBinding;
 
-import app.ads.CallbackDispatcher;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.control.center.ioscontrol.R;
 
-import d.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import i.m_2;
+public final class CrashActivity extends AppCompatActivity {
 
-import initializers.BindingInitializer;
-
-import java.util.WeakHashMap;
-
-import ui.viewtag.m0_2;
-import ui.viewtag.y0_2;
-
-import ng.g0_2;
-
-public final class CrashActivity extends m_2 {
-
-    public final qf.m_2 binding = g0_2.Y(new BindingInitializer(this, 7));
+    public final Lazy<ConstraintTextBinding> binding = LazyKt.lazy(() -> ConstraintTextBinding.inflate(getLayoutInflater()));
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        v_2.a(this);
+        EdgeToEdge.enable(this);
         // setContentView must come first: findViewById(R.id.main) below searches the content set
         // here.
-        setContentView(((ConstraintTextBinding) binding.getValue()).root);
+        setContentView(binding.getValue().rootView);
         View findViewById = findViewById(R.id.main);
-        // The dispatcher is created with argument 2 and handed to m0_2.u together with the main
-        // view.
-        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(2);
-        WeakHashMap weakHashMap = y0_2.a;
-        m0_2.u(findViewById, callbackDispatcher);
-        ((ConstraintTextBinding) binding.getValue()).label.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 4));
+        // The main view is padded by the system bars, whose insets stay unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+        binding.getValue().label.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 4));
     }
 }

@@ -12,11 +12,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import app.permissions.ActivityHolder
 import app.permissions.DialogClickHandler
+import app.permissions.LifecycleLaunchCoroutine
 import base.IosLayoutListener
 import app.permissions.MainBaseActivity
 import app.permissions.NavVisibilityListener
@@ -24,7 +24,7 @@ import app.permissions.ViewHideClickListener
 import billing.BillingConnectionListener
 import app.billing.BillingManager
 import billingstore.BillingState
-import colorpicker.ColorSelectionListener
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import com.android.billingclient.api.BillingClient
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.MyApplication
@@ -49,10 +49,10 @@ import logging.BillingLogger
 import app.prefs.ControlCenterPrefs
 import purchases.PurchasesUpdatedHandler
 
-class MainActivity : MainBaseActivity(),  ColorSelectionListener {
+class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
 
     var isAdLoaded = false
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
     lateinit var sharedPrefs: ControlCenterPrefs
     var adView: AdView? = null
 
@@ -63,8 +63,10 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
 
 
     companion object {
-        var appConfig: ActivityHolder? = null
+        var appConfig: (() -> Unit)? = null
         var analytics: FirebaseAnalytics? = null
+        var firebaseAnalytics by ::analytics
+        var guideSwitchListener: (() -> Unit)? = null
     }
 
     /**
@@ -108,7 +110,7 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
             val sharedPref = ControlCenterPrefs(this)
 
             // A missing key reads as empty and falls through to MyApplication.defaultLanguage.
-            val locale = sharedPref.preferences.getString("locale", "")!!
+            val locale = sharedPref.getPreferences().getString("locale", "")!!
 
             Log.d(tag, "attachBaseContext: locale: $locale")
 
@@ -142,7 +144,7 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
 
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun onColorSelected(color: Int) {
+    override fun onColorSelected(dialogId: Int, color: Int) {
         Log.d("MY_COLOR_TAG","onColorSelected: $color")
         // A colour of 0 is ignored, so nothing is stored and the background is left as it was.
         if (color == 0)
@@ -164,7 +166,7 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
         }
     }
 
-    override fun onDialogDismissed() {}
+    override fun onDialogDismissed(dialogId: Int) {}
 
 
 
@@ -295,7 +297,7 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
 
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-
+                LifecycleLaunchCoroutine(this@MainActivity).collectWhileCreated()
             }
         }
 
@@ -407,6 +409,7 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
 
 
     val binding: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
+    val binding2 get() = binding
 
     /**
      * Starts as not premium until something emits a new value.
@@ -460,6 +463,11 @@ class MainActivity : MainBaseActivity(),  ColorSelectionListener {
     }
 
     var isDarkModeEnabled: Boolean = false
+
+    /** Set when the language screen's Next button restarts the app. */
+    var nextBtnClick: Boolean = false
+
+    fun navigate(id: Int) = navController.navigate(id)
 
     /*------------ function to setup switch for notification from manage switch ----------*/
 

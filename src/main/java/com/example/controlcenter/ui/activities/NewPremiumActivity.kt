@@ -14,19 +14,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.ControlCenterPrefs
-import screens.AdEventListener
+import app.permissions.PremiumAdListener
 import app.permissions.CrossIconRevealCoroutine
 import app.permissions.InjectableActivity
 import app.permissions.PremiumInitAction
 import java.util.Locale
 
 class NewPremiumActivity : InjectableActivity(1) {
-    private val binding: ConstraintImageTextBinding by lazy(PremiumInitAction(this, 0))
+    val binding: ConstraintImageTextBinding by lazy { PremiumInitAction(this, 0)() as ConstraintImageTextBinding }
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var sharedPrefs: ControlCenterPrefs
 
     companion object {
-        var backPressed: Boolean = false
+        @JvmField var isBackPressed: Boolean = false
         /**
          * Only the first back press while GeneralControlFragment.premiumSeen is false closes the
          * screen directly. It also sets premiumSeen, so every later back press goes to the
@@ -39,7 +39,7 @@ class NewPremiumActivity : InjectableActivity(1) {
                 AppOpenAdManager.appOpenEnabled = true
                 // sharedPrefs must be assigned by now; an unset lateinit throws here.
                 activity.sharedPrefs.markPremiumShown()
-                NewPremiumActivity.backPressed = true
+                NewPremiumActivity.isBackPressed = true
                 GeneralControlFragment.premiumSeen = true
                 activity.finish()
             } else {
@@ -48,7 +48,7 @@ class NewPremiumActivity : InjectableActivity(1) {
                     activity.getString(R.string.admob_interstitial),
                     false,
                     "premium",
-                    AdEventListener(activity, 2))
+                    PremiumAdListener(activity, 2))
             }
         }
     }
@@ -61,8 +61,8 @@ class NewPremiumActivity : InjectableActivity(1) {
         logAnalyticsEvent("new_premium_activity_on_create")
         // Lets the window lay out past the screen edges; onDestroy clears it.
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        CoroutineScope(Dispatchers.Main).launch(block = CrossIconRevealCoroutine(this@NewPremiumActivity))
-        binding.crossIcon.setOnClick(PremiumInitAction(this@NewPremiumActivity,1))
+        CoroutineScope(Dispatchers.Main).launch { CrossIconRevealCoroutine(this@NewPremiumActivity).reveal() }
+        binding.icon.setOnClick(PremiumInitAction(this@NewPremiumActivity,1))
         binding.label.setOnClickListener { finish() }
 
         onBackPressedDispatcher.addCallback(this) {
@@ -77,7 +77,7 @@ class NewPremiumActivity : InjectableActivity(1) {
         window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     }
 
-    private fun logAnalyticsEvent(message: String) {
+    fun logAnalyticsEvent(message: String) {
         // Locale.ROOT keeps names stable in any device locale, so "Premium_Back" becomes
         // "premium_back" even under Turkish rules. The same string is both the bundle key and the
         // value.

@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.ads.AppOpenAdManager
 import com.control.center.ioscontrol.R
-import g.c_2
 import app.permissions.PermissionResultHandler
 import app.permissions.PermissionSheetActivity
 import app.permissions.SettingsDialogClickListener
@@ -21,12 +20,12 @@ import app.permissions.StoragePermissionHandler
 
 /**
  * Reads the "home_permission" extra and starts the matching request. Three types go to
- * handlePermission, the rest use the launchers below, and "audio" does nothing.
+ * showPermissionSheet, the rest use the launchers below, and "audio" does nothing.
  */
 class PermissionActivity : PermissionSheetActivity() {
-    private lateinit var mediaProjectionManager: MediaProjectionManager
-    private var askedMediaProjection = false
-    private val logTag = "PermissionActivity"
+    lateinit var mediaProjectionManager: MediaProjectionManager
+    var askedMediaProjection = false
+    override val logTag = "PermissionActivity"
 
     /**
      * Launchers are registered while fields initialize, because registerForActivityResult must run
@@ -35,19 +34,19 @@ class PermissionActivity : PermissionSheetActivity() {
      */
     private val screenCaptureLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            PermissionResultHandler(this, 3)
+            PermissionResultHandler(this, 3)::onActivityResult
         )
     private val mediaProjectionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            PermissionResultHandler(this, 1)
+            PermissionResultHandler(this, 1)::onActivityResult
         )
-    private val overlayLauncher =
-        registerForActivityResult(c_2(0),
-            PermissionResultHandler(this, 2)
+    val storagePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(),
+            PermissionResultHandler(this, 2)::onActivityResult
         )
     private val bluetoothPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-            PermissionResultHandler(this, 0)
+            PermissionResultHandler(this, 0)::onActivityResult
         )
 
 
@@ -66,18 +65,18 @@ class PermissionActivity : PermissionSheetActivity() {
             when (intentResult) {
                 "storage_permission" -> {
                     Log.d(logTag, "onCreate: Storage permission received")
-                    handlePermission(intentResult)
+                    showPermissionSheet(intentResult)
                 }
 
                 "write_settings_permission" -> {
                     Log.d(logTag, "onCreate: Write settings permission received")
-                    handlePermission(intentResult)
+                    showPermissionSheet(intentResult)
 
                 }
 
                 "notification_access_permission" -> {
                     Log.d(logTag, "onCreate: Music permission received")
-                    handlePermission(intentResult)
+                    showPermissionSheet(intentResult)
 
 
                 }
@@ -168,27 +167,27 @@ class PermissionActivity : PermissionSheetActivity() {
         super.onNewIntent(intent)
         val permissionType = intent.extras?.getString("home_permission")
         // While the dialog is showing, a new request is dropped, not queued.
-        if (permissionDialog().isShowing) {
+        if (sheet.isShowing) {
             return
         }
-        // Only the three handlePermission types are handled here; bluetooth, screenshot and
+        // Only the three showPermissionSheet types are handled here; bluetooth, screenshot and
         // mediaProjection arriving in a new intent are ignored.
         permissionType?.let {
             when (it) {
                 "storage_permission" -> {
                     Log.d(logTag, "onCreate: Storage permission received")
-                    handlePermission(permissionType)
+                    showPermissionSheet(permissionType)
                 }
 
                 "write_settings_permission" -> {
                     Log.d(logTag, "onCreate: Write settings permission received")
-                    handlePermission(permissionType)
+                    showPermissionSheet(permissionType)
 
                 }
 
                 "notification_access_permission" -> {
                     Log.d(logTag, "onCreate: Music permission received in new intent")
-                    handlePermission(permissionType)
+                    showPermissionSheet(permissionType)
 
                 }
 

@@ -24,30 +24,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.ControlCenterPrefs
 import pricing.PriceFormatter
-import screens.AdEventListener
+import app.permissions.PremiumAdListener
+import app.permissions.CrossIconRevealCoroutine
 import app.permissions.InjectableActivity
 import screens.PremiumScreenAction
-import screens.PremiumScreenCoroutine
 import screens.TermsClickableSpan
 import java.util.Locale
 
 class PremiumActivity : InjectableActivity(2) {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var sharedPrefs: ControlCenterPrefs
-    private val binding: PremiumBinding by lazy(PremiumScreenAction(this, 0))
+    val binding: PremiumBinding by lazy { PremiumBinding.inflate(layoutInflater) }
 
     companion object {
-        var backPressed: Boolean = false
+        @JvmField var isBackPressed: Boolean = false
 
         // Same rule as NewPremiumActivity: the first press while premiumSeen is false closes the
-        // screen, and later presses show the interstitial. backPressed here is separate from
-        // NewPremiumActivity.backPressed, but premiumSeen is shared.
+        // screen, and later presses show the interstitial. isBackPressed here is separate from
+        // NewPremiumActivity.isBackPressed, but premiumSeen is shared.
         fun handleBackPress(activity: PremiumActivity) {
             if (!GeneralControlFragment.premiumSeen) {
                 activity.logAnalyticsEvent("premium_back_pressed")
                 AppOpenAdManager.appOpenEnabled = true
                 activity.sharedPrefs.markPremiumShown()
-                backPressed = true
+                isBackPressed = true
                 GeneralControlFragment.premiumSeen = true
                 activity.finish()
             } else {
@@ -56,7 +56,7 @@ class PremiumActivity : InjectableActivity(2) {
                     activity.getString(R.string.admob_interstitial),
                     false,
                     "premium",
-                    AdEventListener(activity, 0))
+                    PremiumAdListener(activity, 0))
             }
         }
     }
@@ -73,7 +73,7 @@ class PremiumActivity : InjectableActivity(2) {
         onBackPressedDispatcher.addCallback(this) {
             handleBackPress(this@PremiumActivity)
         }
-        CoroutineScope(Dispatchers.Main).launch(block = PremiumScreenCoroutine(this@PremiumActivity))
+        CoroutineScope(Dispatchers.Main).launch { CrossIconRevealCoroutine(this@PremiumActivity).reveal() }
         // Setup TextView to handle clicks
         val spannableString = SpannableStringBuilder()
         spannableString.append(getString(R.string.by_continuing_you_agree_to_our)).append(" ")
@@ -141,7 +141,7 @@ class PremiumActivity : InjectableActivity(2) {
         AppOpenAdManager.appOpenEnabled = true
     }
 
-    private fun logAnalyticsEvent(message: String) {
+    fun logAnalyticsEvent(message: String) {
         // Locale.ROOT keeps event names the same in every device locale; the lowercased string is
         // both the bundle key and the value.
         val lowercaseMessage = message.lowercase(Locale.ROOT)
