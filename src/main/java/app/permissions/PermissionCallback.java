@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.os.Build;
 import android.util.Log;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * kind 0 handles the storage permission result; any other value handles the notification
  * permission result.
  */
-public final class PermissionCallback implements ResultCallback {
+public final class PermissionCallback implements ActivityResultCallback<Object> {
     public final int kind;
 
     public final PermissionSheetActivity activity;
@@ -26,7 +26,7 @@ public final class PermissionCallback implements ResultCallback {
         switch (kind) {
             case 0:
                 if (isGranted) {
-                    Log.d(permissionSheetActivity.logTag, "onCreate: permission granted");
+                    Log.d(permissionSheetActivity.getLogTag(), "onCreate: permission granted");
                     // The handler is held in a static field. If none is set, a grant is only
                     // logged and nothing else happens.
                     StoragePermissionHandler handler = PermissionSheetActivity.sharedInstance;
@@ -34,7 +34,7 @@ public final class PermissionCallback implements ResultCallback {
                         handler.onStoragePermissionResult(true);
                     }
                 } else {
-                    Log.d(permissionSheetActivity.logTag, "onCreate: permission denied");
+                    Log.d(permissionSheetActivity.getLogTag(), "onCreate: permission denied");
                     int sdkInt = Build.VERSION.SDK_INT;
                     // From API 33 up, a denial ends here with no dialog.
                     if (sdkInt >= 33) {
@@ -70,7 +70,7 @@ public final class PermissionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 0:
                 // result must be a Boolean; unboxing null throws NullPointerException.

@@ -66,6 +66,10 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
                 Log.d(logTag, "onCreate: has notification access request: else")
             }
         }
+        /** Asks for the storage permission; the result goes to PermissionCallback kind 0. */
+        val permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(), PermissionCallback(this, 0)::onActivityResult
+        )
         /**
          * Whatever the result of the write-settings screen, the flow moves on to the notification
          * access request.

@@ -17,10 +17,10 @@ public final class StoragePermissionHandler {
     public final void onStoragePermissionResult(boolean isGranted) {
         PermissionActivity permissionActivity = this.activity;
         if (isGranted) {
-            Log.d(permissionActivity.logTag, "storagePermissionStatus: permission granted");
+            Log.d(permissionActivity.getLogTag(), "storagePermissionStatus: permission granted");
             permissionActivity.finish();
         } else {
-            Log.d(permissionActivity.logTag, "storagePermissionStatus: permission denied");
+            Log.d(permissionActivity.getLogTag(), "storagePermissionStatus: permission denied");
             permissionActivity.finish();
         }
     }

@@ -1,7 +1,6 @@
 package app.permissions
 
 import android.view.View
-import app.permissions2.PermissionCallback
 import com.example.controlcenter.ui.activities.MainActivity
 
 /**
@@ -25,50 +24,37 @@ internal class ViewHideClickListener(
 			0 -> {
 				activity.isDarkModeEnabled = false
 				loader.visibility = View.GONE
-				// appConfig must implement PermissionCallback, or the cast throws
-				// ClassCastException.
-				if (MainActivity.appConfig != null) {
-					(MainActivity.appConfig as PermissionCallback).enableSwitch()
-				}
+				// appConfig is a PermissionCallback (its enableSwitch) or a screen's lambda.
+				MainActivity.appConfig?.invoke()
 			}
 
 			1 -> {
 				loader.visibility = View.GONE
-				if (MainActivity.appConfig != null) {
-					(MainActivity.appConfig as PermissionCallback).enableSwitch()
-				}
+				MainActivity.appConfig?.invoke()
 				activity.isAdLoaded = false
 			}
 
 			2 -> {
 				loader.visibility = View.GONE
-				if (MainActivity.appConfig != null) {
-					(MainActivity.appConfig as PermissionCallback).enableSwitch()
-				}
+				MainActivity.appConfig?.invoke()
 				activity.isAdLoaded = false
 			}
 
 			3 -> {
 				loader.visibility = View.GONE
-				if (MainActivity.appConfig != null) {
-					(MainActivity.appConfig as PermissionCallback).enableSwitch()
-				}
+				MainActivity.appConfig?.invoke()
 				activity.isNotificationInflated = false
 			}
 
 			4 -> {
 				loader.visibility = View.GONE
-				if (MainActivity.appConfig != null) {
-					(MainActivity.appConfig as PermissionCallback).enableSwitch()
-				}
+				MainActivity.appConfig?.invoke()
 				activity.isNotificationInflated = false
 			}
 
 			else -> {
 				loader.visibility = View.GONE
-				if (MainActivity.appConfig != null) {
-					(MainActivity.appConfig as PermissionCallback).enableSwitch()
-				}
+				MainActivity.appConfig?.invoke()
 				activity.isNotificationInflated = false
 			}
 		}
