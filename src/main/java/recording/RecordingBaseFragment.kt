@@ -2,14 +2,11 @@ package recording
 
 import android.content.Context
 import app.permissions2.PermissionFragment
-import app.prefs.ControlCenterPrefs
 import com.example.controlcenter.MyApplication
 import com.example.controlcenter.ui.fragments.home.recording.VideoRecordingFragment
 
 /** Base of the recording settings: injects the prefs and asks for the microphone. */
 abstract class RecordingBaseFragment : PermissionFragment() {
-    val sharedPrefs: ControlCenterPrefs get() = MyApplication.from(requireContext()).sharedPrefs()
-
     val permissionLauncher get() = microphonePermissionLauncher
 
     override fun onAttach(context: Context) {

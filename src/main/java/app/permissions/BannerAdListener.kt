@@ -71,7 +71,7 @@ class BannerAdListener constructor(val owner: Any, val kind: Int) : AdListener()
             0 -> {
                 Log.i("BANNER_AD_LOG", "onAdFailedToLoad: ")
                 val mainActivity = owner as MainActivity
-                mainActivity.binding2.bannerAdLayout.adContainer.visibility = View.GONE
+                mainActivity.binding2.bannerAdLayout.admobNativeContainer.visibility = View.GONE
                 mainActivity.binding2.bannerAdLayout.loadingAd.visibility = View.GONE
                 mainActivity.binding2.bannerAdLayout.root.visibility = View.GONE
                 mainActivity.postAnalytic("home_screen_banner_ad_failed_to_load")
@@ -136,7 +136,7 @@ class BannerAdListener constructor(val owner: Any, val kind: Int) : AdListener()
                 Log.i("BANNER_AD_LOG", "onAdImpression: ")
                 val mainActivity = owner as MainActivity
                 mainActivity.binding2.bannerAdLayout.loadingAd.visibility = View.GONE
-                mainActivity.binding2.bannerAdLayout.adContainer.visibility = View.VISIBLE
+                mainActivity.binding2.bannerAdLayout.admobNativeContainer.visibility = View.VISIBLE
                 mainActivity.postAnalytic("home_screen_banner_ad_displayed")
             }
             1 -> {
@@ -163,7 +163,7 @@ class BannerAdListener constructor(val owner: Any, val kind: Int) : AdListener()
                 Log.i("BANNER_AD_LOG", "onAdLoaded: ")
                 val mainActivity = owner as MainActivity
                 mainActivity.binding2.bannerAdLayout.loadingAd.visibility = View.GONE
-                mainActivity.binding2.bannerAdLayout.adContainer.visibility = View.VISIBLE
+                mainActivity.binding2.bannerAdLayout.admobNativeContainer.visibility = View.VISIBLE
                 mainActivity.postAnalytic("home_screen_banner_ad_loaded")
             }
             1 -> {

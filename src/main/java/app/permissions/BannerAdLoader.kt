@@ -39,7 +39,7 @@ class BannerAdLoader(private val activity: MainActivity) {
 
 		if (hasNetwork) {
 			if (AppConfig.adsDisabled) {
-				activity.binding2.bannerAdLayout.adContainer.visibility = View.GONE
+				activity.binding2.bannerAdLayout.admobNativeContainer.visibility = View.GONE
 				(activity.binding2.bannerAdLayout.loadingAd as ShimmerFrameLayout).visibility = View.GONE
 				activity.binding2.bannerAdLayout.root.visibility = View.GONE
 				return
@@ -53,7 +53,7 @@ class BannerAdLoader(private val activity: MainActivity) {
 			// requests a standard banner. Both banner types use the same unit id.
 			when (val bannerMode = RemoteConfig.bannerMode) {
 				0 -> {
-					activity.binding2.bannerAdLayout.adContainer.visibility = View.GONE
+					activity.binding2.bannerAdLayout.admobNativeContainer.visibility = View.GONE
 					(activity.binding2.bannerAdLayout.loadingAd as ShimmerFrameLayout).visibility = View.GONE
 					activity.binding2.bannerAdLayout.root.visibility = View.GONE
 				}
@@ -76,7 +76,7 @@ class BannerAdLoader(private val activity: MainActivity) {
 
 					activity.adView = AdView(activity)
 
-					val parentLayout = activity.binding2.bannerAdLayout.adContainer as FrameLayout
+					val parentLayout = activity.binding2.bannerAdLayout.admobNativeContainer as FrameLayout
 					// Clears any earlier AdView so a reload does not stack banners.
 					parentLayout.removeAllViewsInLayout()
 					parentLayout.addView(activity.adView)
@@ -124,7 +124,7 @@ class BannerAdLoader(private val activity: MainActivity) {
 				}
 			}
 		} else {
-			activity.binding2.bannerAdLayout.adContainer.visibility = View.GONE
+			activity.binding2.bannerAdLayout.admobNativeContainer.visibility = View.GONE
 			(activity.binding2.bannerAdLayout.loadingAd as ShimmerFrameLayout).visibility = View.GONE
 			activity.binding2.bannerAdLayout.root.visibility = View.GONE
 		}

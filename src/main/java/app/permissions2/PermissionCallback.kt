@@ -122,7 +122,7 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                 val activity = fragment.activity
                 if (activity != null && activity is MainActivity) {
                     activity.postAnalytic("accessibility_permission_granted")
-                    val status = fragment.sharedPrefs.preferences
+                    val status = fragment.sharedPrefs.getPreferences()
                     // The swipe guide is shown once: swipeFromTop becomes true only after it is
                     // fully set up, and after that only enableControlCenter runs.
                     if (!status.getBoolean("swipeFromTop", false)){
@@ -370,13 +370,13 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                     val editor = fragment.sharedPrefs.editor
                     editor.putBoolean("voiceRecordingStatus", true)
                     editor.apply()
-                    fragment.advancedOptions?.voiceRecordingSwitch?.isChecked = true
+                    fragment.advancedOptions?.useAudioBgSwitch?.isChecked = true
                 } else {
                     val fragment = fragment as VideoRecordingFragment
                     val editor = fragment.sharedPrefs.editor
                     editor.putBoolean("voiceRecordingStatus", false)
                     editor.apply()
-                    fragment.advancedOptions?.voiceRecordingSwitch?.isChecked = false
+                    fragment.advancedOptions?.useAudioBgSwitch?.isChecked = false
                 }
             }
 

@@ -155,4 +155,9 @@ class ControlCenterPrefs internal constructor(context: Context) {
     }
 
     fun getPreferences(): SharedPreferences = prefs.value
+
+    /** Records that a premium screen was closed by its first back press. */
+    fun markPremiumShown() {
+        editor.putBoolean("isPremiumShown", true).apply()
+    }
 }

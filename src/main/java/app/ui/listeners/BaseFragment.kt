@@ -37,7 +37,7 @@ abstract class BaseFragment(val kind: Int) : Fragment() {
                 bgImagesInnerAdapter = BackgroundImagesAdapter()
             }
             2 -> (this as PreviewImagesFragment).sharedPrefs = prefs
-            3 -> (this as CustomControlFragment).controlsAdapter = CustomControlsAdapter()
+            3 -> (this as CustomControlFragment).controlsAdapter = CustomControlsAdapter(context)
             4 -> (this as OrientationFragment).mySharedPrefs = prefs
             5 -> (this as ResizeFragment).mySharedPrefs = prefs
             7 -> (this as LanguagesFragment).apply {
@@ -48,6 +48,6 @@ abstract class BaseFragment(val kind: Int) : Fragment() {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        AdConsentHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AdConsentHelper.createViewModelFactory(this, super.defaultViewModelProviderFactory)
 }
