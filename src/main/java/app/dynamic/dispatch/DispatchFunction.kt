@@ -30,7 +30,7 @@ import app.zentenix.ExpandIslandCoroutine
 import app.zentenix.IslandTouchListener
 import app.zentenix.PopupShowCoroutine
 import app.ui.binding.ActivityCrashBinding
-import app.ui.binding.ActivityMainBinding
+import databinding.ActivityMainBinding
 import app.ui.binding.AdContainerBinding
 import app.ui.binding.FragmentBackgroundBinding
 import app.ui.binding.FragmentBackgroundImagesBinding
