@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.control.center.ioscontrol.R;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_main and keeps no other state.
  */
-public final class MainActivity extends m_2 {
+public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
