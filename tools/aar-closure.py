@@ -21,7 +21,7 @@ PLAIN = ("org.jetbrains.kotlin", "org.jetbrains.kotlinx", "com.google.guava", "c
          "com.google.errorprone", "org.jspecify", "com.google.code.gson", "javax.inject",
          "org.checkerframework", "com.google.code.findbugs", "com.google.j2objc", "org.jetbrains")
 # versioned by dependencyManagement in the pom
-MANAGED = ("org.jetbrains.kotlin", "org.jetbrains.kotlinx")
+MANAGED = ("kotlin-stdlib", "kotlinx-coroutines")
 
 
 def fetch(g, a, v, ext):
@@ -128,7 +128,7 @@ def render(items):
         if t == "kmp-root" or t == "pom":
             continue
         lines = [f"    <dependency><groupId>{g}</groupId><artifactId>{a}</artifactId>"]
-        if not g.startswith(MANAGED):
+        if not a.startswith(MANAGED):
             lines.append(f"<version>{v}</version>")
         if t not in ("jar", "bundle"):
             lines.append(f"<type>{t}</type>")
