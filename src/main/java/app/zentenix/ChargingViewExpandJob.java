@@ -8,29 +8,29 @@ import android.view.View;
  * Animates the window to screenWidth - 450 wide and baseHeight tall, with both animators running
  * together for 250 ms, then fills in the music content.
  */
-public final class ChargingViewExpandJob extends wf.g_2 implements dg.p_2 {
+public final class ChargingViewExpandJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicViewHelper helper;
     public final MusicMessage message;
 
-    public ChargingViewExpandJob(DynamicViewHelper dynamicViewHelper, MusicMessage musicMessage, uf.d_2 continuation) {
+    public ChargingViewExpandJob(DynamicViewHelper dynamicViewHelper, MusicMessage musicMessage, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.helper = dynamicViewHelper;
         this.message = musicMessage;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ChargingViewExpandJob(this.helper, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChargingViewExpandJob) create(obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((ChargingViewExpandJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kf.c_2.b1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ValueAnimator ofInt = ValueAnimator.ofInt(this.helper.layoutParams.width, this.helper.screenWidth - 450);
         ofInt.setDuration(250);
         ofInt.addUpdateListener(new LayoutAnimationListener(this.helper, 16));
@@ -45,7 +45,7 @@ public final class ChargingViewExpandJob extends wf.g_2 implements dg.p_2 {
         try {
             this.helper.windowManager.updateViewLayout(this.helper.zenteNixView, this.helper.layoutParams);
         } catch (IllegalArgumentException e) {
-            h3.h_2.q("updateChargingView: ", e, "DynamicViewHelper");
+            util.Logger2.logError("updateChargingView: ", e, "DynamicViewHelper");
         }
         // Unlike the large music jobs, this one fills the view from the message passed in.
         this.helper.updateMusicView(this.message);
@@ -59,6 +59,6 @@ public final class ChargingViewExpandJob extends wf.g_2 implements dg.p_2 {
         if (view2 != null) {
             view2.setOnClickListener(new ClickDispatcher(3, this.helper, this.message));
         }
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,29 +8,29 @@ import android.view.View;
  * Same window animation as the charging expand job (screenWidth - 450 by baseHeight over 250 ms),
  * but it fills the navigation view instead of the music view.
  */
-public final class ChargingViewShrinkJob extends wf.g_2 implements dg.p_2 {
+public final class ChargingViewShrinkJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicViewHelper helper;
     public final NavigationMessage message;
 
-    public ChargingViewShrinkJob(DynamicViewHelper dynamicViewHelper, NavigationMessage navigationMessage, uf.d_2 continuation) {
+    public ChargingViewShrinkJob(DynamicViewHelper dynamicViewHelper, NavigationMessage navigationMessage, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.helper = dynamicViewHelper;
         this.message = navigationMessage;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ChargingViewShrinkJob(this.helper, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChargingViewShrinkJob) create(obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((ChargingViewShrinkJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kf.c_2.b1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ValueAnimator ofInt = ValueAnimator.ofInt(this.helper.layoutParams.width, this.helper.screenWidth - 450);
         ofInt.setDuration(250);
         ofInt.addUpdateListener(new LayoutAnimationListener(this.helper, 18));
@@ -45,7 +45,7 @@ public final class ChargingViewShrinkJob extends wf.g_2 implements dg.p_2 {
         try {
             this.helper.windowManager.updateViewLayout(this.helper.zenteNixView, this.helper.layoutParams);
         } catch (IllegalArgumentException e) {
-            h3.h_2.q("updateChargingView: ", e, "DynamicViewHelper");
+            util.Logger2.logError("updateChargingView: ", e, "DynamicViewHelper");
         }
         // Content comes from the NavigationMessage captured when the job was created. No click
         // listener is attached here.
@@ -55,6 +55,6 @@ public final class ChargingViewShrinkJob extends wf.g_2 implements dg.p_2 {
         if (view != null) {
             view.setElevation(10.0f);
         }
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

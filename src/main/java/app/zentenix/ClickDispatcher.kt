@@ -35,6 +35,8 @@ import com.inmobi.media.o8_2
 import config.AppConfig
 import dispatch.IndexedRunnable
 import extensions.setClickAction
+import app.zentenix.DynamicViewHelper.Companion.isBluetoothShown
+import app.zentenix.DynamicViewHelper.Companion.isExpanded
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -191,14 +193,14 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                     if (batLevel !in 70..120 && batLevel !in -120..-70) {
 
                         CoroutineScope(Dispatchers.Main).launch {
-                            expandIslandWithListenersJob(m, bluetoothInfo)
+                            m.expandIslandWithListenersJob(bluetoothInfo)
                         }
 
 
                     } else {
 
                         CoroutineScope(Dispatchers.Main).launch {
-                            expandIslandJob(m, bluetoothInfo)
+                            m.expandIslandJob(bluetoothInfo)
                         }
                     }
                 }
@@ -219,9 +221,9 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                         myIsland?.updatePlayPauseIcon()
 
 
-                        m.volumeJob = CoroutineScope(Dispatchers.Main).launch {
-                            largeMusicViewResizeJob(m, musicInfo)
-                        }
+                        m.volumeJob = CoroutineScope(Dispatchers.Main).launch(
+                            block = LargeMusicViewResizeJob(m, musicInfo, null) as suspend CoroutineScope.() -> Unit
+                        )
 
 
                     }else {
@@ -229,9 +231,9 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                         myIsland?.updatePlayPauseIcon()
 
 
-                        m.volumeJob = CoroutineScope(Dispatchers.Main).launch {
-                            largeMusicViewShowJob(m, musicInfo)
-                        }
+                        m.volumeJob = CoroutineScope(Dispatchers.Main).launch(
+                            block = LargeMusicViewShowJob(m, musicInfo, null) as suspend CoroutineScope.() -> Unit
+                        )
 
                     }
 

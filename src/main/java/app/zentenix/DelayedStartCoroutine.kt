@@ -16,6 +16,6 @@ suspend fun delayedStartCoroutine(viewHelper: DynamicViewHelper) {
     // collapse.
     CoroutineScope(Dispatchers.Main).launch {
         delay(2500)
-        ZenteNixCollapseJob(viewHelper)
+        (ZenteNixCollapseJob(viewHelper, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 }

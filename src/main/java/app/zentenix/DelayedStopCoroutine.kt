@@ -14,6 +14,6 @@ suspend fun delayedStopCoroutine(viewHelper: DynamicViewHelper) {
     delay(2500)
     CoroutineScope(Dispatchers.Main).launch {
         delay(2500)
-        ZenteNixCollapseJob(viewHelper)
+        (ZenteNixCollapseJob(viewHelper, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 }

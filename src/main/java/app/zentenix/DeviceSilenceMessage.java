@@ -10,7 +10,7 @@ public final class DeviceSilenceMessage extends DynamicMessage {
     public final boolean isSilent;
 
     public DeviceSilenceMessage() {
-        super(null);
+        super();
         this.isSilent = true;
     }
 
@@ -34,6 +34,6 @@ public final class DeviceSilenceMessage extends DynamicMessage {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.a_2.o(new StringBuilder("DeviceSilenceMessage(isSilent="), this.isSilent, ')');
+        return "DeviceSilenceMessage(isSilent=" + this.isSilent + ")";
     }
 }

@@ -2,6 +2,8 @@ package app.zentenix
 
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import app.zentenix.DynamicViewHelper.Companion.isBluetoothShown
+import app.zentenix.DynamicViewHelper.Companion.updateNotificationView
 import kotlinx.coroutines.delay
 
 /**
@@ -15,12 +17,12 @@ suspend fun expandAnimationJob(m: DynamicViewHelper, notificationInfo: Notificat
             m.screenWidth - 150,
         )
     widthUpdater.duration = 250
-    widthUpdater.addUpdateListener(ListClickListener(m, 12))
+    widthUpdater.addUpdateListener(LayoutParamsAnimator(m, 12))
 
     val heightUpdater =
         ValueAnimator.ofInt(m.layoutParams.height, m.layoutParams.height + 145 + 20)
     heightUpdater.duration = 250
-    heightUpdater.addUpdateListener(ListClickListener(m, 13))
+    heightUpdater.addUpdateListener(LayoutParamsAnimator(m, 13))
 
     val animators = AnimatorSet().apply { playTogether(widthUpdater, heightUpdater) }
     animators.start()

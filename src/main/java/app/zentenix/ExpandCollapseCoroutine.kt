@@ -35,7 +35,7 @@ suspend fun expandCollapseCoroutine(
     helper.isNavigationMode = true
     helper.updateNavigationLayout()
     val serviceInstance = AccService.instance
-    val stateHelper = AccService.stateHelper
+    val stateHelper = AccService.lastNavigationMessage
     if (stateHelper != null) {
         helper.updateNavigationView(stateHelper)
     }
@@ -46,7 +46,7 @@ suspend fun expandCollapseCoroutine(
 
     helper.isNavigationMode = false
     val sInst = AccService.instance
-    val st = AccService.stateHelper
+    val st = AccService.lastNavigationMessage
     if (st != null) {
         helper.updateNavigationView(st)
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Grows the width to screenWidth - 150 and the height by 165 px together over 250 ms. It then
  * shows the bluetooth view, holds for 2.5 s, and calls shrinkIsland.
  */
-private suspend fun DynamicViewHelper.expandIslandJob(message: BluetoothMessage)
+internal suspend fun DynamicViewHelper.expandIslandJob(message: BluetoothMessage)
 {
     val forthWidth = ValueAnimator.ofInt(layoutParams.width, screenWidth - 150).apply {
         duration = 250L

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * Same sequence as expandIslandJob, with the frame updates done by LayoutAnimationListener modes 0
  * and 1.
  */
-private suspend fun DynamicViewHelper.expandIslandWithListenersJob(message: BluetoothMessage)
+internal suspend fun DynamicViewHelper.expandIslandWithListenersJob(message: BluetoothMessage)
 {
     val forthWidth = ValueAnimator.ofInt(layoutParams.width, screenWidth - 150).apply {
         duration = 250L

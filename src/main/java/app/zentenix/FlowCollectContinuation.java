@@ -6,12 +6,12 @@ import app.dynamic.dispatch.ForwardingCollector;
  * Continuation for ForwardingCollector.consumeMessage, keeping its result and label between
  * suspensions.
  */
-public final class FlowCollectContinuation extends wf.c_2 {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ForwardingCollector this$0;
 
-    public FlowCollectContinuation(ForwardingCollector forwardingCollector, uf.d_2 continuation) {
+    public FlowCollectContinuation(ForwardingCollector forwardingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = forwardingCollector;
     }

@@ -10,29 +10,29 @@ import com.example.controlcenter.services.AccService;
  * Job body that resizes the island to the large music layout and replays the zero-to-full scale
  * and alpha animation over 250 ms.
  */
-public final class LargeMusicViewResizeJob extends wf.g_2 implements dg.p_2 {
+public final class LargeMusicViewResizeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicViewHelper helper;
     public final MusicMessage message;
 
-    public LargeMusicViewResizeJob(DynamicViewHelper dynamicViewHelper, MusicMessage musicMessage, uf.d_2 continuation) {
+    public LargeMusicViewResizeJob(DynamicViewHelper dynamicViewHelper, MusicMessage musicMessage, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.helper = dynamicViewHelper;
         this.message = musicMessage;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LargeMusicViewResizeJob(this.helper, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LargeMusicViewResizeJob) create(obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((LargeMusicViewResizeJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kf.c_2.b1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Physical pixel width picks the divisor: 700–799 px uses 1.7, 1000–1100 uses 2.5,
         // 1400–1500 uses 3.5, and any other width uses 2. Unlike the show job, no 200 px is taken
         // off the width.
@@ -49,7 +49,7 @@ public final class LargeMusicViewResizeJob extends wf.g_2 implements dg.p_2 {
         try {
             this.helper.windowManager.updateViewLayout(this.helper.zenteNixView, this.helper.layoutParams);
         } catch (IllegalArgumentException e) {
-            h3.h_2.q("updateLargeMusicView: ", e, "DynamicViewHelper");
+            util.Logger2.logError("updateLargeMusicView: ", e, "DynamicViewHelper");
         }
         // Scale and alpha go to 0 before the animation, so the island reappears from nothing.
         View view = this.helper.zenteNixView;
@@ -75,9 +75,9 @@ public final class LargeMusicViewResizeJob extends wf.g_2 implements dg.p_2 {
             duration.start();
         }
         DynamicViewHelper.isExpanded = true;
-        // View content is filled from AccService.deviceHelper when it is set. this.message is used
+        // View content is filled from AccService.lastMusicMessage when it is set. this.message is used
         // for the click handler and controls.
-        MusicMessage musicMessage = AccService.deviceHelper;
+        MusicMessage musicMessage = AccService.lastMusicMessage;
         if (musicMessage != null) {
             this.helper.updateMusicView(musicMessage);
         }
@@ -87,6 +87,6 @@ public final class LargeMusicViewResizeJob extends wf.g_2 implements dg.p_2 {
         }
         DynamicViewHelper.bindMusicControls(this.helper, this.message);
         this.helper.scheduleAutoHide();
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,29 +10,29 @@ import com.example.controlcenter.services.AccService;
  * Job body that grows the island into the large music layout and then pops it in from zero scale
  * and alpha over 250 ms.
  */
-public final class LargeMusicViewShowJob extends wf.g_2 implements dg.p_2 {
+public final class LargeMusicViewShowJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicViewHelper helper;
     public final MusicMessage message;
 
-    public LargeMusicViewShowJob(DynamicViewHelper dynamicViewHelper, MusicMessage musicMessage, uf.d_2 continuation) {
+    public LargeMusicViewShowJob(DynamicViewHelper dynamicViewHelper, MusicMessage musicMessage, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.helper = dynamicViewHelper;
         this.message = musicMessage;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LargeMusicViewShowJob(this.helper, this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LargeMusicViewShowJob) create(obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((LargeMusicViewShowJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kf.c_2.b1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Physical pixel width picks the divisor: 700–799 px uses 1.5, 1000–1100 uses 2.5,
         // 1400–1500 uses 3.5, and any other width uses 2. For example, 1080 px falls in the 2.5
         // bucket.
@@ -50,7 +50,7 @@ public final class LargeMusicViewShowJob extends wf.g_2 implements dg.p_2 {
         try {
             this.helper.windowManager.updateViewLayout(this.helper.zenteNixView, this.helper.layoutParams);
         } catch (IllegalArgumentException e) {
-            h3.h_2.q("updateLargeMusicView: ", e, "DynamicViewHelper");
+            util.Logger2.logError("updateLargeMusicView: ", e, "DynamicViewHelper");
         }
         // Resetting scale and alpha to 0 first is what makes the 250 ms animation grow the island
         // from nothing.
@@ -77,9 +77,9 @@ public final class LargeMusicViewShowJob extends wf.g_2 implements dg.p_2 {
             duration.start();
         }
         DynamicViewHelper.isExpanded = true;
-        // Content comes from AccService.deviceHelper, not from this.message. The message only
+        // Content comes from AccService.lastMusicMessage, not from this.message. The message only
         // feeds the click listener and control binding.
-        MusicMessage musicMessage = AccService.deviceHelper;
+        MusicMessage musicMessage = AccService.lastMusicMessage;
         if (musicMessage != null) {
             this.helper.updateMusicView(musicMessage);
         }
@@ -90,6 +90,6 @@ public final class LargeMusicViewShowJob extends wf.g_2 implements dg.p_2 {
         DynamicViewHelper.bindMusicControls(this.helper, this.message);
         // Auto-hide is scheduled last, after the view is expanded and bound.
         this.helper.scheduleAutoHide();
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ class LayoutAnimationRunnable(private val owner: DynamicViewHelper, private val 
                 // Clearing this lets a later tap in ClickDispatcher kind 1 expand again.
                 owner.isNotificationVisible = false
                 // With no stateHelper, the content is left as is but the size still animates.
-                val m = AccService.stateHelper
+                val m = AccService.lastNavigationMessage
                 if (m != null) {
                     owner.updateNavigationView(m)
                 }
@@ -34,7 +34,7 @@ class LayoutAnimationRunnable(private val owner: DynamicViewHelper, private val 
                         owner.screenWidth - 450,
                     )
                 widthAnimator.duration = 250
-                widthAnimator.addUpdateListener(ListClickListener(owner, 10))
+                widthAnimator.addUpdateListener(LayoutParamsAnimator(owner, 10))
                 widthAnimator.start()
 
                 val heightAnimator =
@@ -43,7 +43,7 @@ class LayoutAnimationRunnable(private val owner: DynamicViewHelper, private val 
                         owner.baseHeight,
                     )
                 heightAnimator.duration = 250
-                heightAnimator.addUpdateListener(ListClickListener(owner, 11))
+                heightAnimator.addUpdateListener(LayoutParamsAnimator(owner, 11))
                 heightAnimator.start()
             }
         }

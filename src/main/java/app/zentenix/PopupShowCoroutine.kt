@@ -18,13 +18,13 @@ class PopupShowCoroutine(
         val heightType = if (type != 320) 13 else 11
 
         // The target width is absolute: on a 1080 px screen the view grows to 930 px.
-        val widthAnim = ValueAnimator.ofInt(helper.getLayoutParams().width, helper.screenWidth - 150).apply {
+        val widthAnim = ValueAnimator.ofInt(helper.layoutParams.width, helper.screenWidth - 150).apply {
             duration = 250
             addUpdateListener(LayoutParamsAnimator(helper, widthType))
         }
 
         // The height grows relative to its current value, e.g. 100 becomes 265.
-        val heightAnim = ValueAnimator.ofInt(helper.getLayoutParams().height, helper.getLayoutParams().height + 165).apply {
+        val heightAnim = ValueAnimator.ofInt(helper.layoutParams.height, helper.layoutParams.height + 165).apply {
             duration = 250
             addUpdateListener(LayoutParamsAnimator(helper, heightType))
         }
@@ -36,18 +36,18 @@ class PopupShowCoroutine(
         }
 
         // Update the popup content
-        val icon = notification.getIcon()
-        val text = notification.getText()
-        val packageName = notification.getPackageName()
+        val icon = notification.icon
+        val text = notification.text
+        val packageName = notification.packageName
         DynamicViewHelper.updateNotificationView(
             helper,
             icon,
-            notification.getTitle(),
+            notification.title,
             text,
             packageName
         )
 
-        helper.getNotificationView()?.elevation = 10f
+        helper.notificationView?.elevation = 10f
 
         // Suspends without blocking; the animators keep running, so the popup stays expanded about
         // 2.25 s after its 250 ms growth.
@@ -56,6 +56,6 @@ class PopupShowCoroutine(
         // update shared state
         DynamicViewHelper.isBluetoothShown = false
 
-        helper.animateHide(isBluetooth = false, isWallpaperShown = false)
+        helper.animateHide(hideMainView = false, sizeCheck = false)
     }
 }

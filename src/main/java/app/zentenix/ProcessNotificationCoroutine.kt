@@ -1,6 +1,5 @@
 package app.zentenix
 
-import callbacks.AdCompletionCallback
 import com.example.controlcenter.zentenix.DynamicMessage
 
 internal suspend fun processNotification(callback: (DynamicMessage) -> Unit, message: DynamicMessage) {
@@ -19,7 +18,7 @@ internal suspend fun processNotification(callback: (DynamicMessage) -> Unit, mes
         ) return@processNotification
     }
     val dynamicNotification = DynamicNotification(
-        notificationMessage.notificationId,
+        notificationMessage.id,
         System.currentTimeMillis(),
         notificationMessage.title,
         notificationMessage.text,
@@ -31,8 +30,6 @@ internal suspend fun processNotification(callback: (DynamicMessage) -> Unit, mes
     dynamicNotifications.clear()
     dynamicNotifications.add(dynamicNotification)
     if (dynamicNotifications.size > 1) {
-        dynamicNotifications.sortWith(
-            AdCompletionCallback(3)
-        )
+        dynamicNotifications.sortWith(compareByDescending { it.postTime })
     }
 }

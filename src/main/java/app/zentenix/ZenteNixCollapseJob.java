@@ -12,27 +12,27 @@ import com.control.center.ioscontrol.R;
  * Hides the charging view and its time label, then animates the window back to the size last
  * stored by updateDynamicViewSize.
  */
-public final class ZenteNixCollapseJob extends wf.g_2 implements dg.p_2 {
+public final class ZenteNixCollapseJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DynamicViewHelper helper;
 
-    public ZenteNixCollapseJob(DynamicViewHelper dynamicViewHelper, uf.d_2 continuation) {
+    public ZenteNixCollapseJob(DynamicViewHelper dynamicViewHelper, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.helper = dynamicViewHelper;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ZenteNixCollapseJob(this.helper, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ZenteNixCollapseJob) create(obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((ZenteNixCollapseJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kf.c_2.b1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         View view = this.helper.chargingView;
         TextView textView = view != null ? (TextView) view.findViewById(R.id.left_time_tv) : null;
         if (textView != null) {
@@ -59,6 +59,6 @@ public final class ZenteNixCollapseJob extends wf.g_2 implements dg.p_2 {
         animatorSet.start();
         animatorSet.addListener(new AnimationCallback(this.helper, 3));
         animatorSet.start();
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,28 +6,28 @@ import com.example.controlcenter.services.AccService;
 
 import app.util2.DeviceUtils;
 
-public final class AccServiceEnsureCoroutine extends wf.g_2 implements dg.p_2 {
+public final class AccServiceEnsureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AccService service;
 
-    public AccServiceEnsureCoroutine(AccService accService, uf.d_2 continuation) {
+    public AccServiceEnsureCoroutine(AccService accService, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = accService;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AccServiceEnsureCoroutine(this.service, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AccServiceEnsureCoroutine) create((ng.e0_2) obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((AccServiceEnsureCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
-        kf.c_2.b1(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Realme opens the notification shade only on API 31 and above. Below that, nothing
         // happens.
         if (!DeviceUtils.isRealme()) {
@@ -40,6 +40,6 @@ public final class AccServiceEnsureCoroutine extends wf.g_2 implements dg.p_2 {
             AccService.expandNotificationBar(this.service);
         }
         // There is no suspension point, so every path finishes at once.
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

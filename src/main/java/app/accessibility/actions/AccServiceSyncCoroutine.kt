@@ -1,6 +1,7 @@
 package app.accessibility.actions
 
 import com.example.controlcenter.services.AccService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -11,10 +12,10 @@ import kotlinx.coroutines.withContext
 suspend fun AccServiceSyncCoroutine(service: AccService) {
     delay(250)
     withContext(Dispatchers.Main) {
-        AccServiceCheckCoroutine(service)
+        (AccServiceCheckCoroutine(service, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
     delay(100)
     withContext(Dispatchers.Main) {
-        GlobalActionCoroutine(service)
+        (GlobalActionCoroutine(service, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 }

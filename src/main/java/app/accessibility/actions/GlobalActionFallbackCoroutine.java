@@ -6,32 +6,32 @@ import com.example.controlcenter.services.AccService;
 
 import app.util2.DeviceUtils;
 
-public final class GlobalActionFallbackCoroutine extends wf.g_2 implements dg.p_2 {
+public final class GlobalActionFallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AccService service;
 
-    public GlobalActionFallbackCoroutine(AccService accService, uf.d_2 continuation) {
+    public GlobalActionFallbackCoroutine(AccService accService, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = accService;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new GlobalActionFallbackCoroutine(this.service, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GlobalActionFallbackCoroutine) create((ng.e0_2) obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((GlobalActionFallbackCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
-        kf.c_2.b1(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Redmi is excluded from every global action here.
         if (!DeviceUtils.isRedmi()) {
             // A passing K0 check against "Google" always uses back (1), whatever the API level.
-            if (lg.o_2.K0(Build.MANUFACTURER, "Google", true)) {
+            if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Google", true)) {
                 this.service.performGlobalAction(1);
             } else if (!DeviceUtils.isRealme()) {
                 if (!DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
@@ -49,6 +49,6 @@ public final class GlobalActionFallbackCoroutine extends wf.g_2 implements dg.p_
                 this.service.performGlobalAction(15);
             }
         }
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

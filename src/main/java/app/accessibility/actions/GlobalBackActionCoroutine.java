@@ -6,33 +6,33 @@ import com.example.controlcenter.services.AccService;
 
 import app.util2.DeviceUtils;
 
-public final class GlobalBackActionCoroutine extends wf.g_2 implements dg.p_2 {
+public final class GlobalBackActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AccService service;
 
-    public GlobalBackActionCoroutine(AccService accService, uf.d_2 continuation) {
+    public GlobalBackActionCoroutine(AccService accService, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = accService;
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new GlobalBackActionCoroutine(this.service, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GlobalBackActionCoroutine) create((ng.e0_2) obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((GlobalBackActionCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
-        kf.c_2.b1(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Redmi devices get no action at all.
         if (!DeviceUtils.isRedmi()) {
             // When the K0 check against "Google" passes, action 1, GLOBAL_ACTION_BACK, is used on
             // every API level.
-            if (lg.o_2.K0(Build.MANUFACTURER, "Google", true)) {
+            if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Google", true)) {
                 this.service.performGlobalAction(1);
             } else if (!DeviceUtils.isRealme()) {
                 if (!DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
@@ -50,6 +50,6 @@ public final class GlobalBackActionCoroutine extends wf.g_2 implements dg.p_2 {
                 this.service.performGlobalAction(15);
             }
         }
-        return qf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

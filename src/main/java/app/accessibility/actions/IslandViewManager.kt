@@ -24,7 +24,7 @@ class IslandViewManager(private val service: AccService) {
         // the view already exists, or there is no service instance. Receivers are registered
         // before creation.
         if (helper != null &&
-            helper.getForeverView() == null && AccService.instance != null) {
+            helper.foreverView == null && AccService.instance != null) {
             Log.d(service.logTag, "enableForeverView: enabling forever view in listener")
             service.registerReceivers()
             service.createForeverView()
@@ -32,18 +32,30 @@ class IslandViewManager(private val service: AccService) {
     }
 
     /**
+     * Takes the edge strip and its reference view off the screen and stops the receivers that
+     * enableForeverView registered.
+     */
+    fun disableForeverView() {
+        val helper = service.foreverViewHelper
+        Log.d(service.logTag, "disableForeverView: removing forever view")
+        helper.removeForeverView()
+        helper.removeReferenceView()
+        service.unregisterReceivers()
+    }
+
+    /**
      * The first call creates the helper and later calls reuse it. Either way, the fragment's
      * adHelper is replaced with a new updater wrapping the current helper.
      */
     fun inflateDynamicView() {
-        if (service.dynamicViewHelper == null) {
+        if (!service.hasDynamicViewHelper) {
             service.dynamicViewHelper = DynamicViewHelper(service)
             service.dynamicViewHelper!!.showDynamicView()
-            ZenteNixFragment.adHelper = DynamicViewUpdater(service.dynamicViewHelper!!)
+            ZenteNixFragment.dynamicViewUpdater = DynamicViewUpdater(service.dynamicViewHelper!!)
         } else {
             service.dynamicViewHelper?.apply {
                 showDynamicView()
-                ZenteNixFragment.adHelper = DynamicViewUpdater(service.dynamicViewHelper!!)
+                ZenteNixFragment.dynamicViewUpdater = DynamicViewUpdater(service.dynamicViewHelper!!)
             }
         }
 
@@ -59,7 +71,7 @@ class IslandViewManager(private val service: AccService) {
         }
         // collect the bus messages in the current scope
         DynamicMessageBus.scope.launch {
-            DynamicMessageBus.consumeAsFlow().collect { onMessage(it) }
+            DynamicMessageBus.flow.collect { onMessage(it) }
         }
     }
 
@@ -76,7 +88,7 @@ class IslandViewManager(private val service: AccService) {
     fun removeDynamicView() {
         // Nothing happens unless the view is attached. In that case the bus scope is cancelled,
         // which stops its collectors, before the view and receivers are removed.
-        if (service.dynamicViewHelper?.isDynamicViewAttached() == true) {
+        if (service.hasDynamicViewHelper && service.dynamicViewHelper.isDynamicViewAttached()) {
             DynamicMessageBus.scope.cancel() // cancel the message bus to make it start a new one
             service.dynamicViewHelper?.removeDynamicView()
             Log.d(service.logTag, "removeDynamicView: unregistering")

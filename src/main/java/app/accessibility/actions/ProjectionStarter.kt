@@ -23,7 +23,7 @@ suspend fun ProjectionStarter(intent: Intent?, service: MyProjectionService) {
     val code = intent.getIntExtra("code", -1)
 
     try {
-        val projectionManager = service.mediaProjectionManager
+        val projectionManager = service.projectionManager
         // A missing or non-Intent "data" extra throws here and stops the service.
         service.mediaProjection = projectionManager.getMediaProjection(code, data as Intent)
         service.startRecording()

@@ -4,14 +4,14 @@ import android.media.MediaRecorder;
 
 import com.example.controlcenter.services.MyProjectionService;
 
-public final class ProjectionStopContinuation extends wf.c_2 {
+public final class ProjectionStopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MediaRecorder recorder;
     public Object result;
     public final MyProjectionService service;
     public int label;
     public MyProjectionService projectionService;
 
-    public ProjectionStopContinuation(MyProjectionService myProjectionService, uf.d_2 continuation) {
+    public ProjectionStopContinuation(MyProjectionService myProjectionService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = myProjectionService;
     }

@@ -22,13 +22,13 @@ public final class ScreenRecordCallback extends MediaProjection.Callback {
     @Override
     public final void onCapturedContentResize(int i10, int i11) {
         super.onCapturedContentResize(i10, i11);
-        Log.d(this.service.logTag, "onCapturedContentResize: width is " + i10 + " and height is " + i11);
+        Log.d(this.service.tag, "onCapturedContentResize: width is " + i10 + " and height is " + i11);
     }
 
     @Override
     public final void onCapturedContentVisibilityChanged(boolean z) {
         super.onCapturedContentVisibilityChanged(z);
-        Log.d(this.service.logTag, "onCapturedContentVisibilityChanged: isVisible is " + z);
+        Log.d(this.service.tag, "onCapturedContentVisibilityChanged: isVisible is " + z);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class ScreenRecordCallback extends MediaProjection.Callback {
     @Override
     public final void onStop() {
         MyProjectionService myProjectionService = this.service;
-        Log.d(myProjectionService.logTag, "recordScreen: media projection stopped");
+        Log.d(myProjectionService.tag, "recordScreen: media projection stopped");
         myProjectionService.stopSelf();
     }
 }

@@ -10,7 +10,7 @@ import java.io.File;
  * Holds the saved state of a suspended recordScreen call. The fields keep its locals across
  * suspension points.
  */
-public final class ScreenRecordContinuation extends wf.c_2 {
+public final class ScreenRecordContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ScreenRecordCallback callback;
     public MediaRecorder pendingRecorder;
     public MyProjectionService projectionService;
@@ -20,7 +20,7 @@ public final class ScreenRecordContinuation extends wf.c_2 {
     public final MyProjectionService service;
     public int label;
 
-    public ScreenRecordContinuation(MyProjectionService myProjectionService, uf.d_2 continuation) {
+    public ScreenRecordContinuation(MyProjectionService myProjectionService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = myProjectionService;
     }

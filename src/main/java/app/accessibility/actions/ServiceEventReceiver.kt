@@ -141,7 +141,7 @@ class ServiceEventReceiver(private val service: AccService, private val type: In
                     // the last plugged value and percentage stay available to readers of these
                     // keys.
                     val sp = service.sharedPrefs
-                    val spEdit = sp.getEditor()
+                    val spEdit = sp.editor
                     spEdit.putInt("plugged", plugged)
                     spEdit.putInt("level", batteryPercentage)
                     spEdit.apply()
@@ -186,7 +186,7 @@ class ServiceEventReceiver(private val service: AccService, private val type: In
                                     if (sp.getPreferences()
                                             .getBoolean("dynamicBluetoothEnabled", false)
                                     ) {
-                                        DynamicMessageBus.produce(BluetoothMessage(
+                                        DynamicMessageBus.send(BluetoothMessage(
                                             device.name, btDeviceType
                                         ))
                                     }
@@ -327,7 +327,7 @@ class ServiceEventReceiver(private val service: AccService, private val type: In
                     if (sp2.getPreferences()
                             .getBoolean("dynamicChargingEnabled", true)
                     ) {
-                        DynamicMessageBus.produce(ChargingMessage(chargeState.second, calculatedTime))
+                        DynamicMessageBus.send(ChargingMessage(chargeState.second, calculatedTime))
                         Log.d("CHANNELS", "onReceive: produced charging message")
                     }
                 } else if (intent?.action == Intent.ACTION_POWER_DISCONNECTED) {

@@ -10,14 +10,14 @@ import com.example.controlcenter.services.MyProjectionService;
  * Creates the virtual display that mirrors the screen into the recorder's surface. It returns null
  * when no media projection is held.
  */
-public final class VirtualDisplayCreator extends wf.g_2 implements dg.p_2 {
+public final class VirtualDisplayCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MyProjectionService service;
     public final ScreenRecordCallback callback;
-    public final qf.i_2 size;
+    public final kotlin.Pair size;
     public final int densityDpi;
     public final MediaRecorder recorder;
 
-    public VirtualDisplayCreator(MyProjectionService myProjectionService, ScreenRecordCallback callback, qf.i_2 size, int i10, MediaRecorder mediaRecorder, uf.d_2 continuation) {
+    public VirtualDisplayCreator(MyProjectionService myProjectionService, ScreenRecordCallback callback, kotlin.Pair size, int i10, MediaRecorder mediaRecorder, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = myProjectionService;
         this.callback = callback;
@@ -27,19 +27,19 @@ public final class VirtualDisplayCreator extends wf.g_2 implements dg.p_2 {
     }
 
     @Override
-    public final uf.d_2 create(Object obj, uf.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new VirtualDisplayCreator(this.service, this.callback, this.size, this.densityDpi, this.recorder, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VirtualDisplayCreator) create((ng.e0_2) obj, (uf.d_2) obj2)).invokeSuspend(qf.w_2.a);
+        return ((VirtualDisplayCreator) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        vf.a_2 coroutineSingletons = vf.a_2.COROUTINE_SUSPENDED;
-        kf.c_2.b1(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         MyProjectionService myProjectionService = this.service;
         MediaProjection mediaProjection2 = myProjectionService.mediaProjection;
         VirtualDisplay virtualDisplay = null;
@@ -52,10 +52,10 @@ public final class VirtualDisplayCreator extends wf.g_2 implements dg.p_2 {
         if (mediaProjection != null) {
             // The first field read from size goes in as width and the second as height. 16 is
             // VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR.
-            qf.i_2 size = this.size;
+            kotlin.Pair size = this.size;
             // getSurface is valid only after the recorder has been prepared. The recorder must
             // therefore be prepared before this block runs.
-            virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecord", ((Number) size.b).intValue(), ((Number) size.c).intValue(), this.densityDpi, 16, this.recorder.getSurface(), null, null);
+            virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecord", ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue(), this.densityDpi, 16, this.recorder.getSurface(), null, null);
         }
         return virtualDisplay;
     }

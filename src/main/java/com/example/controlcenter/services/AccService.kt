@@ -28,16 +28,14 @@ import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragme
 import com.example.controlcenter.ui.fragments.island.ZenteNixFragment
 
 import app.accessibility.actions.IslandViewManager
-import actions.ServiceCallback
+import app.accessibility.actions.AccServiceTask as ServiceCallback
 import app.accessibility.actions.ServiceEventReceiver
 
 import app.prefs.ControlCenterPrefs
 
-import app.permissions.ActivityHolder2
-
 import app.zentenix.BluetoothDeviceType
 import app.zentenix.ChargingMessage
-import zentenix.DynamicViewHelper
+import app.zentenix.DynamicViewHelper
 import app.zentenix.MusicMessage
 import app.zentenix.NavigationMessage
 import app.zentenix.NotificationMessage
@@ -48,9 +46,7 @@ import app.dordaro.ReferenceViewManager
 import app.dordaro.XpanelWidgetReceiver
 
 import app.util2.DeviceUtils
-
-import helpers.IslandHelper
-import helpers.ScreenStateHelper
+import base.IosLayoutListener
 
 import receivers.BluetoothStateReceiver
 import receivers.PackageReceiver
@@ -59,12 +55,12 @@ import receivers.RingerModeReceiver
 import java.util.Locale
 
 class AccService : AccessibilityService() {
-  private val logTag: String = "AccService"
+  @JvmField val logTag: String = "AccService"
 
   private var ios18ViewHelper: DordaRoViewHelper? = null
   private var legacyViewHelper: DordaRoViewHelper2? = null
-  private lateinit var foreverViewHelper: ReferenceViewManager
-  private lateinit var sharedPrefs: ControlCenterPrefs
+  lateinit var foreverViewHelper: ReferenceViewManager
+  lateinit var sharedPrefs: ControlCenterPrefs
 
   private val timeTickReceiver = XpanelWidgetReceiver(2)
   private val bluetoothStateReceiver = BluetoothStateReceiver()
@@ -74,10 +70,10 @@ class AccService : AccessibilityService() {
    * Builds the edge strip overlay from saved prefs, then the reference view and its listeners. An
    * unknown orientation value matches no branch below, so gravity and size keep their defaults.
    */
-  private fun createForeverView() {
+  fun createForeverView() {
     val localForeverViewHelper3 = foreverViewHelper
     val resources = resources
-    var orientation = sharedPrefs.orientation
+    var orientation = sharedPrefs.getOrientation()
     if (orientation == null) {
       orientation = "TOP"
     }
@@ -89,7 +85,7 @@ class AccService : AccessibilityService() {
     localForeverViewHelper3.layoutParams = WindowManager.LayoutParams()
     val eventPriority = localForeverViewHelper3.statusBarHelper
     val width = if (eventPriority != null) {
-      eventPriority.resizeWidth.toInt()
+      eventPriority.getResizeWidth().toInt()
     } else {
       -1
     }
@@ -102,7 +98,7 @@ class AccService : AccessibilityService() {
     }
     val eventPriority1 = localForeverViewHelper3.statusBarHelper
     val height = if (eventPriority1 != null) {
-      eventPriority1.resizeHeight.toInt()
+      eventPriority1.getResizeHeight().toInt()
     } else {
       -1
     }
@@ -165,13 +161,13 @@ class AccService : AccessibilityService() {
     localForeverViewHelper3.foreverView?.let {
       val localStatusBarHelper = localForeverViewHelper3.statusBarHelper
       // The 0.8 default applies only when there are no prefs.
-      val alpha = localStatusBarHelper?.resizeOpacity ?: 0.8f
+      val alpha = localStatusBarHelper?.getResizeOpacity() ?: 0.8f
       it.alpha = alpha
     }
     localForeverViewHelper3.foreverView?.let {
       val localStatusBarHelper3: ControlCenterPrefs? =
         localForeverViewHelper3.statusBarHelper
-      val selectedColor = localStatusBarHelper3?.selectedColor
+      val selectedColor = localStatusBarHelper3?.getSelectedColor()
       val color = selectedColor ?: ContextCompat.getColor(this, R.color.light_grey)
       it.setBackgroundColor(color)
     }
@@ -187,7 +183,7 @@ class AccService : AccessibilityService() {
     localForeverViewHelper6.createReferenceView(
       context = this,
       resources = resources,
-      orientation = sharedPrefs.orientation ?: "TOP"
+      position = sharedPrefs.getOrientation() ?: "TOP"
     )
     val localForeverViewHelper7 = foreverViewHelper
     localForeverViewHelper7.initListeners()
@@ -201,7 +197,7 @@ class AccService : AccessibilityService() {
   /**
    * Each receiver has its own try, so one failed registration does not stop the rest.
    */
-  private fun registerReceivers() {
+  fun registerReceivers() {
     // The screen receiver is registered only while screenReceiverState is null. The instance is
     // not kept, so unregisterReceivers does not remove it.
     if (screenReceiverState == null) {
@@ -289,7 +285,7 @@ class AccService : AccessibilityService() {
    * Unregistering a receiver that was never registered throws. Receivers here are registered only
    * when the overlay was enabled in onServiceConnected, so each call sits in its own try.
    */
-  private fun unregisterReceivers() {
+  fun unregisterReceivers() {
     try {
       unregisterReceiver(bluetoothStateReceiver)
     } catch (e: Exception) {
@@ -349,7 +345,7 @@ class AccService : AccessibilityService() {
     }
   }
 
-  var statusHelper: ChargingMessage? = null
+  var lastChargingMessage: ChargingMessage? = null
 
   override fun onCreate() {
     super.onCreate()
@@ -363,11 +359,13 @@ class AccService : AccessibilityService() {
       foreverViewHelper = ReferenceViewManager()
       // Only one of the two control helpers is created, chosen by the pref when the service
       // starts.
-      if (sharedPrefs.isIos18ControlCenterEnabled) {
-        Log.i("IOS_18_VIEW_TAG", "onCreate:${sharedPrefs.isIos18ControlCenterEnabled} ")
+      if (sharedPrefs.isIos18ControlCenterEnabled()) {
+        Log.i("IOS_18_VIEW_TAG", "onCreate:${sharedPrefs.isIos18ControlCenterEnabled()} ")
         ios18ViewHelper = DordaRoViewHelper()
+        iosClickCallback = IosClickCallback(ios18ViewHelper!!, this, 0)
       } else {
         legacyViewHelper = DordaRoViewHelper2()
+        iosClickCallback = IosClickCallback(legacyViewHelper!!, this, 1)
       }
       // ACTION_TIME_TICK reaches only receivers registered at runtime, never manifest ones.
       val filter = IntentFilter(Intent.ACTION_TIME_TICK)
@@ -392,13 +390,13 @@ class AccService : AccessibilityService() {
     super.onDestroy()
     Log.d(logTag, "onDestroy: service destroyed")
     unregisterReceivers()
-    unregisterReceiver(timeTickReceiver)
+    try { unregisterReceiver(timeTickReceiver) } catch (e: Exception) { e.printStackTrace() }
     if (instance != null) {
       instance = null
     }
   }
 
-  var gestureHelper: NotificationMessage? = null
+  var lastNotificationMessage: NotificationMessage? = null
 
   override fun onInterrupt() {
   }
@@ -420,7 +418,7 @@ class AccService : AccessibilityService() {
     if (::foreverViewHelper.isInitialized) {
       Log.d(logTag, "onServiceConnected: foreverViewHelper is initialized")
       if (foreverViewHelper.foreverView == null && instance != null) {
-        if (sharedPrefs.preferences
+        if (sharedPrefs.getPreferences()
             .getBoolean("isControlCenterEnabled", false)
         ) {
           Log.d(logTag, "onServiceConnected: enabling forever view")
@@ -430,25 +428,56 @@ class AccService : AccessibilityService() {
       }
     }
     GeneralControlFragment.accServiceHolder = IslandViewManager(this)
-    ZenteNixFragment.islandListener = IslandViewManager(this)
+    ZenteNixFragment.islandViewManager = IslandViewManager(this)
     MyProjectionService.listener = IslandViewManager(this)
   }
 
   lateinit var dynamicViewHelper: DynamicViewHelper
 
+  /** True while a screen recording runs. */
+  val isRecordingContinue: Boolean get() = MyProjectionService.instance != null
+
+  /** The recording overlay's tap: a running recording is stopped. */
+  fun initializeStopRecordingBottomSheet() {
+    if (!isRecordingContinue) return
+    val intent = Intent(this, MyProjectionService::class.java)
+    intent.action = "ACTION_STOP_SERVICE"
+    startService(intent)
+  }
+
+  /** Gives `pulses` short vibrations, unless the user turned touch feedback off. */
+  fun vibrateIfEnabled(pulses: Int) {
+    if (android.provider.Settings.System.getInt(contentResolver, android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 0) return
+    val vibrator = getSystemService(android.os.Vibrator::class.java) ?: return
+    val timings = LongArray(pulses * 2) { if (it % 2 == 0) 150L else 100L }
+    vibrator.vibrate(android.os.VibrationEffect.createWaveform(timings, -1))
+  }
+
+  val hasDynamicViewHelper: Boolean get() = ::dynamicViewHelper.isInitialized
+
+  fun foreverView(): android.view.View? =
+    if (::foreverViewHelper.isInitialized) foreverViewHelper.foreverView else null
+
   companion object {
     var instance: AccService? = null
 
 
-    var screenReceiverState: ScreenStateHelper? = null
+    var screenReceiverState: Any? = null
 
-    var overlayHelper: ActivityHolder2? = null
+    var overlayHelper: Any? = null
 
     var serviceHelper: IslandViewManager? = null
+
+    var iosLayoutListener: IosLayoutListener? = null
+
+    // The panel this service created, for the receivers that update its battery and Bluetooth
+    // tiles.
+    var iosClickCallback: IosClickCallback? = null
 
     /**
      * Whether the device is made by Itel and runs Android 11 or lower.
      */
+    @JvmStatic
     fun isItelOldDevice(): Boolean {
       // Root locale keeps the lowercase match from depending on the device language.
       val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
@@ -457,12 +486,12 @@ class AccService : AccessibilityService() {
     }
 
 
-    var deviceHelper: MusicMessage? = null
+    @JvmField var lastMusicMessage: MusicMessage? = null
 
-    var zenteNixHelper: IslandHelper? = null
+    var zenteNixHelper: Any? = null
 
 
-    var stateHelper: NavigationMessage? = null
+    var lastNavigationMessage: NavigationMessage? = null
 
     fun getBluetoothDeviceType(
       context: AccService,
@@ -482,6 +511,7 @@ class AccService : AccessibilityService() {
       }
     }
 
+    @JvmStatic
     fun expandNotificationBar(context: AccService) {
 
       // 0 is PERMISSION_GRANTED; without the permission the call does nothing and shows no

@@ -1,6 +1,5 @@
 package com.example.controlcenter.services
 
-import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.content.res.Configuration
@@ -16,6 +15,7 @@ import android.widget.Toast
 import com.example.controlcenter.ui.activities.PermissionActivity
 import app.accessibility.actions.IslandViewManager
 import app.accessibility.actions.MediaScanListener
+import app.accessibility.actions.ProjectionStarter
 import app.accessibility.actions.ScreenRecordCallback
 import app.prefs.ControlCenterPrefs
 import java.io.File
@@ -29,16 +29,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MyProjectionService : Service() {
-    private val tag = "MyProjectionService"
-    private lateinit var projectionManager: MediaProjectionManager
-    private var mediaProjection: MediaProjection? = null
+    @JvmField val tag = "MyProjectionService"
+    lateinit var projectionManager: MediaProjectionManager
+    var mediaProjection: MediaProjection? = null
     private var mediaRecorder: MediaRecorder? = null
     private var settings : ControlCenterPrefs? = null
 
     companion object {
         var recordingFile: File? = null
         var listener: IslandViewManager? = null
-        var instance : MyProjectionService? = null
+        @JvmStatic var instance : MyProjectionService? = null
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -79,6 +79,7 @@ class MyProjectionService : Service() {
                 Log.i("SCREEN_RECORD_TAG", "inflateScreenRecordView: TRIGGER INTERFACE")
                 Toast.makeText(this, "Recording Saved in Gallery", Toast.LENGTH_SHORT).show()
                 Log.d(tag, "onDestroy: recording saved at ${recordingFile?.absolutePath}")
+                recordingFile = null
             }
             if (instance != null){
                 instance = null
@@ -99,22 +100,17 @@ class MyProjectionService : Service() {
             }
         }
         // fire and forget: obtain the granted projection and start recording off the main thread
+        // ProjectionStarter puts the service in the foreground first (media projection needs a
+        // foreground service), then reads the "code" and "data" extras and starts recording.
         CoroutineScope(Dispatchers.IO).launch {
-            val resultCode = intent?.getIntExtra("resultCode", Activity.RESULT_CANCELED) ?: Activity.RESULT_CANCELED
-            val data = intent?.getParcelableExtra<Intent>("data")
-            // Without the "data" extra, mediaProjection keeps its old value, and the null-safe
-            // calls below then create no virtual display.
-            if (data != null) {
-                mediaProjection = projectionManager.getMediaProjection(resultCode, data)
-            }
-            startRecording()
+            ProjectionStarter(intent, this@MyProjectionService)
         }
         // On a sticky restart the intent is null, so resultCode falls back to RESULT_CANCELED and
         // data is null.
         return START_STICKY
     }
 
-    private suspend fun startRecording() {
+    suspend fun startRecording() {
         // A recorder that already exists is reused, so a repeated start command does not create a
         // second one.
         if (mediaRecorder == null) {
@@ -176,9 +172,10 @@ class MyProjectionService : Service() {
         mediaRecord.setVideoSource(MediaRecorder.VideoSource.SURFACE)
         mediaRecord.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
         mediaRecord.setVideoEncoder(MediaRecorder.VideoEncoder.H264)
-        mediaRecord.setVideoSize(1080, 1920)
+        mediaRecord.setVideoSize(videoResolutionRequired.first, videoResolutionRequired.second)
         mediaRecord.setVideoFrameRate(frameRate)
-        mediaRecord.setVideoEncodingBitRate(bitRate)
+        // The bitrate pref is in kbps.
+        mediaRecord.setVideoEncodingBitRate(bitRate * 1000)
         if (audioState) {
             mediaRecord.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
         }
@@ -206,6 +203,8 @@ class MyProjectionService : Service() {
             mediaRecord.prepare()
         } catch (e: Exception) {
             Log.e(tag, "recordScreen: ${e.message}", e)
+            stopSelf()
+            return
         }
         mediaRecord.start()
         val displayDensity = resources.displayMetrics.densityDpi

@@ -7,4 +7,4 @@ import androidx.annotation.Keep
 * from being obfuscated.
 * */
 @Keep
-sealed class DynamicMessage
+abstract class DynamicMessage
