@@ -157,7 +157,7 @@ class ZenteNixAction(
             3 -> {
                 // Resets position to horizontal 0 and vertical 20, matching the seekbars and the
                 // stored values below. When adHelper is null, only the UI and preferences change.
-                ZenteNixFragment.adHelper?.updateDynamicViewPosition(0, 20)
+                ZenteNixFragment.dynamicViewUpdater?.updateDynamicViewPosition(0, 20)
                 fragment.mainBinding.verticalSeekbar.progress = 20
                 fragment.mainBinding.horizontalSeekbar.progress = 0
                 fragment.sharedPrefs.editor.putInt("dynamicVerticalPosition", 20).apply()
@@ -165,7 +165,7 @@ class ZenteNixAction(
             }
             4 -> {
                 // Resets both size values to 0 in the view, the seekbars and preferences alike.
-                ZenteNixFragment.adHelper?.updateDynamicViewSize(0, 0)
+                ZenteNixFragment.dynamicViewUpdater?.updateDynamicViewSize(0, 0)
                 fragment.mainBinding.heightSeekbar.progress = 0
                 fragment.mainBinding.widthSeekbar.progress = 0
                 fragment.sharedPrefs.editor.putInt("zenteNixHeight", 0).apply()
@@ -180,7 +180,7 @@ class ZenteNixAction(
                 fragment.mainBinding.roundedZenteNixImg.isSelected = false
                 fragment.mainBinding.roundedZenteNixImgChecked.visibility = View.GONE
                 fragment.sharedPrefs.editor.putInt("dynamicNotchStyle", 1).apply()
-                ZenteNixFragment.adHelper?.setBackgroundStyle(1)
+                ZenteNixFragment.dynamicViewUpdater?.setBackgroundStyle(1)
             }
             6 -> {
                 fragment.mainBinding.roundedZenteNixImg.isSelected = true
@@ -188,7 +188,7 @@ class ZenteNixAction(
                 fragment.mainBinding.curvedZenteNixImg.isSelected = false
                 fragment.mainBinding.curvedZenteNixImgChecked.visibility = View.GONE
                 fragment.sharedPrefs.editor.putInt("dynamicNotchStyle", 0).apply()
-                ZenteNixFragment.adHelper?.setBackgroundStyle(0)
+                ZenteNixFragment.dynamicViewUpdater?.setBackgroundStyle(0)
             }
             7 -> {
                 (fragment.activity as? MainActivity)?.let { activity ->

@@ -172,7 +172,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
     override fun onAdShown() {
         when (mode) {
             0 -> {
-                ZenteNixFragment.islandListener?.inflateDynamicView()
+                ZenteNixFragment.islandViewManager?.inflateDynamicView()
                 fragment.mainBinding.islandSwitch.isChecked = true
                 try {
                     // The launch waits 500 ms on the main thread. The scope is not tied to the
@@ -220,7 +220,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 // remove the island view.
                 fragment.mainBinding.overlayView.alpha = 0.5f
                 fragment.mainBinding.overlayView.isClickable = true
-                ZenteNixFragment.islandListener?.removeDynamicView()
+                ZenteNixFragment.islandViewManager?.removeDynamicView()
             }
         }
 
@@ -266,7 +266,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
     override fun onAdDismissed() {
         when (mode) {
             0 -> {
-                ZenteNixFragment.islandListener?.inflateDynamicView()
+                ZenteNixFragment.islandViewManager?.inflateDynamicView()
                 fragment.mainBinding.islandSwitch.isChecked = true
                 try {
                     CoroutineScope(Dispatchers.Main).launch {
@@ -304,7 +304,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
 
                 fragment.mainBinding.overlayView.alpha = 0.5f
                 fragment.mainBinding.overlayView.isClickable = true
-                ZenteNixFragment.islandListener?.removeDynamicView()
+                ZenteNixFragment.islandViewManager?.removeDynamicView()
             }
         }
 

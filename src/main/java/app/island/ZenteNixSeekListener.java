@@ -33,27 +33,27 @@ public final class ZenteNixSeekListener implements SeekBar.OnSeekBarChangeListen
         switch (type) {
             case 0:
                 {
-                    SharedPreferences.Editor editor = fragment.getPrefs().editor;
+                    SharedPreferences.Editor editor = fragment.getSharedPrefs().getEditor();
                     editor.putInt("dynamicHorizontalPosition", i);
                     editor.apply();
                     // The updater may be null; the value is then only saved, not pushed to the
                     // view.
-                    DynamicViewUpdater updater = ZenteNixFragment.viewUpdater;
+                    DynamicViewUpdater updater = ZenteNixFragment.Companion.getDynamicViewUpdater();
                     if (updater != null) {
                         // Falls back to a vertical position of 20 when none has been saved.
-                        updater.updatePosition(i, fragment.getPrefs().getPreferences().getInt("dynamicVerticalPosition", 20));
+                        updater.updateDynamicViewPosition(i, fragment.getSharedPrefs().getPreferences().getInt("dynamicVerticalPosition", 20));
                     }
                     return;
                 }
             case 1:
                 {
-                    SharedPreferences.Editor editor = fragment.getPrefs().editor;
+                    SharedPreferences.Editor editor = fragment.getSharedPrefs().getEditor();
                     editor.putInt("zenteNixHeight", i);
                     editor.apply();
-                    DynamicViewUpdater updater = ZenteNixFragment.viewUpdater;
+                    DynamicViewUpdater updater = ZenteNixFragment.Companion.getDynamicViewUpdater();
                     if (updater != null) {
                         // A width never saved reads as 0, giving a size of 0 by the new height.
-                        updater.updateSize(fragment.getPrefs().getPreferences().getInt("zenteNixWidth", 0), i);
+                        updater.updateDynamicViewSize(fragment.getSharedPrefs().getPreferences().getInt("zenteNixWidth", 0), i);
                     }
                     return;
                 }
@@ -61,24 +61,24 @@ public final class ZenteNixSeekListener implements SeekBar.OnSeekBarChangeListen
                 {
                     Log.d("ZenteNixFragment", "onProgressChanged: not from user");
                     Log.d("ZenteNixFragment", "onProgressChanged: from user");
-                    SharedPreferences.Editor editor = fragment.getPrefs().editor;
+                    SharedPreferences.Editor editor = fragment.getSharedPrefs().getEditor();
                     editor.putInt("zenteNixWidth", i);
                     editor.apply();
-                    DynamicViewUpdater updater = ZenteNixFragment.viewUpdater;
+                    DynamicViewUpdater updater = ZenteNixFragment.Companion.getDynamicViewUpdater();
                     if (updater != null) {
                         // A height never saved reads as 0.
-                        updater.updateSize(i, fragment.getPrefs().getPreferences().getInt("zenteNixHeight", 0));
+                        updater.updateDynamicViewSize(i, fragment.getSharedPrefs().getPreferences().getInt("zenteNixHeight", 0));
                     }
                     return;
                 }
             default:
                 {
-                    SharedPreferences.Editor editor = fragment.getPrefs().editor;
+                    SharedPreferences.Editor editor = fragment.getSharedPrefs().getEditor();
                     editor.putInt("dynamicVerticalPosition", i);
                     editor.apply();
-                    DynamicViewUpdater updater = ZenteNixFragment.viewUpdater;
+                    DynamicViewUpdater updater = ZenteNixFragment.Companion.getDynamicViewUpdater();
                     if (updater != null) {
-                        updater.updatePosition(fragment.getPrefs().getHorizontalPosition(), i);
+                        updater.updateDynamicViewPosition(fragment.getSharedPrefs().getDynamicHorizontalPosition(), i);
                     }
                     return;
                 }

@@ -135,6 +135,11 @@ class ControlCenterPrefs internal constructor(context: Context) {
         editor.apply()
     }
 
+    fun setDynamicChargingEnabled(enabled: Boolean){
+        editor.putBoolean("dynamicChargingEnabled", enabled)
+        editor.apply()
+    }
+
     fun isDynamicMusicEnabled(): Boolean{
         return getPreferences().getBoolean("dynamicMusicEnabled", false)
     }

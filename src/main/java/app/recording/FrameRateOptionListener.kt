@@ -13,7 +13,7 @@ class FrameRateOptionListener(val fragment: VideoRecordingFragment, val binding:
     override fun onClick(view: View?) {
         when (index) {
             0 -> {
-                VideoRecordingFragment.uncheckBitrateButtons(binding)
+                VideoRecordingFragment.uncheckFrameRateButtons(binding)
                 // A CheckBox toggles before its click listener runs, so tapping the already
                 // checked box unchecks it. Checking again after uncheckBitrateButtons means the
                 // clicked box always ends checked.
@@ -22,31 +22,31 @@ class FrameRateOptionListener(val fragment: VideoRecordingFragment, val binding:
                 }
             }
             1 -> {
-                VideoRecordingFragment.uncheckBitrateButtons(binding)
+                VideoRecordingFragment.uncheckFrameRateButtons(binding)
                 if(!binding.cb25.isChecked){
                     binding.cb25.isChecked = true
                 }
             }
             2 -> {
-                VideoRecordingFragment.uncheckBitrateButtons(binding)
+                VideoRecordingFragment.uncheckFrameRateButtons(binding)
                 if(!binding.cb30.isChecked){
                     binding.cb30.isChecked = true
                 }
             }
             3 -> {
-                VideoRecordingFragment.uncheckBitrateButtons(binding)
+                VideoRecordingFragment.uncheckFrameRateButtons(binding)
                 if(!binding.cb60.isChecked){
                     binding.cb60.isChecked = true
                 }
             }
             4 -> {
-                VideoRecordingFragment.uncheckBitrateButtons(binding)
+                VideoRecordingFragment.uncheckFrameRateButtons(binding)
                 if(!binding.cb90.isChecked){
                     binding.cb90.isChecked = true
                 }
             }
             else -> {
-                VideoRecordingFragment.uncheckBitrateButtons(binding)
+                VideoRecordingFragment.uncheckFrameRateButtons(binding)
                 if(!binding.cb120.isChecked){
                     binding.cb120.isChecked = true
                 }

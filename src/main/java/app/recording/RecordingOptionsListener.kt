@@ -86,7 +86,7 @@ class RecordingOptionsListener(val fragment: VideoRecordingFragment, val option:
                         }
 
                         // A stored resolution other than these five values leaves no box checked.
-                        when (fragment.getSharedPrefs().getResolution()) {
+                        when (fragment.mySharedPrefs.getRecordingResolution()) {
                             0 -> {
                                 binding.cbRecommended.isChecked = true
                             }
@@ -164,7 +164,7 @@ class RecordingOptionsListener(val fragment: VideoRecordingFragment, val option:
 
 
                 // Any stored bitrate not listed here checks 1200.
-                when(fragment.getSharedPrefs().getBitrate()){
+                when(fragment.mySharedPrefs.getRecordingBitRate()){
                     1200->binding.cb1200.isChecked = true
                     1600->binding.cb1600.isChecked = true
                     2000->binding.cb2000.isChecked = true
@@ -236,7 +236,7 @@ class RecordingOptionsListener(val fragment: VideoRecordingFragment, val option:
                 }
 
                 // Any stored frame rate not listed here checks 30.
-                when(fragment.getSharedPrefs().getFrameRate()){
+                when(fragment.mySharedPrefs.getRecordingFrameRate()){
                     15->binding.cb15.isChecked = true
                     25->binding.cb25.isChecked = true
                     30->binding.cb30.isChecked = true

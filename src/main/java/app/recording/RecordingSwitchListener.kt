@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
 import com.example.controlcenter.ui.fragments.home.recording.VideoRecordingFragment
-import z.h_2
+import androidx.core.content.ContextCompat as h_2
 
 class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: Int): CompoundButton.OnCheckedChangeListener{
 
@@ -30,10 +30,10 @@ class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: I
                                 // The options are inflated before their texts are set. If
                                 // advancedOptions is still null, the text updates are skipped.
                                 fragment.inflateAdvancedOptions()
-                                fragment.advancedOptions?.bitrateText?.text =
-                                    "${fragment.sharedPrefs.getBitrate()} kbps"
-                                fragment.advancedOptions?.frameRateText?.text =
-                                    "${fragment.sharedPrefs.getFrameRate()} fps"
+                                fragment.advancedOptions?.tvBitrateValue?.text =
+                                    "${fragment.mySharedPrefs.getRecordingBitRate()} kbps"
+                                fragment.advancedOptions?.tvFrameRateValue?.text =
+                                    "${fragment.mySharedPrefs.getRecordingFrameRate()} fps"
 
                             } else {
                                 // Switching off only hides the stub. Switching on again goes back
@@ -54,7 +54,7 @@ class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: I
                                     ) == PackageManager.PERMISSION_GRANTED
                                 ) {
                                     //voice recording already granted
-                                    fragment.sharedPrefs.editor.apply {
+                                    fragment.mySharedPrefs.editor.apply {
                                         putBoolean("voiceRecordingStatus", true)
                                         apply()
                                     }
@@ -62,7 +62,7 @@ class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: I
                                     // The switch is turned back off while the request is pending,
                                     // and no preference is written on this path.
                                     fragment.permissionLauncher.launch(RECORD_AUDIO)
-                                    fragment.advancedOptions?.voiceSwitch?.let {
+                                    fragment.advancedOptions?.useAudioBgSwitch?.let {
                                         it.isChecked = false
                                     }
                                 }
@@ -71,7 +71,7 @@ class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: I
                             } else {
                                 // Switching off always clears the stored flag, without any
                                 // permission check.
-                                fragment.sharedPrefs.editor.apply {
+                                fragment.mySharedPrefs.editor.apply {
                                     putBoolean("voiceRecordingStatus", false)
                                     apply()
                                 }

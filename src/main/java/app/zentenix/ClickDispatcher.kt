@@ -34,7 +34,7 @@ import com.inmobi.media.a9_2
 import com.inmobi.media.o8_2
 import config.AppConfig
 import dispatch.IndexedRunnable
-import extensions.setClickAction
+import extensions.setSafeOnClickListener
 import app.zentenix.DynamicViewHelper.Companion.isBluetoothShown
 import app.zentenix.DynamicViewHelper.Companion.isExpanded
 import kotlin.jvm.internal.Ref
@@ -348,7 +348,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                     }
                 }
                 fragment.updatePermissionSwitches()
-                fragment.permissionDialog.dismiss()
+                fragment.permissionSheet.dismiss()
             }
 
             7 -> {
@@ -480,7 +480,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                         fragment.sharedPrefs.selectedLocation()
                 }
 
-                fragment.locationBinding.crossIcon.setClickAction(
+                fragment.locationBinding.crossIcon.setSafeOnClickListener(
                     WeatherLazySupplier(
                         fragment,
                         5,

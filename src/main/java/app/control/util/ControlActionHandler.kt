@@ -7,9 +7,9 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 
-import adapters.PackagesAdapter
-
-import bh.n_2
+import app.adapters.CustomControlsAdapter as PackagesAdapter
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.lifecycle.viewModelScope
 
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.PackageModel
@@ -18,12 +18,12 @@ import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlFr
 
 import app.dordaro.DordaRoViewHelper
 
-import customcontrol.AddIncludedAppTask
-import customcontrol.RemoveIncludedAppTask
+import customcontrol.deleteCustomControl
+import customcontrol.insertCustomControl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.network.exchange.z_2
-
-import ng.g0_2
 
 import permissions.PermissionChecker
 
@@ -54,7 +54,7 @@ class ControlActionHandler(
                 val name = (payload as PreferencesStoreDelegate).name
                 // The delegate passes its application context as target, so the file does not
                 // depend on which Context first read the property.
-                g0_2.A(context, kotlin.jvm.internal.j_2.a0(".preferences_pb", name))
+                context.preferencesDataStoreFile(name)
             }
             // Kind 4 has no branch of its own in handleClick and falls to its else branch, the
             // package move.
@@ -133,7 +133,7 @@ class ControlActionHandler(
                 // Entries whose status is "default" cannot leave the included section.
                 if (packageModel.currentType == "included" && packageModel.packageStatus != "default") {
                     // pass the packageModel object to callback interface
-                    val instance = CustomControlFragment.callback
+                    val instance = CustomControlFragment.sharedInstance
                     // With no callback registered the click is only logged.
                     if (instance != null) {
                         val packageName = packageModel.packageName
@@ -148,7 +148,7 @@ class ControlActionHandler(
                         // if index is found move item to more_apps
                         if (index != -1) {
                             val item = elementsList[index]
-                            val updatedItem = item.copy(currentType = "more_apps", appIndex = -1)
+                            val updatedItem = item.copy(currentType = "more_apps", packagePosition = -1)
                             // The slot is overwritten first so the copy, not the old item, is what
                             // gets moved.
                             elementsList[index] = updatedItem
@@ -183,19 +183,15 @@ class ControlActionHandler(
                                 if (item.packageName.isNotEmpty()) {
                                     val viewModel = fragment.controlViewModel()
                                     val packageNameToRemove = item.packageName
-                                    n_2.y(
-                                        e9.h_2.P(viewModel),
-                                        tg.d_2.c,
-                                        null,
-                                        RemoveIncludedAppTask(viewModel, packageNameToRemove, null),
-                                        2
-                                    )
+                                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                                        viewModel.deleteCustomControl(packageNameToRemove)
+                                    }
                                 }
                             }
                         }
                     }
                 } else if (packageModel.currentType == "more_apps") {
-                    val instance = CustomControlFragment.callback
+                    val instance = CustomControlFragment.sharedInstance
                     if (instance != null) {
                         val packageName = packageModel.packageName
                         val fragment = instance.fragment
@@ -224,7 +220,7 @@ class ControlActionHandler(
 
                                 val item = list[index]
                                 val updatedItem =
-                                    item.copy(currentType = "included", appIndex = index)
+                                    item.copy(currentType = "included", packagePosition = index)
                                 list[index] = updatedItem
 
                                 // find the index of the more_apps entry
@@ -259,14 +255,9 @@ class ControlActionHandler(
                                     val viewModel = fragment.controlViewModel()
 
                                     // passing the updated item to the viewmodel to store it in the db
-                                    val viewModelScope = e9.h_2.P(viewModel)
-                                    n_2.y(
-                                        viewModelScope,
-                                        tg.d_2.c,
-                                        null,
-                                        AddIncludedAppTask(viewModel, updatedItem, null),
-                                        2
-                                    )
+                                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                                        viewModel.insertCustomControl(updatedItem)
+                                    }
                                 }
                             }
                         } else {

@@ -20,8 +20,9 @@ import rotation.RotateState;
 
 import runnables.ResetRunnable;
 
-import x0.h_2;
-import x0.i_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Shows an arrow and a lock whose image level follows rotateState, over a background
@@ -33,7 +34,7 @@ public class RotateActionView extends ConstraintLayout {
     public final float touchScale = 1.1f;
     public ImageView arrowView, lockView;
     public TransitionDrawable transitionDrawable;
-    public h_2 arrowAnimator, lockAnimator;
+    public SpringAnimation arrowAnimator, lockAnimator;
 
     public boolean rotating = false;
     /**
@@ -48,8 +49,8 @@ public class RotateActionView extends ConstraintLayout {
         arrowView = findViewById(R.id.rotate_arrow);
         lockView = findViewById(R.id.rotate_lock);
 
-        arrowAnimator = new h_2(arrowView);
-        lockAnimator = new h_2(lockView);
+        arrowAnimator = new SpringAnimation(arrowView, DynamicAnimation.ROTATION, 0f);
+        lockAnimator = new SpringAnimation(lockView, DynamicAnimation.ROTATION, 0f);
 
         // The background must be a TransitionDrawable or this cast throws. Cross-fade makes the
         // first layer fade out while the second fades in.
@@ -62,34 +63,31 @@ public class RotateActionView extends ConstraintLayout {
         lockView.setImageLevel(state);
 
         // The lock gets the same values in both states; only the arrow's values depend on state.
-        i_2 lockSpring = lockAnimator.k;
-        lockSpring.i = 0;
-        lockSpring.a(.2f);
-        lockSpring.b(50f);
-        lockAnimator.b = 20.f;
-        lockAnimator.c = true;
+        SpringForce lockSpring = lockAnimator.getSpring();
+        lockSpring.setFinalPosition(0);
+        lockSpring.setDampingRatio(.2f);
+        lockSpring.setStiffness(50f);
+        lockAnimator.setStartValue(20.f);
 
         // State 1 plays the background back to its first layer and any other state plays it
         // forward. This matches what onAttachedToWindow shows without animation.
         if (state == 1) {
             transitionDrawable.reverseTransition(300);
 
-            arrowAnimator.k.i = 360;
-            arrowAnimator.k.a(1f);
-            arrowAnimator.k.b(200f);
-            arrowAnimator.b = 0.f;
-            arrowAnimator.c = true;
+            arrowAnimator.getSpring().setFinalPosition(360);
+            arrowAnimator.getSpring().setDampingRatio(1f);
+            arrowAnimator.getSpring().setStiffness(200f);
+            arrowAnimator.setStartValue(0.f);
         } else {
             transitionDrawable.startTransition(300);
-            arrowAnimator.k.i = 0;
-            arrowAnimator.k.a(.2f);
-            arrowAnimator.k.b(50f);
-            arrowAnimator.b = 20.f;
-            arrowAnimator.c = true;
+            arrowAnimator.getSpring().setFinalPosition(0);
+            arrowAnimator.getSpring().setDampingRatio(.2f);
+            arrowAnimator.getSpring().setStiffness(50f);
+            arrowAnimator.setStartValue(20.f);
         }
         try {
-            lockAnimator.c();
-            arrowAnimator.c();
+            lockAnimator.start();
+            arrowAnimator.start();
         } catch (Exception e){
         }
 

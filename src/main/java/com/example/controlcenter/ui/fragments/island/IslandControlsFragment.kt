@@ -12,13 +12,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.island.HiltIslandControlsFragmentBase
 import app.island.PermissionResultListener
 import app.prefs.ControlCenterPrefs
 import app.ui.binding.DynamicNotificationsSheetBinding
 import app.ui.binding.IslandControlsBinding
 import com.control.center.ioscontrol.R
-import db.navigation
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import com.bumptech.glide.Glide
 import javax.inject.Inject
 
 /**
@@ -56,8 +60,8 @@ class IslandControlsFragment :
     private val dialogBinding: DynamicNotificationsSheetBinding by lazy {
         DynamicNotificationsSheetBinding.inflate(layoutInflater)
     }
-    private val permissionDialog by lazy {
-        q9.h_2(requireContext(), R.style.SheetDialog)
+    val permissionDialog by lazy {
+        BottomSheetDialog(requireContext(), R.style.SheetDialog)
     }
 
     /**
@@ -179,7 +183,7 @@ class IslandControlsFragment :
             popIfOnIslandControls()
         }
         activity?.onBackPressedDispatcher?.let {
-            com.bumptech.glide.c_2.l(it, viewLifecycleOwner) {
+            it.addCallback(viewLifecycleOwner) {
                 popIfOnIslandControls()
             }
         }
@@ -196,7 +200,14 @@ class IslandControlsFragment :
             TAG,
             "onResume:inside on Resume and status is ${isNotificationAccessGranted()} "
         )
+        updatePermissionSwitches()
+    }
 
+    /**
+     * Turns on the switches whose access was just granted and turns off those whose access was
+     * revoked.
+     */
+    fun updatePermissionSwitches() {
         if (pendingIslandToggle) {
             if (isNotificationAccessGranted()) {
                 sharedPrefs.setDynamicNotificationEnabled(true)
@@ -267,17 +278,17 @@ class IslandControlsFragment :
      * without action.
      */
     private fun popIfOnIslandControls() {
-        val navController = navigation(this)
-        val currentDestinationId = navController.g()?.j ?: return
+        val navController = findNavController()
+        val currentDestinationId = navController.currentDestination?.id ?: return
         if (currentDestinationId == R.id.islandControlsFragment) {
-            navigation(this).n()
+            navController.navigateUp()
         }
     }
 
     private fun hasBluetoothConnectPermission(): Boolean {
         // BLUETOOTH_CONNECT is a runtime permission only from API 31 (S).
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            z.h_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 requireContext(),
                 "android.permission.BLUETOOTH_CONNECT"
             ) == PackageManager.PERMISSION_GRANTED
@@ -306,19 +317,17 @@ class IslandControlsFragment :
         // gets the notification access variant.
         when (tag) {
             "DND" -> {
-                com.bumptech.glide.b_2.b(activity)
-                    .d(activity).j(R.drawable.dnd_icon_dynamic_notch)
-                    .y(dialogBinding.ivNotificationIcon)
-                dialogBinding.tvDynamicNotificationDialogText.text =
+                Glide.with(activity).load(R.drawable.dnd_icon_dynamic_notch).into(dialogBinding.icon)
+                dialogBinding.title.text =
                     activity.getString(R.string.dnd_permission_dialog_message)
-                dialogBinding.tvDynamicNotificationDialogTextSubheader.text =
+                dialogBinding.message.text =
                     activity.getString(R.string.dnd_permission_dialog_message_desc)
-                dialogBinding.btnNoThanks.setOnClickListener {
+                dialogBinding.negativeButton.setOnClickListener {
                     // Handle "No Thanks" button click
                     permissionDialog.dismiss()
                 }
 
-                dialogBinding.btnAllow.setOnClickListener {
+                dialogBinding.positiveButton.setOnClickListener {
                     // No grant result comes back here; onResume reads the access state after the
                     // user returns from settings.
                     startActivity(
@@ -330,19 +339,17 @@ class IslandControlsFragment :
             }
 
             "Bluetooth" -> {
-                com.bumptech.glide.b_2.b(activity)
-                    .d(activity).j(R.drawable.bluetooth_perm_icon)
-                    .y(dialogBinding.ivNotificationIcon)
-                dialogBinding.tvDynamicNotificationDialogText.text =
+                Glide.with(activity).load(R.drawable.bluetooth_perm_icon).into(dialogBinding.icon)
+                dialogBinding.title.text =
                     activity.getString(R.string.ble_permission_dialog_message)
-                dialogBinding.tvDynamicNotificationDialogTextSubheader.text =
+                dialogBinding.message.text =
                     activity.getString(R.string.ble_permission_dialog_message_desc)
-                dialogBinding.btnNoThanks.setOnClickListener {
+                dialogBinding.negativeButton.setOnClickListener {
                     // Handle "No Thanks" button click
                     permissionDialog.dismiss()
                 }
 
-                dialogBinding.btnAllow.setOnClickListener {
+                dialogBinding.positiveButton.setOnClickListener {
                     // Handle "Allow" button click
                     permissionDialog.dismiss()
                     // Only BLUETOOTH_CONNECT is requested; onResume checks it again through
@@ -352,19 +359,17 @@ class IslandControlsFragment :
             }
 
             else -> {
-                com.bumptech.glide.b_2.b(activity)
-                    .d(activity).j(R.drawable.notification_perm_icon)
-                    .y(dialogBinding.ivNotificationIcon)
-                dialogBinding.tvDynamicNotificationDialogText.text =
+                Glide.with(activity).load(R.drawable.notification_perm_icon).into(dialogBinding.icon)
+                dialogBinding.title.text =
                     activity.getString(R.string.noty_permission_dialog_message)
-                dialogBinding.tvDynamicNotificationDialogTextSubheader.text =
+                dialogBinding.message.text =
                     activity.getString(R.string.noty_permission_dialog_message_desc)
-                dialogBinding.btnNoThanks.setOnClickListener {
+                dialogBinding.negativeButton.setOnClickListener {
                     // Handle "No Thanks" button click
                     permissionDialog.dismiss()
                 }
 
-                dialogBinding.btnAllow.setOnClickListener {
+                dialogBinding.positiveButton.setOnClickListener {
                     // Handle "Allow" button click
                     permissionDialog.dismiss()
                     enableNotificationListenerPermission(requireContext())

@@ -33,7 +33,7 @@ import app.ui.binding.BottomSheetLayoutBinding
 import app.ui.binding.ZenteNixLayoutBinding
 import app.ui.binding.DynamicNotificationsSheetBinding
 import app.ui.binding.PermissionSheetBinding
-import databinding.ViewstubNotchSwitchGuideBinding
+import databinding.NotchCardLayoutBinding
 import effects.PushEffect
 import effects.PushTouchListener
 import extensions.setSafeOnClickListener
@@ -41,7 +41,7 @@ import javax.inject.Inject
 import app.accessibility.actions.IslandViewManager
 import app.permissions2.PermissionFragment
 import app.prefs.ControlCenterPrefs
-import q9.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
 import app.zentenix.DynamicViewUpdater
 
 @AndroidEntryPoint
@@ -55,7 +55,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     private val bindingInfoBottomSheet by lazy {
         DynamicNotificationsSheetBinding.inflate(layoutInflater)
     }
-    private val permissionSheet by lazy {
+    val permissionSheet by lazy {
         h_2(requireContext())
     }
     private val bindingSwitchBottomSheet by lazy {
@@ -66,9 +66,9 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     }
 
     private var accessibilityPending = false
-    private var pendingSwitchGroupOne = false
-    private var pendingSwitchGroupTwo = false
-    private var pendingSwitchGroupThree = false
+    var pendingSwitchGroupOne = false
+    var pendingSwitchGroupTwo = false
+    var pendingSwitchGroupThree = false
     private var pendingBluetoothEnable = false
     private var pendingDndEnable = false
     private var accessibilityChecked = false
@@ -112,11 +112,11 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             permissionSheet.show()
 
             if (type == "Bluetooth") {
-                Glide.with(this).load(R.drawable.bluetooth_perm_icon).into(bindingInfoBottomSheet.imageView)
-                bindingInfoBottomSheet.infoText.text = this.getString(R.string.ble_permission_dialog_message)
-                bindingInfoBottomSheet.infoTextdesc.text = this.getString(R.string.ble_permission_dialog_message_desc)
+                Glide.with(this).load(R.drawable.bluetooth_perm_icon).into(bindingInfoBottomSheet.icon)
+                bindingInfoBottomSheet.title.text = this.getString(R.string.ble_permission_dialog_message)
+                bindingInfoBottomSheet.message.text = this.getString(R.string.ble_permission_dialog_message_desc)
 
-                bindingInfoBottomSheet.multinexthandydialogdoNotShowLayout.setOnClickListener {
+                bindingInfoBottomSheet.negativeButton.setOnClickListener {
                     findNavController().navigate(R.id.action_zenteNixFragment_to_settingsFragment)
 
                     permissionSheet.dismiss()
@@ -124,9 +124,9 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
                 // Reopens the pager at page 0 while the Bluetooth permission is still missing.
                 // Otherwise the explanation sheet is simply dismissed.
-                bindingInfoBottomSheet.multinexthandydialogcloseLayout.setOnClickListener {
+                bindingInfoBottomSheet.positiveButton.setOnClickListener {
                     if (!hasBluetoothConnectPermission()) {
-                        bindingViewPager2.viewPagerMultiNextHand1.currentItem = 0
+                        bindingViewPager2.pager.currentItem = 0
 
                         setupPermissionPager()
                     } else {
@@ -134,19 +134,19 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                     }
                 }
             } else if (type == "DND") {
-                Glide.with(this).load(R.drawable.dnd_icon_dynamic_notch).into(bindingInfoBottomSheet.imageView)
-                bindingInfoBottomSheet.infoText.text = this.getString(R.string.dnd_permission_dialog_message)
-                bindingInfoBottomSheet.infoTextdesc.text = this.getString(R.string.dnd_permission_dialog_message_desc)
+                Glide.with(this).load(R.drawable.dnd_icon_dynamic_notch).into(bindingInfoBottomSheet.icon)
+                bindingInfoBottomSheet.title.text = this.getString(R.string.dnd_permission_dialog_message)
+                bindingInfoBottomSheet.message.text = this.getString(R.string.dnd_permission_dialog_message_desc)
 
-                bindingInfoBottomSheet.multinexthandydialogdoNotShowLayout.setOnClickListener {
+                bindingInfoBottomSheet.negativeButton.setOnClickListener {
                     findNavController().navigate(R.id.action_zenteNixFragment_to_settingsFragment)
 
                     permissionSheet.dismiss()
                 }
 
-                bindingInfoBottomSheet.multinexthandydialogcloseLayout.setOnClickListener {
+                bindingInfoBottomSheet.positiveButton.setOnClickListener {
                     if (!hasDndAccess()) {
-                        bindingViewPager2.viewPagerMultiNextHand1.currentItem = 0
+                        bindingViewPager2.pager.currentItem = 0
 
                         setupPermissionPager()
                     } else {
@@ -160,23 +160,23 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
                 Log.i("Notification_Permission_Tag", "showPermissionsBottomSheet: open bottom sheet for notification permission")
 
-                Glide.with(this).load(R.drawable.notification_perm_icon).into(bindingInfoBottomSheet.imageView)
-                bindingInfoBottomSheet.infoText.text = this.getString(R.string.noty_permission_dialog_message)
-                bindingInfoBottomSheet.infoTextdesc.text = this.getString(R.string.noty_permission_dialog_message_desc)
+                Glide.with(this).load(R.drawable.notification_perm_icon).into(bindingInfoBottomSheet.icon)
+                bindingInfoBottomSheet.title.text = this.getString(R.string.noty_permission_dialog_message)
+                bindingInfoBottomSheet.message.text = this.getString(R.string.noty_permission_dialog_message_desc)
 
-                bindingInfoBottomSheet.multinexthandydialogdoNotShowLayout.setOnClickListener {
+                bindingInfoBottomSheet.negativeButton.setOnClickListener {
                     findNavController().navigate(R.id.action_zenteNixFragment_to_settingsFragment)
 
                     permissionSheet.dismiss()
                 }
 
                 // With accessibility already on, the pager opens at page 2 instead of page 0.
-                bindingInfoBottomSheet.multinexthandydialogcloseLayout.setOnClickListener {
+                bindingInfoBottomSheet.positiveButton.setOnClickListener {
                     if (!isAccessibilityServiceEnabled()) {
-                        bindingViewPager2.viewPagerMultiNextHand1.currentItem = 0
+                        bindingViewPager2.pager.currentItem = 0
                         setupPermissionPager()
                     } else {
-                        bindingViewPager2.viewPagerMultiNextHand1.currentItem = 2
+                        bindingViewPager2.pager.currentItem = 2
                         setupPermissionPager()
                     }
                 }
@@ -248,7 +248,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
         // time the listener is seen enabled. It hides the card and turns on notification,
         // navigation and music once.
         if (isNotificationListenerEnabled()) {
-            if (!sharedPrefs.preferences.getBoolean("enableNotificationPermission", false)) {
+            if (!sharedPrefs.getPreferences().getBoolean("enableNotificationPermission", false)) {
                 Log.i("NOTIFICATION_LISTENER_SERVICE_TAG", "onResume: inside if block")
                 val editor = sharedPrefs.editor
                 editor.putBoolean("enableNotificationPermission", true)
@@ -263,6 +263,52 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             }
         }
 
+        updatePermissionSwitches()
+
+        activity?.apply {
+            activity?.window?.statusBarColor = ContextCompat.getColor(this, R.color.backgroundColor)
+
+            // While the pager is showing, missingPermissions is not recomputed, and only page
+            // indexes 0 to 4 are re-evaluated.
+            if (permissionSheet.isShowing) {
+                Log.d("ZenteNixFragment", "onResume: current item is ${bindingViewPager2.pager.currentItem}")
+                // Re-evaluate the page of the permission pager that is currently shown
+                when (bindingViewPager2.pager.currentItem) {
+                    0 -> bindingViewPager2.pager.currentItem =
+                        getPermissionPage(0, false, missingPermissions, false)
+                    1 -> bindingViewPager2.pager.currentItem =
+                        getPermissionPage(1, false, missingPermissions, false)
+                    2 -> bindingViewPager2.pager.currentItem =
+                        getPermissionPage(2, false, missingPermissions, false)
+                    3 -> bindingViewPager2.pager.currentItem =
+                        getPermissionPage(3, false, missingPermissions, false)
+                    4 -> bindingViewPager2.pager.currentItem =
+                        getPermissionPage(4, false, missingPermissions, false)
+                }
+            } else {
+                // With nothing missing, the method returns here, after the status bar colour is
+                // already set.
+                missingPermissions = getPermissions(this)
+                Log.d("ZenteNixFragment", "onResume permissions status: ${getPermissionsStatus(missingPermissions)}")
+                if (missingPermissions.isEmpty()) {
+                    return
+                }
+                // The visibility listener is attached in onViewCreated, which runs before
+                // onResume. Unticking here therefore also writes "zenteNixVisibility" false
+                // and disables the view before the pager opens.
+                if (binding.zenteNixVisibility.isChecked) {
+                    binding.zenteNixVisibility.isChecked = false
+                    setupPermissionPager()
+                }
+            }
+        }
+    }
+
+    /**
+     * Turns on the island switches whose access was just granted and turns off those whose access
+     * was revoked.
+     */
+    fun updatePermissionSwitches() {
         // Each pending flag is cleared whether or not access was granted, so a refused grant is
         // not retried on a later resume.
         if (pendingSwitchGroupOne) {
@@ -351,44 +397,6 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             bindingSwitchBottomSheet.muteSwitch.isChecked = false
             sharedPrefs.setDynamicMuteEnabled(false)
         }
-
-        activity?.apply {
-            activity?.window?.statusBarColor = ContextCompat.getColor(this, R.color.backgroundColor)
-
-            // While the pager is showing, missingPermissions is not recomputed, and only page
-            // indexes 0 to 4 are re-evaluated.
-            if (permissionSheet.isShowing) {
-                Log.d("ZenteNixFragment", "onResume: current item is ${bindingViewPager2.viewPagerMultiNextHand1.currentItem}")
-                // Re-evaluate the page of the permission pager that is currently shown
-                when (bindingViewPager2.viewPagerMultiNextHand1.currentItem) {
-                    0 -> bindingViewPager2.viewPagerMultiNextHand1.currentItem =
-                        getPermissionPage(0, false, missingPermissions, false)
-                    1 -> bindingViewPager2.viewPagerMultiNextHand1.currentItem =
-                        getPermissionPage(1, false, missingPermissions, false)
-                    2 -> bindingViewPager2.viewPagerMultiNextHand1.currentItem =
-                        getPermissionPage(2, false, missingPermissions, false)
-                    3 -> bindingViewPager2.viewPagerMultiNextHand1.currentItem =
-                        getPermissionPage(3, false, missingPermissions, false)
-                    4 -> bindingViewPager2.viewPagerMultiNextHand1.currentItem =
-                        getPermissionPage(4, false, missingPermissions, false)
-                }
-            } else {
-                // With nothing missing, the method returns here, after the status bar colour is
-                // already set.
-                missingPermissions = getPermissions(this)
-                Log.d("ZenteNixFragment", "onResume permissions status: ${getPermissionsStatus(missingPermissions)}")
-                if (missingPermissions.isEmpty()) {
-                    return
-                }
-                // The visibility listener is attached in onViewCreated, which runs before
-                // onResume. Unticking here therefore also writes "zenteNixVisibility" false
-                // and disables the view before the pager opens.
-                if (binding.zenteNixVisibility.isChecked) {
-                    binding.zenteNixVisibility.isChecked = false
-                    setupPermissionPager()
-                }
-            }
-        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -408,13 +416,13 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         // A ViewStub with a parent has not been inflated yet. inflate() detaches it, so later
         // visits only make it visible again. isAdLoaded keeps it from being inflated twice.
-        if (!sharedPrefs.isZenteNixGuideEnabled) {
-            Log.i("MY_VIEW_STUB_TAG", "init:${sharedPrefs.isZenteNixGuideEnabled} ")
+        if (!sharedPrefs.isZenteNixGuideEnabled()) {
+            Log.i("MY_VIEW_STUB_TAG", "init:${sharedPrefs.isZenteNixGuideEnabled()} ")
 
             (activity as? MainActivity)?.apply {
                 if(this.binding2.enableZenteNixLayout.parent != null) {
                     if(!isAdLoaded) {
-                        val bind = ViewstubNotchSwitchGuideBinding.bind(this.binding2.enableZenteNixLayout.inflate())
+                        val bind = NotchCardLayoutBinding.bind(this.binding2.enableZenteNixLayout.inflate())
                         isAdLoaded = true
                         bind.viewstubNotchSwitch.setOnClickListener {
                             bind.root.visibility = View.GONE
@@ -457,7 +465,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                 }
             } else {
                 Log.i("DYNAMIC_ISLAND_TAG", "init: inside else block")
-                binding.zenteNixVisibility.isChecked = sharedPrefs.preferences.getBoolean("zenteNixVisibility", false)
+                binding.zenteNixVisibility.isChecked = sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)
 
                 if (binding.zenteNixVisibility.isChecked) {
                     islandViewManager?.enableForeverView()
@@ -468,11 +476,11 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                 }
             }
         }
-        Log.i("DYNAMIC_ISLAND_NOTCH_TAG", "valuesInit: Notch style is ${sharedPrefs.dynamicNotchStyle}")
+        Log.i("DYNAMIC_ISLAND_NOTCH_TAG", "valuesInit: Notch style is ${sharedPrefs.getDynamicNotchStyle()}")
 
         // Style 0 is rounded and 1 is curved, matching setNotchStyle in the click actions below.
         // Any other value leaves both images as laid out.
-        when (sharedPrefs.dynamicNotchStyle) {
+        when (sharedPrefs.getDynamicNotchStyle()) {
             0 -> { // Rounded Notch
                 Log.i("Position_Tag", "valuesInit: position is 0")
                 binding.roundedZenteNixImg.isSelected = true
@@ -496,19 +504,19 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
         // Progress is set before the listeners are attached, so loading writes nothing back.
         binding.zenteNixVerticalPosition.max = 60
         binding.zenteNixVerticalPosition.min = 20
-        binding.zenteNixVerticalPosition.progress = sharedPrefs.preferences.getInt("dynamicVerticalPosition", 20)
+        binding.zenteNixVerticalPosition.progress = sharedPrefs.getPreferences().getInt("dynamicVerticalPosition", 20)
 
         binding.zenteNixHorizontalPosition.max = 120
         binding.zenteNixHorizontalPosition.min = -120
-        binding.zenteNixHorizontalPosition.progress = sharedPrefs.dynamicHorizontalPosition
+        binding.zenteNixHorizontalPosition.progress = sharedPrefs.getDynamicHorizontalPosition()
 
         binding.zenteNixHeight.max = 50
         binding.zenteNixHeight.min = -20
-        binding.zenteNixHeight.progress = sharedPrefs.preferences.getInt("zenteNixHeight", 0)
+        binding.zenteNixHeight.progress = sharedPrefs.getPreferences().getInt("zenteNixHeight", 0)
 
         binding.zenteNixWidth.max = 70
         binding.zenteNixWidth.min = -70
-        binding.zenteNixWidth.progress = sharedPrefs.preferences.getInt("zenteNixWidth", 0)
+        binding.zenteNixWidth.progress = sharedPrefs.getPreferences().getInt("zenteNixWidth", 0)
 
         // Ticking with permissions missing opens the explanation sheet and stores nothing. Only a
         // tick with nothing missing persists true and enables the view.
@@ -518,7 +526,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                     if (missingPermissions.isNotEmpty()) {
                         showPermissionsBottomSheet("Permission")
                     } else {
-                        sharedPrefs.preferences.edit {
+                        sharedPrefs.getPreferences().edit {
                             putBoolean("zenteNixVisibility", true)
                         }
                         islandViewManager?.enableForeverView()
@@ -528,7 +536,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                     }
                 }
             } else {
-                sharedPrefs.preferences.edit {
+                sharedPrefs.getPreferences().edit {
                     putBoolean("zenteNixVisibility", false)
                 }
 
@@ -589,7 +597,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
         // persisted through these listeners too.
         binding.zenteNixVerticalPosition.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.preferences.edit { putInt("dynamicVerticalPosition", progress) }
+                sharedPrefs.getPreferences().edit { putInt("dynamicVerticalPosition", progress) }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -599,7 +607,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         binding.zenteNixHorizontalPosition.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.preferences.edit { putInt("dynamicHorizontalPosition", progress) }
+                sharedPrefs.getPreferences().edit { putInt("dynamicHorizontalPosition", progress) }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -609,7 +617,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         binding.zenteNixHeight.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.preferences.edit { putInt("zenteNixHeight", progress) }
+                sharedPrefs.getPreferences().edit { putInt("zenteNixHeight", progress) }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -619,7 +627,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         binding.zenteNixWidth.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.preferences.edit { putInt("zenteNixWidth", progress) }
+                sharedPrefs.getPreferences().edit { putInt("zenteNixWidth", progress) }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -645,7 +653,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             binding.roundedZenteNixImg.isSelected = false
             binding.roundedZenteNixImgChecked.visibility = View.GONE
 
-            sharedPrefs.setNotchStyle(1)
+            sharedPrefs.getPreferences().edit { putInt("dynamicNotchStyle", 1) }
         }
         // Press effect on touch, the action runs on click
         val curvedEffect = PushEffect(binding.curvedZenteNixImg)
@@ -662,7 +670,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             binding.roundedZenteNixImg.isSelected = true
             binding.roundedZenteNixImgChecked.visibility = View.VISIBLE
 
-            sharedPrefs.setNotchStyle(0)
+            sharedPrefs.getPreferences().edit { putInt("dynamicNotchStyle", 0) }
         }
         val roundedEffect = PushEffect(binding.roundedZenteNixImg)
         val roundedViewReference = roundedEffect.viewReference
@@ -720,17 +728,17 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     private fun setupPermissionPager() {
         permissionSheet.setContentView(bindingViewPager2.root)
         permissionSheet.show()
-        bindingViewPager2.yes.isSelected = true
-        bindingViewPager2.no.isSelected = true
-        bindingViewPager2.viewPagerMultiNextHand1.apply {
+        bindingViewPager2.allowButton.isSelected = true
+        bindingViewPager2.cancelButton.isSelected = true
+        bindingViewPager2.pager.apply {
             adapter = permissionAdapter
             isSaveEnabled = false
             isUserInputEnabled = false
             isNestedScrollingEnabled = true
         }
-        bindingViewPager2.no.text = getString(R.string.maybe_later)
+        bindingViewPager2.cancelButton.text = getString(R.string.maybe_later)
 
-        bindingViewPager2.yes.text = getString(R.string.allow_permission)
+        bindingViewPager2.allowButton.text = getString(R.string.allow_permission)
 
 
         // Submit the current list of missing permissions
@@ -749,14 +757,14 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             e.printStackTrace()
         }
 
-        bindingViewPager2.no.setOnClickListener {
+        bindingViewPager2.cancelButton.setOnClickListener {
             permissionSheet.dismiss()
         }
 
-        bindingViewPager2.yes.setOnClickListener {
+        bindingViewPager2.allowButton.setOnClickListener {
             // The current page index selects from missingPermissions, the same list the adapter
             // was filled from. An index past its end does nothing.
-            missingPermissions.getOrNull(bindingViewPager2.viewPagerMultiNextHand1.currentItem)?.let {
+            missingPermissions.getOrNull(bindingViewPager2.pager.currentItem)?.let {
                 PermissionFragment.permissionListener?.invoke(it)
             }
         }

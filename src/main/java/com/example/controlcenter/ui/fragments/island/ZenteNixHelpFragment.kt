@@ -15,13 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
+import app.island.ZenteNixHelpClickListener
 import databinding.HelpBinding
 
 class ZenteNixHelpFragment : DialogFragment() {
-    private val binding by lazy {
+    val binding by lazy {
         HelpBinding.inflate(layoutInflater)
     }
-    private var selectedStyle = 0
+    var selectedStyle = 0
 
     companion object {
         /**
@@ -35,7 +36,7 @@ class ZenteNixHelpFragment : DialogFragment() {
          * "one two three four": white covers 0..7 and primary covers 8..18. The space at 7 is in
          * neither span.
          */
-        private fun colorizeHeading(headingTextView: TextView, fullText: String, context: Context) {
+        fun colorizeHeading(headingTextView: TextView, fullText: String, context: Context) {
             val words = fullText.split(" ")
             // Splitting on a single space keeps empty entries for doubled spaces, so adding 1 per
             // separator still gives correct offsets.
@@ -94,6 +95,8 @@ class ZenteNixHelpFragment : DialogFragment() {
         if (activity != null && activity is MainActivity) {
             binding.basicStyle.isSelected = true
             colorizeHeading(binding.headingText, getString(R.string.choose_your_perfect_style), requireContext())
+            binding.btnNext.setOnClickListener(ZenteNixHelpClickListener(this, 0))
+            binding.btnSkip.setOnClickListener(ZenteNixHelpClickListener(this, 1))
             binding.basicStyle.setOnClickListener {
                 // selectedStyle is 0, 1 or 2, and exactly one style view is selected at a time.
                 selectedStyle = 0
