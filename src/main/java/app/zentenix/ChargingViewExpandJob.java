@@ -8,7 +8,7 @@ import android.view.View;
  * Animates the window to screenWidth - 450 wide and baseHeight tall, with both animators running
  * together for 250 ms, then fills in the music content.
  */
-public final class ChargingViewExpandJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ChargingViewExpandJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicViewHelper helper;
     public final MusicMessage message;
 

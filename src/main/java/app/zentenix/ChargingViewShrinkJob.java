@@ -8,7 +8,7 @@ import android.view.View;
  * Same window animation as the charging expand job (screenWidth - 450 by baseHeight over 250 ms),
  * but it fills the navigation view instead of the music view.
  */
-public final class ChargingViewShrinkJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ChargingViewShrinkJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicViewHelper helper;
     public final NavigationMessage message;
 

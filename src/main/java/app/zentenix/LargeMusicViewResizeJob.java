@@ -10,7 +10,7 @@ import com.example.controlcenter.services.AccService;
  * Job body that resizes the island to the large music layout and replays the zero-to-full scale
  * and alpha animation over 250 ms.
  */
-public final class LargeMusicViewResizeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LargeMusicViewResizeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicViewHelper helper;
     public final MusicMessage message;
 

@@ -10,7 +10,7 @@ import com.example.controlcenter.services.AccService;
  * Job body that grows the island into the large music layout and then pops it in from zero scale
  * and alpha over 250 ms.
  */
-public final class LargeMusicViewShowJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LargeMusicViewShowJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicViewHelper helper;
     public final MusicMessage message;
 

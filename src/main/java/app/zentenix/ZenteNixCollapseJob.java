@@ -12,7 +12,7 @@ import com.control.center.ioscontrol.R;
  * Hides the charging view and its time label, then animates the window back to the size last
  * stored by updateDynamicViewSize.
  */
-public final class ZenteNixCollapseJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ZenteNixCollapseJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DynamicViewHelper helper;
 
     public ZenteNixCollapseJob(DynamicViewHelper dynamicViewHelper, kotlin.coroutines.Continuation continuation) {

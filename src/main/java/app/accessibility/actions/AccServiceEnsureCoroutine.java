@@ -6,7 +6,7 @@ import com.example.controlcenter.services.AccService;
 
 import app.util2.DeviceUtils;
 
-public final class AccServiceEnsureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AccServiceEnsureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AccService service;
 
     public AccServiceEnsureCoroutine(AccService accService, kotlin.coroutines.Continuation continuation) {

@@ -8,7 +8,7 @@ import com.example.controlcenter.services.AccService;
 
 import dao.CustomControlsDao;
 
-public final class RemoveItemFromDbCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RemoveItemFromDbCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AccService service;
     public final String item;
 

@@ -10,7 +10,7 @@ import com.example.controlcenter.services.MyProjectionService;
  * Creates the virtual display that mirrors the screen into the recorder's surface. It returns null
  * when no media projection is held.
  */
-public final class VirtualDisplayCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VirtualDisplayCreator extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MyProjectionService service;
     public final ScreenRecordCallback callback;
     public final kotlin.Pair size;

@@ -183,7 +183,7 @@ class AccService : AccessibilityService() {
     localForeverViewHelper6.createReferenceView(
       context = this,
       resources = resources,
-      position = sharedPrefs.getOrientation() ?: "TOP"
+      orientation = sharedPrefs.getOrientation() ?: "TOP"
     )
     val localForeverViewHelper7 = foreverViewHelper
     localForeverViewHelper7.initListeners()
