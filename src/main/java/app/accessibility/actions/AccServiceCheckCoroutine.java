@@ -29,10 +29,10 @@ public final class AccServiceCheckCoroutine extends kotlin.coroutines.jvm.intern
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // On Realme the shade is expanded only from API 31. Earlier versions do nothing.
-        if (!DeviceUtils.isRealme()) {
+        if (!DeviceUtils.INSTANCE.isRealme()) {
             // Devices matching Redmi, Oppo, Xiaomi or isItelOldDevice are skipped. All others
             // expand the shade.
-            if (!DeviceUtils.isRedmi() && !DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            if (!DeviceUtils.INSTANCE.isRedmi() && !DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                 AccService.expandNotificationBar(this.service);
             }
         } else if (Build.VERSION.SDK_INT >= 31) {

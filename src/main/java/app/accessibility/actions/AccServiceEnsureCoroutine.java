@@ -30,10 +30,10 @@ public final class AccServiceEnsureCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.ResultKt.throwOnFailure(obj);
         // Realme opens the notification shade only on API 31 and above. Below that, nothing
         // happens.
-        if (!DeviceUtils.isRealme()) {
+        if (!DeviceUtils.INSTANCE.isRealme()) {
             // Redmi, Oppo, Xiaomi and isItelOldDevice matches never open it. Every other device
             // always does.
-            if (!DeviceUtils.isRedmi() && !DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            if (!DeviceUtils.INSTANCE.isRedmi() && !DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                 AccService.expandNotificationBar(this.service);
             }
         } else if (Build.VERSION.SDK_INT >= 31) {

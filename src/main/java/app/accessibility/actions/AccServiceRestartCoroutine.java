@@ -29,10 +29,10 @@ public final class AccServiceRestartCoroutine extends kotlin.coroutines.jvm.inte
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Realme gets the shade only from API 31. Below that the block is a no-op.
-        if (!DeviceUtils.isRealme()) {
+        if (!DeviceUtils.INSTANCE.isRealme()) {
             // Redmi, Oppo, Xiaomi and isItelOldDevice matches are skipped. All remaining devices
             // expand the shade.
-            if (!DeviceUtils.isRedmi() && !DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            if (!DeviceUtils.INSTANCE.isRedmi() && !DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                 AccService.expandNotificationBar(this.service);
             }
         } else if (Build.VERSION.SDK_INT >= 31) {

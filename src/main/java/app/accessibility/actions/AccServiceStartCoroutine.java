@@ -29,10 +29,10 @@ public final class AccServiceStartCoroutine extends kotlin.coroutines.jvm.intern
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Realme expands the notification shade only on API 31 or higher.
-        if (!DeviceUtils.isRealme()) {
+        if (!DeviceUtils.INSTANCE.isRealme()) {
             // Redmi, Oppo, Xiaomi and isItelOldDevice matches never expand it. Any other device
             // always does.
-            if (!DeviceUtils.isRedmi() && !DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            if (!DeviceUtils.INSTANCE.isRedmi() && !DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                 AccService.expandNotificationBar(this.service);
             }
         } else if (Build.VERSION.SDK_INT >= 31) {

@@ -29,12 +29,12 @@ public final class GlobalActionCoroutine extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Redmi devices receive no global action.
-        if (!DeviceUtils.isRedmi()) {
+        if (!DeviceUtils.INSTANCE.isRedmi()) {
             // If the K0 check against "Google" passes, back (1) is used on all API levels.
             if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Google", true)) {
                 this.service.performGlobalAction(1);
-            } else if (!DeviceUtils.isRealme()) {
-                if (!DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            } else if (!DeviceUtils.INSTANCE.isRealme()) {
+                if (!DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                     // 15 dismisses the notification shade and exists only from API 31. Older
                     // levels fall back to back (1).
                     if (Build.VERSION.SDK_INT >= 31) {

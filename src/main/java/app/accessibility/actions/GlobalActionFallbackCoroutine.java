@@ -29,12 +29,12 @@ public final class GlobalActionFallbackCoroutine extends kotlin.coroutines.jvm.i
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Redmi is excluded from every global action here.
-        if (!DeviceUtils.isRedmi()) {
+        if (!DeviceUtils.INSTANCE.isRedmi()) {
             // A passing K0 check against "Google" always uses back (1), whatever the API level.
             if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Google", true)) {
                 this.service.performGlobalAction(1);
-            } else if (!DeviceUtils.isRealme()) {
-                if (!DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            } else if (!DeviceUtils.INSTANCE.isRealme()) {
+                if (!DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                     // 15 dismisses the notification shade and is only defined from API 31. Earlier
                     // levels use back (1) instead.
                     if (Build.VERSION.SDK_INT >= 31) {

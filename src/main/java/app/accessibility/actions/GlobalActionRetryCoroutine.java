@@ -29,12 +29,12 @@ public final class GlobalActionRetryCoroutine extends kotlin.coroutines.jvm.inte
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Nothing runs on Redmi.
-        if (!DeviceUtils.isRedmi()) {
+        if (!DeviceUtils.INSTANCE.isRedmi()) {
             // After a passing K0 check against "Google", back (1) is sent regardless of API level.
             if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Google", true)) {
                 this.service.performGlobalAction(1);
-            } else if (!DeviceUtils.isRealme()) {
-                if (!DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            } else if (!DeviceUtils.INSTANCE.isRealme()) {
+                if (!DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                     // 15, GLOBAL_ACTION_DISMISS_NOTIFICATION_SHADE, needs API 31. Below it the
                     // back action (1) is the fallback.
                     if (Build.VERSION.SDK_INT >= 31) {

@@ -29,13 +29,13 @@ public final class GlobalBackActionCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Redmi devices get no action at all.
-        if (!DeviceUtils.isRedmi()) {
+        if (!DeviceUtils.INSTANCE.isRedmi()) {
             // When the K0 check against "Google" passes, action 1, GLOBAL_ACTION_BACK, is used on
             // every API level.
             if (kotlin.text.StringsKt.equals(Build.MANUFACTURER, "Google", true)) {
                 this.service.performGlobalAction(1);
-            } else if (!DeviceUtils.isRealme()) {
-                if (!DeviceUtils.isOppo() && !DeviceUtils.isXiaomi() && !AccService.isItelOldDevice()) {
+            } else if (!DeviceUtils.INSTANCE.isRealme()) {
+                if (!DeviceUtils.INSTANCE.isOppo() && !DeviceUtils.INSTANCE.isXiaomi() && !AccService.isItelOldDevice()) {
                     // 15 is GLOBAL_ACTION_DISMISS_NOTIFICATION_SHADE, which exists only from API
                     // 31. Older versions fall back to back (1).
                     if (Build.VERSION.SDK_INT >= 31) {

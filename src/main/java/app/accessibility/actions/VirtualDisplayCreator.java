@@ -41,14 +41,14 @@ public final class VirtualDisplayCreator extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         MyProjectionService myProjectionService = this.service;
-        MediaProjection mediaProjection2 = myProjectionService.mediaProjection;
+        MediaProjection mediaProjection2 = myProjectionService.getMediaProjection();
         VirtualDisplay virtualDisplay = null;
         // The callback must be registered before createVirtualDisplay. From API 34, creating the
         // display without one throws.
         if (mediaProjection2 != null) {
             mediaProjection2.registerCallback(this.callback, null);
         }
-        MediaProjection mediaProjection = myProjectionService.mediaProjection;
+        MediaProjection mediaProjection = myProjectionService.getMediaProjection();
         if (mediaProjection != null) {
             // The first field read from size goes in as width and the second as height. 16 is
             // VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR.

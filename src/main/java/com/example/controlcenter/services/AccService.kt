@@ -393,6 +393,7 @@ class AccService : AccessibilityService() {
     try { unregisterReceiver(timeTickReceiver) } catch (e: Exception) { e.printStackTrace() }
     if (instance != null) {
       instance = null
+      iosClickCallback = null
     }
   }
 

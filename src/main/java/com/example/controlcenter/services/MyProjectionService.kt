@@ -38,7 +38,7 @@ class MyProjectionService : Service() {
     companion object {
         var recordingFile: File? = null
         var listener: IslandViewManager? = null
-        @JvmStatic var instance : MyProjectionService? = null
+        @JvmField var instance : MyProjectionService? = null
     }
 
     override fun onBind(intent: Intent?): IBinder? {
