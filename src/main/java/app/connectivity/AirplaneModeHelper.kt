@@ -5,7 +5,7 @@ import android.provider.Settings
 
 import com.example.controlcenter.services.AccService
 
-class AirplaneModeHelper(private val context: AccService) {
+class AirplaneModeHelper(val context: AccService) {
     /**
      * A missing setting defaults to 0 and so reads as off.
      */

@@ -11,7 +11,7 @@ import android.util.Log
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.ui.activities.PermissionActivity
 
-import z.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 class BluetoothHelper(private val context: AccService) {
     private val logTag = "BluetoothHelper"

@@ -11,7 +11,7 @@ import com.example.controlcenter.services.AccService
 
 import java.util.Arrays
 
-class SystemSettingsHelper(private val context: AccService) {
+class SystemSettingsHelper(val context: AccService) {
 
     /**
      * Returns -1 when the setting is absent. Otherwise returns the stored value, which lies in the
@@ -129,6 +129,19 @@ class SystemSettingsHelper(private val context: AccService) {
                 e.printStackTrace()
             }
         }catch (e:Exception){
+            e.printStackTrace()
+        }
+    }
+
+    fun setAlarmVolume(newVolume: Int) = setStreamVolume(AudioManager.STREAM_ALARM, newVolume)
+
+    fun setRingtoneVolume(newVolume: Int) = setStreamVolume(AudioManager.STREAM_RING, newVolume)
+
+    // Sets the level silently; a failure is only printed, as for the music stream.
+    private fun setStreamVolume(stream: Int, newVolume: Int) {
+        try {
+            (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(stream, newVolume, 0)
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

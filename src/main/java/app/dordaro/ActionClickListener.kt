@@ -1,9 +1,9 @@
 package app.dordaro
 
 import android.content.Context
+import android.media.session.MediaController
 import android.view.View
 import android.widget.ImageView
-import app.controls.ControlTileListener
 
 /**
  * target is cast according to index: 0 and 1 need DordaRoViewHelper2, and any other index needs
@@ -12,7 +12,7 @@ import app.controls.ControlTileListener
 class ActionClickListener(
     val target: Any,
     val context: Context,
-    val list: List<Any>,
+    val list: List<MediaController>?,
     val imageView: ImageView,
     val index: Int
 ) : View.OnClickListener {
@@ -34,7 +34,7 @@ class ActionClickListener(
             else -> (target as DordaRoViewHelper).slideDownView(
                 context = context,
                 view = view,
-                action = ControlTileListener(1, list, target, imageView)
+                action = MediaIconUpdater(list, imageView, 1)
             )
         }
 }

@@ -6,13 +6,13 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * Touch listener of [ControlCenterPanel], chosen by [mode]:
+ * Touch listener of [DordaRoViewHelper], chosen by [mode]:
  *   0 -> log DOWN and return true
  *   else -> log DOWN/UP and return whether one of them happened
  */
 class ActionTouchListener(
     private val gestureDetector: GestureDetector,
-    private val owner: ControlCenterPanel,
+    private val owner: DordaRoViewHelper,
     private val mode: Int
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean = when (mode) {

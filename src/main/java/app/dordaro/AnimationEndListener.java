@@ -10,9 +10,9 @@ import android.view.animation.Animation;
 public final class AnimationEndListener implements Animation.AnimationListener {
     public final int mode;
     public final Object target;
-    public final dg.a_2 callback;
+    public final kotlin.jvm.functions.Function0<?> callback;
 
-    public AnimationEndListener(Object target, dg.a_2 callback, int mode) {
+    public AnimationEndListener(Object target, kotlin.jvm.functions.Function0<?> callback, int mode) {
         this.mode = mode;
         this.target = target;
         this.callback = callback;

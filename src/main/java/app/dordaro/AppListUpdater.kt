@@ -18,8 +18,8 @@ internal class AppListUpdater(
     fun update() {
         // Keep the screen record tile highlighted while a projection is running
         packages.forEach {
-            if (it.appName == "Screen Record" && MyProjectionService.Instance != null) {
-                it.selected = true
+            if (it.appName == "Screen Record" && MyProjectionService.instance != null) {
+                it.isSelected = true
             }
         }
         // The adapter's own list is cleared and refilled in place rather than replaced, then fully

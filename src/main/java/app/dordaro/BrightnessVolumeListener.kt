@@ -10,7 +10,7 @@ import com.control.center.ioscontrol.R
  * mode, and swaps the matching icon.
  */
 class BrightnessVolumeListener(
-    private val viewHelper: ControlCenterPanel,
+    private val viewHelper: DordaRoViewHelper,
     private val mode: Int
 ) : IosStateCallback {
 
@@ -18,7 +18,7 @@ class BrightnessVolumeListener(
     override fun onProgressChanged(progressValue: Int, maxSeekbarProgress: Int) {
         when (mode) {
             0 -> {
-                var brightness = viewHelper.brightnessVolumeHelper.reflectedBrightnessOn
+                var brightness = viewHelper.brightnessVolumeHelper.getReflectedBrightnessOn()
                 // A reflected value of -1 falls back to 255 as the full-scale brightness.
                 brightness = if (brightness == -1)
                     255
@@ -28,9 +28,9 @@ class BrightnessVolumeListener(
                 brightness = brightness * progressValue / 100
                 // Brightness is never written below 1, so progress 0 still sets 1.
                 if (brightness <= 0)
-                    viewHelper.brightnessVolumeHelper.screenBrightness = 1
+                    viewHelper.brightnessVolumeHelper.setScreenBrightness(1)
                 else
-                    viewHelper.brightnessVolumeHelper.screenBrightness = brightness
+                    viewHelper.brightnessVolumeHelper.setScreenBrightness(brightness)
                 viewHelper.rootView?.findViewById<ImageView>(R.id.brightness_icon_dialog)?.apply {
                     // Icon bands are 0–25 low, 26–70 medium and anything above 70 high.
                     if (progressValue in 0..25)
@@ -51,7 +51,7 @@ class BrightnessVolumeListener(
             else -> {
                 try {
                     viewHelper.brightnessVolumeHelper.apply {
-                        var volume = maxMusicVolume
+                        var volume = getMaxMusicVolume()
                         // The fraction is dropped: a max of 15 at progress 50 gives 7.
                         volume = volume * progressValue / 100
                         setMusicVolume(volume)

@@ -6,12 +6,12 @@ import android.view.View
 import app.control.util.ControlActionHandler
 
 /**
- * Click listener of [ControlCenterPanel] that slides the view down, chosen by [mode]:
+ * Click listener of [DordaRoViewHelper] that slides the view down, chosen by [mode]:
  *   0 -> with a ControlActionHandler for the sessions
- *   else -> with a ListClickListener for the sessions
+ *   else -> with a SkipPreviousAction for the sessions
  */
 class ControlClickListener(
-    private val owner: ControlCenterPanel,
+    private val owner: DordaRoViewHelper,
     private val context: Context,
     private val sessions: List<MediaController>?,
     private val mode: Int
@@ -35,7 +35,7 @@ class ControlClickListener(
             else -> owner.slideDownView(
                     context,
                     view,
-                    ListClickListener(
+                    SkipPreviousAction(
                         sessions,
                         0
                     )

@@ -6,7 +6,7 @@ import android.view.View
 
 class ControlClickListener2(
     val mCtx: DordaRoViewHelper, val context: Context,
-    val mediaController: MediaController?, val swipeType: Int
+    val mediaController: MediaController, val swipeType: Int
 ) : View.OnClickListener {
     /**
      * Types 0 and 1 pass through unchanged; any other value is sent as 2.

@@ -244,7 +244,7 @@ class ControlTapListener private constructor(val actionId : Int, val helper: Dor
                         if (largeRotateActionIcon != null && largeRotateActionIcon.startRotate()) {
 
                             // State value 1 shows the small lock icon
-                            if (largeRotateActionIcon.currentState.stateValue() == 1) {
+                            if (largeRotateActionIcon.rotateState.getState() == 1) {
                                 smallLockCardIcon?.visibility = View.VISIBLE
                             } else {
                                 smallLockCardIcon?.visibility = View.GONE

@@ -91,7 +91,7 @@ class DialogLongClickListener(
                             // rest still updated.
                             try {
                                 dialogAirplaneMode?.isSelected =
-                                    controls.airplaneModeHelper.isAirplaneModeOn
+                                    controls.airplaneModeHelper.isAirplaneModeOn()
                             } catch (e:Exception){
                                 e.printStackTrace()
                             }
@@ -325,9 +325,9 @@ class DialogLongClickListener(
                                     )
                                     // -1 means the current volume could not be read, and the
                                     // seekbar is then left untouched.
-                                    var currentVolume = controls.brightnessVolumeHelper.musicVolume
+                                    var currentVolume = controls.brightnessVolumeHelper.getMusicVolume()
                                     if (currentVolume != -1) {
-                                        val maxVolume = controls.brightnessVolumeHelper.maxMusicVolume
+                                        val maxVolume = controls.brightnessVolumeHelper.getMaxMusicVolume()
                                         // Converts stream volume to a percent: 9 of 15 gives 60. A
                                         // max of 0 would throw here and be caught below.
                                         val percentProgress = currentVolume * 100 / maxVolume

@@ -53,7 +53,7 @@ suspend fun DordaRoViewHelper2.inflateDordaRoRvAdapter(
             // The Add More tile is added only when fewer than 12 controls are saved. With 11 saved
             // the list reaches 12 items.
             if (finalPackageList.size < 12) {
-                finalPackageList.add(PackageModel(null, "Add More", R.drawable.add_circle_white, null, "included", "default", 8, false))
+                finalPackageList.add(PackageModel("", "Add More", R.drawable.add_circle_white, null, "included", "default", 8, false))
             }
             // Installed app icons and the fixed built-in icons both overwrite whatever the saved
             // model held.

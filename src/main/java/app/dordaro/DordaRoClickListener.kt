@@ -71,7 +71,7 @@ internal class DordaRoClickListener private constructor(
                         intent.putExtra("home_permission", "write_settings_permission")
                         context.startActivity(intent)
                     } else {
-                        val rootView = helper.getRootView()
+                        val rootView = helper.rootView
                         val autoBrightnessState =
                             rootView?.findViewById<ImageView>(R.id.ios_cc_lock_icon_small)
                         val autoBrightnessBtn =
@@ -79,7 +79,7 @@ internal class DordaRoClickListener private constructor(
                         // The small lock icon changes only when startRotate reports true. State 1
                         // shows it and any other state hides it.
                         if (autoBrightnessBtn?.startRotate() == true) {
-                            if (autoBrightnessBtn.rotateState.getCurrentState() == 1) {
+                            if (autoBrightnessBtn.rotateState.getState() == 1) {
                                 autoBrightnessState?.visibility = View.VISIBLE
                             } else {
                                 autoBrightnessState?.visibility = View.GONE
@@ -96,7 +96,7 @@ internal class DordaRoClickListener private constructor(
             }
             2 -> {
                 try {
-                    DeviceUtils.getAllPackages()
+                    DeviceUtils.allPackages
                     // On devices whose manufacturer is Itel (case-insensitive), only a
                     // not-supported toast is shown.
                     if (Build.MANUFACTURER.equals("Itel", true)) {
@@ -185,10 +185,10 @@ internal class DordaRoClickListener private constructor(
                         helper.applyRingerMode()
                         // The index advances after applyRingerMode and wraps. With 3 modes, index
                         // 2 becomes 0.
-                        helper.setStateIndex((helper.getStateIndex() + 1) % helper.getRingerModes().size)
+                        helper.ringerStateIndex = (helper.ringerStateIndex + 1) % helper.ringerStates.size
                         Log.d(
                             "DordaRoViewHelper",
-                            "initListenersDordaRoElements: current state index is ${helper.getStateIndex()}"
+                            "initListenersDordaRoElements: current state index is ${helper.ringerStateIndex}"
                         )
                     } else {
                         helper.removeDordaRoView()

@@ -28,20 +28,20 @@ internal class DordaRoInflater(
      * appended to, so a second call duplicates entries.
      */
     suspend fun inflate() {
-        val db = CustomControlsDB.getDB(context)
+        val db = CustomControlsDB.getInstance(context)
         val dbItems = db.customControlsDao().getAll()
         // Launcher packages are queried once, and later calls reuse what DeviceUtils already
         // holds.
-        if (DeviceUtils.getAllPackages().isNotEmpty()) {
+        if (DeviceUtils.allPackages.isNotEmpty()) {
             Log.d(
                 "DordaRoViewHelper",
                 "inflateDordaRoRvAdapter: all packages already fetched"
             )
-            packages.addAll(DeviceUtils.getAllPackages())
+            packages.addAll(DeviceUtils.allPackages)
         } else {
             Log.d("DordaRoViewHelper", "inflateDordaRoRvAdapter: fetching all packages")
             DeviceUtils.queryLauncherPackages(context)
-            packages.addAll(DeviceUtils.getAllPackages())
+            packages.addAll(DeviceUtils.allPackages)
         }
         // Keys must equal appName exactly for a built-in tile to get its layout drawable.
         val drawableMap = mapOf(
@@ -65,10 +65,10 @@ internal class DordaRoInflater(
                 if (listItems.size < 12) {
                     val addNew = PackageModel(
                         appName = "Add More",
-                        When = "included",
-                        type = "default",
+                        currentType = "included",
+                        packageStatus = "default",
                         icon = R.drawable.add_circle_white,
-                        visibility = 8,
+                        packagePosition = 8,
                     )
                     listItems.add(addNew)
                 }

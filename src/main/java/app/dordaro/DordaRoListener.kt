@@ -11,7 +11,6 @@ import android.util.Log
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.accessibility.actions.AccServiceTask
-import app.seekbar.IosStateCallback
 import callbacks.IosClickCallback
 import callbacks.IosSeekCallback
 import com.control.center.ioscontrol.R
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 
 // mode 0 drives an DordaRoViewHelper, any other mode an DordaRoViewHelper2
 class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
-    IosClickCallback, IosSeekCallback, IosStateCallback {
+    IosClickCallback, IosSeekCallback {
     /**
      * The service is the Context for every permission check and startActivity here, and an
      * activity started from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
@@ -182,8 +181,8 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                                     for (i in adapter.models.indices) {
                                         val model: PackageModel = adapter.models.get(i)
                                         if (model.appName == "Flashlight") {
-                                            val isSelected: Boolean = model.isSelected()
-                                            model.setSelected(!isSelected)
+                                            val isSelected: Boolean = model.isSelected
+                                            model.isSelected = !isSelected
                                             adapter.notifyItemChanged(i)
                                             if (model.isSelected) {
                                                 torchStateHelper.turnOnFlashlight()
@@ -255,9 +254,9 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                                     if (alarmAdapter!= null) {
                                         for (j in alarmAdapter.models.indices) {
                                             val alarm_model: PackageModel = alarmAdapter.models.get(j)
-                                            if (alarm_model.getAppName() == "Screen Record") {
-                                                val isSelected: Boolean = alarm_model.isSelected()
-                                                alarm_model.setSelected(!isSelected)
+                                            if (alarm_model.appName == "Screen Record") {
+                                                val isSelected: Boolean = alarm_model.isSelected
+                                                alarm_model.isSelected = !isSelected
                                                 alarmAdapter.notifyItemChanged(j)
                                             }
                                         }
@@ -271,7 +270,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
 
                                     // A new scope is made per tap and is not tied to the helper,
                                     // so nothing here keeps or cancels the job.
-                                    CoroutineScope(Dispatchers.Main).launch { HideAfterDelay(this@with) }
+                                    CoroutineScope(Dispatchers.Main).launch { this@with.flashlightToggleCoroutine() }
 
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -285,7 +284,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                                     // an AccServiceTask throws ClassCastException, which is
                                     // printed below.
                                     removeOverlayView()
-                                    (DordaRoViewHelper.screenshotListener as AccServiceTask?)?.execute()
+                                    (DordaRoViewHelper.listenerA as AccServiceTask?)?.takeScreenshot()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -361,7 +360,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                                         val model = adapter.models[i]
                                         if (model.appName == "Flashlight") {
                                             val isSelected = model.isSelected
-                                            model.setSelected(!isSelected)
+                                            model.isSelected = !isSelected
                                             adapter.notifyItemChanged(i)
                                             if (model.isSelected) {
                                                 torchStateHelper.turnOnFlashlight()
@@ -424,7 +423,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                                             val alarmModel = alarmAdapter.models[j]
                                             if (alarmModel.appName == "Screen Record") {
                                                 val isSelected = alarmModel.isSelected
-                                                alarmModel.setSelected(!isSelected)
+                                                alarmModel.isSelected = !isSelected
                                                 alarmAdapter.notifyItemChanged(j)
                                             }
                                         }
@@ -434,7 +433,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                                         throw UninitializedPropertyAccessException("lateinit property iosLayoutAdapter has not been initialized")
                                     }
 
-                                    // Mode 0 runs HideAfterDelay at this point. This mode runs
+                                    // Mode 0 runs flashlightToggleCoroutine at this point. This mode runs
                                     // DelayedHideAction, again in a scope nothing cancels.
                                     CoroutineScope(Dispatchers.Main).launch { DelayedHideAction(this@with) }
 
@@ -446,9 +445,9 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                             "Screenshot" -> {
                                 try {
                                     // The task comes from DordaRoViewHelper2.callbackHolder
-                                    // here, not from DordaRoViewHelper.screenshotListener.
+                                    // here, not from DordaRoViewHelper.listenerA.
                                     removeDordaRoView()
-                                    (DordaRoViewHelper2.callbackHolder as AccServiceTask?)?.execute()
+                                    (DordaRoViewHelper2.callbackHolder as AccServiceTask?)?.takeScreenshot()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -502,7 +501,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
      * refresh, reset and release do the same thing: each hands the service context to the helper's
      * muteUnmuteControl.
      */
-    override fun refresh() {
+    fun refresh() {
         when(mode){
             0 ->{
                 (obj as DordaRoViewHelper).muteUnmuteControl(this.context)
@@ -513,7 +512,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
         }
     }
 
-    override fun reset() {
+    fun reset() {
         when(mode){
             0 ->{
                 (obj as DordaRoViewHelper).muteUnmuteControl(this.context)
@@ -524,7 +523,7 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
         }
     }
 
-    override fun release() {
+    fun release() {
         when(mode){
             0 ->{
                 (obj as DordaRoViewHelper).muteUnmuteControl(this.context)

@@ -12,6 +12,7 @@ import com.control.center.ioscontrol.R
 import com.example.controlcenter.services.MyNotificationListener
 import app.zentenix.DynamicViewHelper
 import app.zentenix.DynamicMessageBus
+import app.zentenix.emitEmptyMessage
 import app.zentenix.MusicMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +89,7 @@ class MediaSessionCallback(
                                 // The emit is launched on the bus scope so this callback does not
                                 // suspend.
                                 DynamicMessageBus.scope.launch {
-                                    DynamicMessageBus.emitEmptyMessage(false)
+                                    emitEmptyMessage(false)
                                 }
                             }
                         }

@@ -97,25 +97,25 @@ class MultiActionClickListener(
                 // Action 2 expects the frame rate binding, a VideoRecordingFragment and an
                 // AlertDialog. The first checked option wins. With none checked, the method
                 // returns, leaving the dialog open and the stored rate unchanged.
-                if (binding.fps15.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setFrameRate(15)
-                } else if (binding.fps25.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setFrameRate(25)
-                } else if (binding.fps30.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setFrameRate(30)
-                } else if (binding.fps60.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setFrameRate(60)
-                } else if (binding.fps90.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setFrameRate(90)
-                } else if (binding.fps120.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setFrameRate(120)
+                if (binding.cb15.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingFrameRate(15)
+                } else if (binding.cb25.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingFrameRate(25)
+                } else if (binding.cb30.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingFrameRate(30)
+                } else if (binding.cb60.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingFrameRate(60)
+                } else if (binding.cb90.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingFrameRate(90)
+                } else if (binding.cb120.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingFrameRate(120)
                 } else {
                     return
                 }
                 // The label is read back from preferences rather than from the choice, e.g. "60
                 // fps".
-                videoRecordingFragment.advancedOptions?.fpsText?.text =
-                    "${videoRecordingFragment.sharedPrefs.getFrameRate()} fps"
+                videoRecordingFragment.advancedOptions?.tvFrameRateValue?.text =
+                    "${videoRecordingFragment.mySharedPrefs.getRecordingFrameRate()} fps"
                 dialog.dismiss()
             }
 
@@ -126,29 +126,29 @@ class MultiActionClickListener(
 
                 // Action 3 follows the same pattern for bitrate in kbps. With nothing checked, the
                 // dialog stays open.
-                if (binding.kbps1200.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(1200)
-                } else if (binding.kbps1600.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(1600)
-                } else if (binding.kbps2000.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(2000)
-                } else if (binding.kbps2500.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(2500)
-                } else if (binding.kbps5000.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(5000)
-                } else if (binding.kbps10000.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(10000)
-                } else if (binding.kbps15000.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(15000)
-                } else if (binding.kbps20000.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(20000)
-                } else if (binding.kbps25000.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setBitrate(25000)
+                if (binding.cb1200.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(1200)
+                } else if (binding.cb1600.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(1600)
+                } else if (binding.cb2000.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(2000)
+                } else if (binding.cb2500.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(2500)
+                } else if (binding.cb5000.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(5000)
+                } else if (binding.cb10000.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(10000)
+                } else if (binding.cb15000.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(15000)
+                } else if (binding.cb20000.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(20000)
+                } else if (binding.cb25000.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingBitRate(25000)
                 } else {
                     return
                 }
-                videoRecordingFragment.advancedOptions?.bitrateText?.text =
-                    "${videoRecordingFragment.sharedPrefs.getBitrate()} kbps"
+                videoRecordingFragment.advancedOptions?.tvBitrateValue?.text =
+                    "${videoRecordingFragment.mySharedPrefs.getRecordingBitRate()} kbps"
                 dialog.dismiss()
 
             }
@@ -162,23 +162,23 @@ class MultiActionClickListener(
 
                 // Action 4 follows the same pattern. "Recommended" is stored as 0, and the label
                 // below maps 0 and any unlisted value to "Recommended".
-                if (binding.recommended.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setResolution(0)
-                } else if (binding.res240.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setResolution(240)
-                } else if (binding.res480.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setResolution(480)
-                } else if (binding.res720.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setResolution(720)
-                } else if (binding.res1080.isChecked) {
-                    videoRecordingFragment.sharedPrefs.setResolution(1080)
+                if (binding.cbRecommended.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingResolution(0)
+                } else if (binding.cb320x240.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingResolution(240)
+                } else if (binding.cb640x480.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingResolution(480)
+                } else if (binding.cb1280x720.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingResolution(720)
+                } else if (binding.cb1920x1080.isChecked) {
+                    videoRecordingFragment.mySharedPrefs.setRecordingResolution(1080)
                 } else {
                     return
                 }
 
 
                 // Example: a stored 720 shows "1280x720".
-                videoRecordingFragment.binding.resolutionText.text = when (videoRecordingFragment.sharedPrefs.getResolution()) {
+                videoRecordingFragment.binding.tvResolutionValue.text = when (videoRecordingFragment.mySharedPrefs.getRecordingResolution()) {
                     240 -> "320x240"
                     480 -> "640x480"
                     720 -> "1280x720"

@@ -2,6 +2,7 @@ package app.dordaro
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ControlCenterAdapter as DordaRoAdapter
 import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.services.MyProjectionService
 

@@ -1,6 +1,7 @@
 package app.dordaro
 
 import android.content.Context
+import android.media.session.MediaController
 import android.view.View
 
 /**
@@ -10,7 +11,7 @@ import android.view.View
 class PanelClickListener(
     val owner: DordaRoViewHelper2,
     val context: Context,
-    val list: List<Any>,
+    val list: List<MediaController>?,
     val index: Int
 ) : View.OnClickListener {
 

@@ -13,6 +13,7 @@ import com.control.center.ioscontrol.R
 import app.prefs.ControlCenterPrefs
 import kotlin.jvm.internal.Ref
 import app.util2.DeviceUtils
+import com.example.controlcenter.services.AccService
 
 /**
  * Adds a transparent accessibility-overlay window, the reference view, at one screen edge. Its
@@ -37,7 +38,7 @@ class ReferenceViewManager {
     fun createReferenceView(
         context: Context,
         resources: Resources,
-        position: String
+        orientation: String
     ) {
         statusBarHelper = ControlCenterPrefs(context)
         val layoutParamsType: Int
@@ -49,7 +50,7 @@ class ReferenceViewManager {
 
         // -1 means no stored width. It falls back to a third of the screen width, e.g. 1080 px
         // wide gives 360.
-        var statusBarWidth = statusBarHelper?.resizeWidth?.toInt() ?: -1
+        var statusBarWidth = statusBarHelper?.getResizeWidth()?.toInt() ?: -1
         if (statusBarWidth == -1) {
             val displayMetrics = resources.displayMetrics
             val width = displayMetrics.widthPixels
@@ -88,7 +89,7 @@ class ReferenceViewManager {
 
         // Any other position string leaves gravity, size and animation at the LayoutParams
         // defaults.
-        when (position) {
+        when (orientation) {
             "TOP" -> {
 
                 layoutParams!!.gravity = Gravity.TOP or Gravity.END
@@ -183,6 +184,17 @@ class ReferenceViewManager {
             )
         )
         foreverHandler = ForeverViewUpdater(this)
+    }
+
+    /** Takes the strip and its reference view off the screen. */
+    fun reset() {
+        removeForeverView()
+        removeReferenceView()
+    }
+
+    /** Builds the strip again from the stored preferences, at the edge saved last. */
+    fun refresh() {
+        AccService.instance?.createForeverView()
     }
 
     /**

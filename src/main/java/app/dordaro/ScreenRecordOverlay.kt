@@ -3,7 +3,6 @@ package app.dordaro
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.PixelFormat
-import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,6 +10,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.services.MyProjectionService
@@ -38,7 +39,7 @@ class ScreenRecordOverlay(context: AccService) {
         // With a null root, the XML root's layout params are ignored. Width and height are set
         // explicitly below.
         screenRecordView = LayoutInflater.from(context).inflate(R.layout.screen_record_layout, null)
-        windowManager = z.h_2.getSystemService(context, WindowManager::class.java)
+        windowManager = ContextCompat.getSystemService(context, WindowManager::class.java)
         layoutParams = WindowManager.LayoutParams()
 
         val imageFilterView = screenRecordView?.findViewById<ImageFilterView>(R.id.screen_record)
@@ -64,17 +65,12 @@ class ScreenRecordOverlay(context: AccService) {
 
         // Thumbnail of the last recording, loaded as a 100x100 drawable
         try {
-            val requestManager = com.bumptech.glide.b_2.b(context).c(context)
+            val requestManager = Glide.with(context)
             val file = MyProjectionService.recordingFile?.absolutePath
-            val requestBuilder = com.bumptech.glide.m_2(
-                requestManager.b,
-                requestManager,
-                Drawable::class.java,
-                requestManager.c
-            ).A(file).i(100, 100) as com.bumptech.glide.m_2<*>
-            // If the view is missing or recordingFile is null, the resulting NullPointerException
-            // is caught. The overlay is still added, just without a thumbnail.
-            requestBuilder.y(imageFilterView!!)
+            val requestBuilder = requestManager.asDrawable().load(file).override(100, 100)
+            // If the view is missing, the resulting NullPointerException is caught. The overlay
+            // is still added, just without a thumbnail.
+            requestBuilder.into(imageFilterView!!)
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }

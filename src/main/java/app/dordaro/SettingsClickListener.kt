@@ -6,12 +6,12 @@ import android.provider.Settings
 import android.view.View
 
 /**
- * Click listener of [ControlCenterPanel] that removes the overlay and opens settings, chosen by [mode]:
+ * Click listener of [DordaRoViewHelper] that removes the overlay and opens settings, chosen by [mode]:
  *   0 -> tethering settings, falling back to wireless settings
  *   else -> Wi-Fi settings
  */
 class SettingsClickListener(
-    private val owner: ControlCenterPanel,
+    private val owner: DordaRoViewHelper,
     private val context: Context,
     private val mode: Int
 ) : View.OnClickListener {

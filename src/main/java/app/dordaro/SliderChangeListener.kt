@@ -24,7 +24,7 @@ internal class SliderChangeListener(
                 if (setBrightnessVal <= 0) helper.brightnessVolumeHelper.setScreenBrightness(1)
                 else helper.brightnessVolumeHelper.setScreenBrightness(setBrightnessVal)
                 val brightnessIconDialog =
-                    helper.getRootView()?.findViewById<ImageView>(R.id.brightness_icon_dialog)
+                    helper.rootView?.findViewById<ImageView>(R.id.brightness_icon_dialog)
                 // Icon bands: 0–25 minimum, 26–70 medium, above 70 maximum.
                 if (progressPercentage in 0..25) {
                     brightnessIconDialog?.setImageResource(R.drawable.min_bightness_ios_icon)
@@ -47,7 +47,7 @@ internal class SliderChangeListener(
                         "DordaRoViewHelper",
                         "initListenersDordaRoElements: volume is $volLevel"
                     )
-                    val volumeImg = helper.getRootView()?.findViewById<ImageView>(R.id.volume_img)
+                    val volumeImg = helper.rootView?.findViewById<ImageView>(R.id.volume_img)
                     if (volLevel in 1..65) {
                         volumeImg?.setImageResource(R.drawable.less_volume_ios_icon)
                     } else if (volLevel in 66..100) {

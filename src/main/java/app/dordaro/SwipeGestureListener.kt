@@ -35,7 +35,7 @@ class SwipeGestureListener(val dordaRoViewHelper: DordaRoViewHelper, accService:
             try {
                 // unregisterReceiver throws if the receiver is not registered. That is caught so
                 // the overlay is still removed.
-                context.unregisterReceiver(dordaRoViewHelper.broadcastReceiver)
+                context.unregisterReceiver(dordaRoViewHelper.volumeReceiver)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -90,7 +90,7 @@ class SwipeGestureListener(val dordaRoViewHelper: DordaRoViewHelper, accService:
     override fun onSingleTapUp(motionEvent: MotionEvent): Boolean {
         Log.d("DordaRoViewHelper", "Single tap detected on dordaRoView")
         try {
-            context.unregisterReceiver(dordaRoViewHelper.broadcastReceiver)
+            context.unregisterReceiver(dordaRoViewHelper.volumeReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
         }

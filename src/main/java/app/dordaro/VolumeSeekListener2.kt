@@ -9,7 +9,7 @@ import app.seekbar.IosStateCallback
  */
 class VolumeSeekListener2(
     private val max: Int,
-    private val controls: ControlCenterPanel,
+    private val controls: DordaRoViewHelper,
     private val mode: Int
 ) :  IosStateCallback {
 

@@ -240,13 +240,13 @@ class XpanelWidgetReceiver(val type: Int) : BroadcastReceiver() {
             )
             if (state == 12) {
                 views.setImageViewResource(
-                    ViewIds.bluetooth_ic_small3,
+                    ViewIds.bluetooth_ic_small4,
                     R.drawable.bluetooth_8_ic
                 )
             } else {
                 Log.d(XPANEL_BLUETOOTH, "disabled")
                 views.setImageViewResource(
-                    ViewIds.bluetooth_ic_small3,
+                    ViewIds.bluetooth_ic_small4,
                     R.drawable.bluetooth_unchecked_8_ic
                 )
             }
@@ -310,12 +310,12 @@ class XpanelWidgetReceiver(val type: Int) : BroadcastReceiver() {
             )
             if (isWifiEnabled) {
                 views.setTextViewText(
-                    ViewIds.cellular_state_enabled_large2,
+                    ViewIds.wifi_state_enabled_large2,
                     XPANEL_ON
                 )
             } else {
                 views.setTextViewText(
-                    ViewIds.cellular_state_enabled_large2,
+                    ViewIds.wifi_state_enabled_large2,
                     XPANEL_OFF
                 )
             }
@@ -340,7 +340,7 @@ class XpanelWidgetReceiver(val type: Int) : BroadcastReceiver() {
             val isWifiEnabled = state == 3
             val views = RemoteViews(
                 context?.packageName,
-                R.layout.xpanel_widget_large1
+                R.layout.xpanel_large_widget3
             )
             if (isWifiEnabled) {
                 views.setImageViewResource(ViewIds.wifi_ic_large3, R.drawable.wifi_6_ic)
@@ -512,9 +512,9 @@ class XpanelWidgetReceiver(val type: Int) : BroadcastReceiver() {
                 R.layout.xpanelsmall_widget4
             )
             if (isWifiEnabled) {
-                views.setTextViewText(ViewIds.ic_wifi_small4, XPANEL_ON)
+                views.setImageViewResource(ViewIds.ic_wifi_small4, R.drawable.wifi_6_ic)
             } else {
-                views.setTextViewText(ViewIds.ic_wifi_small4, XPANEL_OFF)
+                views.setImageViewResource(ViewIds.ic_wifi_small4, R.drawable.wifi_unchecked_ic)
             }
             val appWidgetManager =
                 AppWidgetManager.getInstance(context)
@@ -766,8 +766,8 @@ class XpanelWidgetReceiver(val type: Int) : BroadcastReceiver() {
                 // Both listeners are optional. A null listener skips its call, so the tick does
                 // nothing until one is set.
                 if (intent?.action == Intent.ACTION_TIME_TICK) {
-                    ControlCenterPanel.tickListener?.onTick()
-                    DordaRoPortraitHelper.tickListener?.onTick()
+                    DordaRoViewHelper.listenerD?.updateClock()
+                    DordaRoViewHelper2.layoutListener?.updateClock()
                 }
             }
 
@@ -1011,14 +1011,14 @@ class XpanelWidgetReceiver(val type: Int) : BroadcastReceiver() {
                                 } else false
                             if (isWidgetActive) {
                                 when (componentName) {
-                                    componentNames[0] -> WidgetUtils.updateMobileDataLargeWidget1(context, isMobileDataEnabled)
-                                    componentNames[1] -> WidgetUtils.updateMobileDataLargeWidget2(context, isMobileDataEnabled)
-                                    componentNames[2] -> WidgetUtils.updateMobileDataLargeWidget3(context, isMobileDataEnabled)
-                                    componentNames[3] -> WidgetUtils.updateMobileDataLargeWidget4(context, isMobileDataEnabled)
-                                    componentNames[4] -> WidgetUtils.updateMobileDataSmallWidget1(context, isMobileDataEnabled)
-                                    componentNames[5] -> WidgetUtils.updateMobileDataSmallWidget2(context, isMobileDataEnabled)
-                                    componentNames[6] -> WidgetUtils.updateMobileDataSmallWidget3(context, isMobileDataEnabled)
-                                    componentNames[7] -> WidgetUtils.updateMobileDataSmallWidget4(context, isMobileDataEnabled)
+                                    componentNames[0] -> WidgetUtils.updateMobileDataUILargeWidget1(context, isMobileDataEnabled)
+                                    componentNames[1] -> WidgetUtils.updateMobileDataUILargeWidget2(context, isMobileDataEnabled)
+                                    componentNames[2] -> WidgetUtils.updateMobileDataUILargeWidget3(context, isMobileDataEnabled)
+                                    componentNames[3] -> WidgetUtils.updateMobileDataUILargeWidget4(context, isMobileDataEnabled)
+                                    componentNames[4] -> WidgetUtils.updateMobileDataUISmallWidget1(context, isMobileDataEnabled)
+                                    componentNames[5] -> WidgetUtils.updateMobileDataUISmallWidget2(context, isMobileDataEnabled)
+                                    componentNames[6] -> WidgetUtils.updateMobileDataUISmallWidget3(context, isMobileDataEnabled)
+                                    componentNames[7] -> WidgetUtils.updateMobileDataUISmallWidget4(context, isMobileDataEnabled)
                                 }
                             }
                         }

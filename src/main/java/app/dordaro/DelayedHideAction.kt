@@ -1,0 +1,11 @@
+package app.dordaro
+
+import kotlinx.coroutines.delay
+
+/**
+ * Leaves the panel up for three seconds after the Screen Record tile is toggled, then closes it.
+ */
+suspend fun DelayedHideAction(helper: DordaRoViewHelper2) {
+    delay(3000)
+    helper.removeDordaRoView()
+}
