@@ -10,6 +10,6 @@ class ActivateButtonHelper(val fragment: GeneralControlFragment) {
     /** Fires a click on the activate button inside the fragment's binding. */
     fun performActivateClick() {
         // Runs the button's click listener synchronously on the calling thread, as a tap would.
-        fragment.binding.activateButton.performClick()
+        fragment.binding.onOffSwitch.performClick()
     }
 }

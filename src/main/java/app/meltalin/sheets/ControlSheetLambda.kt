@@ -13,12 +13,13 @@ import app.ui.binding.PermissionSheetBinding
 import app.ui.binding.TwoButtonBinding
 import app.ui.binding.VideoSheetBinding
 import db.NavigationHelper
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import kotlin.jvm.internal.Lambda
 
@@ -43,30 +44,30 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 // Holds the id of the first view found missing. Views are checked in this order,
                 // so only the first absent one is reported.
                 val idVal: Int
-                val btnOk: MaterialButton? = ViewLookup.find(R.id.activate_notch_now, inflated)
+                val btnOk: MaterialButton? = ViewBindings.findChildViewById(inflated, R.id.activate_notch_now)
                 if (btnOk == null) {
                     idVal = R.id.activate_notch_now
                 } else {
                     // ivIcon, mainHolder and tvSheetTitle must exist but are not passed to
                     // VideoSheetBinding. Removing any of them from the layout still makes this
                     // throw.
-                    val ivIcon: ImageView? = ViewLookup.find(R.id.bottom_sheet_icon, inflated)
+                    val ivIcon: ImageView? = ViewBindings.findChildViewById(inflated, R.id.bottom_sheet_icon)
                     if (ivIcon == null) {
                         idVal = R.id.bottom_sheet_icon
                     } else {
-                        val mainHolder: ConstraintLayout? = ViewLookup.find(R.id.constraint_layout, inflated)
+                        val mainHolder: ConstraintLayout? = ViewBindings.findChildViewById(inflated, R.id.constraint_layout)
                         if (mainHolder == null) {
                             idVal = R.id.constraint_layout
                         } else {
-                            val videoView: PlayerView? = ViewLookup.find(R.id.exoPlayerView, inflated)
+                            val videoView: PlayerView? = ViewBindings.findChildViewById(inflated, R.id.exoPlayerView)
                             if (videoView == null) {
                                 idVal = R.id.exoPlayerView
                             } else {
-                                val tvSheetTitle: TextView? = ViewLookup.find(R.id.textView13, inflated)
+                                val tvSheetTitle: TextView? = ViewBindings.findChildViewById(inflated, R.id.textView13)
                                 if (tvSheetTitle == null) {
                                     idVal = R.id.textView13
                                 } else {
-                                    val tvSheetSubText: TextView? = ViewLookup.find(R.id.tv_video, inflated)
+                                    val tvSheetSubText: TextView? = ViewBindings.findChildViewById(inflated, R.id.tv_video)
                                     if (tvSheetSubText != null) {
                                         // The root cast assumes the layout's top element is a
                                         // ConstraintLayout. Otherwise it fails with
@@ -95,30 +96,30 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 val inflated = fragment.getLayoutInflater()
                     .inflate(R.layout.exit_dialog_layout, null, false)
                 val idVal: Int
-                val btnCancel: MaterialButton? = ViewLookup.find(R.id.exit_dialog_cancel, inflated)
+                val btnCancel: MaterialButton? = ViewBindings.findChildViewById(inflated, R.id.exit_dialog_cancel)
                 if (btnCancel == null) {
                     idVal = R.id.exit_dialog_cancel
                 } else {
                     // Of the six views checked, only the two buttons are passed to
                     // TwoButtonBinding, but the other four must still be present.
-                    val rootView: ConstraintLayout? = ViewLookup.find(R.id.exit_dialog_cl_img, inflated)
+                    val rootView: ConstraintLayout? = ViewBindings.findChildViewById(inflated, R.id.exit_dialog_cl_img)
                     if (rootView == null) {
                         idVal = R.id.exit_dialog_cl_img
                     } else {
-                        val btnExit: MaterialButton? = ViewLookup.find(R.id.exit_dialog_exit, inflated)
+                        val btnExit: MaterialButton? = ViewBindings.findChildViewById(inflated, R.id.exit_dialog_exit)
                         if (btnExit == null) {
                             idVal = R.id.exit_dialog_exit
                         } else {
-                            val ivIcon: ImageView? = ViewLookup.find(R.id.exit_dialog_icon, inflated)
+                            val ivIcon: ImageView? = ViewBindings.findChildViewById(inflated, R.id.exit_dialog_icon)
                             if (ivIcon == null) {
                                 idVal = R.id.exit_dialog_icon
                             } else {
-                                val tvTitle: TextView? = ViewLookup.find(R.id.exit_dialog_message, inflated)
+                                val tvTitle: TextView? = ViewBindings.findChildViewById(inflated, R.id.exit_dialog_message)
                                 if (tvTitle == null) {
                                     idVal = R.id.exit_dialog_message
                                 } else {
                                     val tvMessage: TextView? =
-                                        ViewLookup.find(R.id.exit_dialog_message_body, inflated)
+                                        ViewBindings.findChildViewById(inflated, R.id.exit_dialog_message_body)
                                     if (tvMessage != null) {
                                         return TwoButtonBinding(
                                             inflated as ConstraintLayout,
@@ -143,27 +144,27 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 val idVal: Int
                 // All five views are required. iv_bottom_sheet_icon is checked last and is the
                 // only one not passed to HowToUseSheetBinding.
-                val btnGotIt: MaterialButton? = ViewLookup.find(R.id.got_it_btn, inflated)
+                val btnGotIt: MaterialButton? = ViewBindings.findChildViewById(inflated, R.id.got_it_btn)
                 if (btnGotIt == null) {
                     idVal = R.id.got_it_btn
                 } else {
                     val tvDescription: TextView? =
-                        ViewLookup.find(R.id.how_to_use_description, inflated)
+                        ViewBindings.findChildViewById(inflated, R.id.how_to_use_description)
                     if (tvDescription == null) {
                         idVal = R.id.how_to_use_description
                     } else {
                         val iconsHeaderIcon: LottieAnimationView? =
-                            ViewLookup.find(R.id.how_to_use_lottie, inflated)
+                            ViewBindings.findChildViewById(inflated, R.id.how_to_use_lottie)
                         if (iconsHeaderIcon == null) {
                             idVal = R.id.how_to_use_lottie
                         } else {
                             val tvTitle: TextView? =
-                                ViewLookup.find(R.id.how_to_use_title, inflated)
+                                ViewBindings.findChildViewById(inflated, R.id.how_to_use_title)
                             if (tvTitle == null) {
                                 idVal = R.id.how_to_use_title
                             } else {
                                 val ivIcon: ImageView? =
-                                    ViewLookup.find(R.id.iv_bottom_sheet_icon, inflated)
+                                    ViewBindings.findChildViewById(inflated, R.id.iv_bottom_sheet_icon)
                                 if (ivIcon != null) {
                                     return HowToUseSheetBinding(
                                         inflated as ConstraintLayout,
@@ -192,40 +193,40 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 // bottom_sheet_icon and textView5 must exist but are left out of
                 // ControlLayoutBinding, which keeps the button, the close icon and the two image
                 // pairs.
-                val ivIcon: ImageView? = ViewLookup.find(R.id.bottom_sheet_icon, inflated)
+                val ivIcon: ImageView? = ViewBindings.findChildViewById(inflated, R.id.bottom_sheet_icon)
                 if (ivIcon == null) {
                     idVal = R.id.bottom_sheet_icon
                 } else {
-                    val btnActivate: TextView? = ViewLookup.find(R.id.btn_activate, inflated)
+                    val btnActivate: TextView? = ViewBindings.findChildViewById(inflated, R.id.btn_activate)
                     if (btnActivate == null) {
                         idVal = R.id.btn_activate
                     } else {
-                        val ivClose: ImageView? = ViewLookup.find(R.id.btn_close, inflated)
+                        val ivClose: ImageView? = ViewBindings.findChildViewById(inflated, R.id.btn_close)
                         if (ivClose == null) {
                             idVal = R.id.btn_close
                         } else {
                             val ios17EyeImage: ImageView? =
-                                ViewLookup.find(R.id.ios_17_eye_image, inflated)
+                                ViewBindings.findChildViewById(inflated, R.id.ios_17_eye_image)
                             if (ios17EyeImage == null) {
                                 idVal = R.id.ios_17_eye_image
                             } else {
                                 val ios17Image: ImageView? =
-                                    ViewLookup.find(R.id.ios_17_image, inflated)
+                                    ViewBindings.findChildViewById(inflated, R.id.ios_17_image)
                                 if (ios17Image == null) {
                                     idVal = R.id.ios_17_image
                                 } else {
                                     val ios18EyeImage: ImageView? =
-                                        ViewLookup.find(R.id.ios_18_eye_image, inflated)
+                                        ViewBindings.findChildViewById(inflated, R.id.ios_18_eye_image)
                                     if (ios18EyeImage == null) {
                                         idVal = R.id.ios_18_eye_image
                                     } else {
                                         val ios18Image: ImageView? =
-                                            ViewLookup.find(R.id.ios_18_image, inflated)
+                                            ViewBindings.findChildViewById(inflated, R.id.ios_18_image)
                                         if (ios18Image == null) {
                                             idVal = R.id.ios_18_image
                                         } else {
                                             val tvText: TextView? =
-                                                ViewLookup.find(R.id.textView5, inflated)
+                                                ViewBindings.findChildViewById(inflated, R.id.textView5)
                                             if (tvText != null) {
                                                 return ControlLayoutBinding(
                                                     inflated as ConstraintLayout,
@@ -256,21 +257,21 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 val idVal: Int
                 // Every view checked here is passed to IosPreviewBinding except
                 // iv_bottom_sheet_icon, which must still exist.
-                val btnOk: MaterialButton? = ViewLookup.find(R.id.btn_activate, inflated)
+                val btnOk: MaterialButton? = ViewBindings.findChildViewById(inflated, R.id.btn_activate)
                 if (btnOk == null) {
                     idVal = R.id.btn_activate
                 } else {
-                    val tvSheetTitle: TextView? = ViewLookup.find(R.id.ios_title, inflated)
+                    val tvSheetTitle: TextView? = ViewBindings.findChildViewById(inflated, R.id.ios_title)
                     if (tvSheetTitle == null) {
                         idVal = R.id.ios_title
                     } else {
                         val ivIcon: ImageView? =
-                            ViewLookup.find(R.id.iv_bottom_sheet_icon, inflated)
+                            ViewBindings.findChildViewById(inflated, R.id.iv_bottom_sheet_icon)
                         if (ivIcon == null) {
                             idVal = R.id.iv_bottom_sheet_icon
                         } else {
                             val videoView: LottieAnimationView? =
-                                ViewLookup.find(R.id.preview_lottie, inflated)
+                                ViewBindings.findChildViewById(inflated, R.id.preview_lottie)
                             if (videoView != null) {
                                 return IosPreviewBinding(
                                     inflated as ConstraintLayout,
@@ -305,7 +306,7 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
         when (caseId) {
             6 -> {
                 // Cases 6 to 11 share one shape: post an analytic event, then show the
-                // interstitial with AfterAdAction(fragment, n), where n runs from 0 for case 6 up
+                // interstitial with GeneralControlCallback(fragment, n), where n runs from 0 for case 6 up
                 // to 5 for case 11. IllegalArgumentException and IllegalStateException from these
                 // calls are logged at debug level and dropped, so the click has no further effect.
                 try {
@@ -318,16 +319,16 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                                 fragmentActivity.getString(R.string.admob_interstitial),
                                 false,
                                 "resize_clk",
-                                AfterAdAction(fragment, 0),
+                                GeneralControlCallback(fragment, 0),
                                 12
                             )
                         }
                     }
 
                 } catch (e: IllegalArgumentException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 } catch (e: IllegalStateException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 }
             }
             7 -> {
@@ -341,16 +342,16 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                                 fragmentActivity.getString(R.string.admob_interstitial),
                                 false,
                                 "custom_control_clk",
-                                AfterAdAction(fragment, 1),
+                                GeneralControlCallback(fragment, 1),
                                 12
                             )
                         }
                     }
 
                 } catch (e: IllegalArgumentException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 } catch (e: IllegalStateException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 }
             }
             8 -> {
@@ -363,7 +364,7 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                             fragmentActivity.getString(R.string.admob_interstitial),
                             false,
                             "color_card_clk",
-                            AfterAdAction(fragment, 2),
+                            GeneralControlCallback(fragment, 2),
                             12
                         )
                     }
@@ -380,16 +381,16 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                                 fragmentActivity.getString(R.string.admob_interstitial),
                                 false,
                                 "bg_card_clk",
-                                AfterAdAction(fragment, 3),
+                                GeneralControlCallback(fragment, 3),
                                 12
                             )
                         }
                     }
 
                 } catch (e: IllegalArgumentException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 } catch (e: IllegalStateException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 }
             }
             10 -> {
@@ -403,16 +404,16 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                                 fragmentActivity.getString(R.string.admob_interstitial),
                                 false,
                                 "orientation_clk",
-                                AfterAdAction(fragment, 4),
+                                GeneralControlCallback(fragment, 4),
                                 12
                             )
                         }
                     }
 
                 } catch (e: IllegalArgumentException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 } catch (e: IllegalStateException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 }
             }
             11 -> {
@@ -426,16 +427,16 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                                 fragmentActivity.getString(R.string.admob_interstitial),
                                 false,
                                 "record_clk",
-                                AfterAdAction(fragment, 5),
+                                GeneralControlCallback(fragment, 5),
                                 12
                             )
                         }
                     }
 
                 } catch (e: IllegalArgumentException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 } catch (e: IllegalStateException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 }
             }
             12 -> {
@@ -443,15 +444,15 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                     // Navigation only starts while generalControlFragment is the current
                     // destination. A null destination, a repeated tap after the move, or a tap
                     // from another screen does nothing.
-                    val currentDestination = NavigationHelper.controllerOf(fragment).currentDestination()
+                    val currentDestination = NavigationHelper.findNavController(fragment).currentDestination
                     if (currentDestination != null && currentDestination.id == R.id.generalControlFragment) {
-                        NavigationHelper.controllerOf(fragment)
+                        NavigationHelper.findNavController(fragment)
                             .navigate(R.id.action_generalControlFragment_to_settingsFragment, null, null)
                     }
                 } catch (e: IllegalArgumentException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 } catch (e: IllegalStateException) {
-                    Log.d(fragment.getTag2(), "initListeners: $e")
+                    Log.d(fragment.tag2, "initListeners: $e")
                 }
             }
             // Info icon: posts the event, then opens the how-to sheet without touching the preview
@@ -473,17 +474,17 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 }
                 // The style cards toggle as a pair: exactly one image is selected, and only its
                 // eye icon is visible.
-                fragment.getPreviewBinding().ios18Image.isSelected = false
-                fragment.getPreviewBinding().ios17Image.isSelected = true
-                fragment.getPreviewBinding().ios18EyeImage.setVisibility(View.GONE)
-                fragment.getPreviewBinding().ios17EyeImage.setVisibility(View.VISIBLE)
-                // One flag drives both labels. isIos18Applied false means this style counts as
+                fragment.previewBinding.ios18Image.isSelected = false
+                fragment.previewBinding.ios17Image.isSelected = true
+                fragment.previewBinding.ios18EyeImage.setVisibility(View.GONE)
+                fragment.previewBinding.ios17EyeImage.setVisibility(View.VISIBLE)
+                // One flag drives both labels. isIos18ControlCenterEnabled false means this style counts as
                 // applied, so this test is the inverse of case 15.
-                if (!fragment.getSharedPrefs().isIos18Applied()) {
-                    fragment.getPreviewBinding().btnActivate
+                if (!fragment.sharedPrefs.isIos18ControlCenterEnabled()) {
+                    fragment.previewBinding.applyBtn
                         .setText(fragment.getString(R.string.applied))
                 } else {
-                    fragment.getPreviewBinding().btnActivate
+                    fragment.previewBinding.applyBtn
                         .setText(fragment.getString(R.string.activate))
                 }
                 // Runs after the preview binding is updated, so the new selection and label are
@@ -497,15 +498,15 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                         fragmentActivity.postAnalytic("clicked_on_ios18_card_style")
                     }
                 }
-                fragment.getPreviewBinding().ios18Image.isSelected = true
-                fragment.getPreviewBinding().ios17Image.isSelected = false
-                fragment.getPreviewBinding().ios18EyeImage.setVisibility(View.VISIBLE)
-                fragment.getPreviewBinding().ios17EyeImage.setVisibility(View.GONE)
-                if (fragment.getSharedPrefs().isIos18Applied()) {
-                    fragment.getPreviewBinding().btnActivate
+                fragment.previewBinding.ios18Image.isSelected = true
+                fragment.previewBinding.ios17Image.isSelected = false
+                fragment.previewBinding.ios18EyeImage.setVisibility(View.VISIBLE)
+                fragment.previewBinding.ios17EyeImage.setVisibility(View.GONE)
+                if (fragment.sharedPrefs.isIos18ControlCenterEnabled()) {
+                    fragment.previewBinding.applyBtn
                         .setText(fragment.getString(R.string.applied))
                 } else {
-                    fragment.getPreviewBinding().btnActivate
+                    fragment.previewBinding.applyBtn
                         .setText(fragment.getString(R.string.activate))
                 }
                 GeneralControlFragment.setupPreviewDialog(fragment)
@@ -515,7 +516,7 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                 // On the first click ever on this image, the flag is stored, the event posted and
                 // the apply dialog opened. Later clicks only update the selection and preview
                 // state, with no dialog and no event.
-                if (!fragment.getSharedPrefs().getPreferences().getBoolean("isIos17CardClicked", false)) {
+                if (!fragment.sharedPrefs.getPreferences().getBoolean("isIos17CardClicked", false)) {
                     fragment.getActivity()?.let { fragmentActivity ->
 
                         if (fragmentActivity is MainActivity) {
@@ -524,37 +525,37 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                     }
                     // apply() writes to disk in the background but updates the in-memory
                     // preferences at once, so the check above reads true on the next click.
-                    val editor = fragment.getSharedPrefs().editor
+                    val editor = fragment.sharedPrefs.editor
                     editor.putBoolean("isIos17CardClicked", true)
                     editor.apply()
                     // Selection is set before setupApplyDialog is called. The image state below is
                     // only updated after it.
-                    fragment.setIos17Selected(true)
-                    fragment.setIos18Selected(false)
+                    fragment.ios17Selected = true
+                    fragment.ios18Selected = false
                     GeneralControlFragment.setupApplyDialog(fragment)
-                    fragment.getPreviewBinding().ios18Image.isSelected = false
-                    fragment.getPreviewBinding().ios17Image.isSelected = true
-                    fragment.getPreviewBinding().ios18EyeImage.setVisibility(View.GONE)
-                    fragment.getPreviewBinding().ios17EyeImage.setVisibility(View.VISIBLE)
-                    if (!fragment.getSharedPrefs().isIos18Applied()) {
-                        fragment.getPreviewBinding().btnActivate
+                    fragment.previewBinding.ios18Image.isSelected = false
+                    fragment.previewBinding.ios17Image.isSelected = true
+                    fragment.previewBinding.ios18EyeImage.setVisibility(View.GONE)
+                    fragment.previewBinding.ios17EyeImage.setVisibility(View.VISIBLE)
+                    if (!fragment.sharedPrefs.isIos18ControlCenterEnabled()) {
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.applied))
                     } else {
-                        fragment.getPreviewBinding().btnActivate
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.activate))
                     }
                 } else {
-                    fragment.setIos17Selected(true)
-                    fragment.setIos18Selected(false)
-                    fragment.getPreviewBinding().ios18Image.isSelected = false
-                    fragment.getPreviewBinding().ios17Image.isSelected = true
-                    fragment.getPreviewBinding().ios18EyeImage.setVisibility(View.GONE)
-                    fragment.getPreviewBinding().ios17EyeImage.setVisibility(View.VISIBLE)
-                    if (!fragment.getSharedPrefs().isIos18Applied()) {
-                        fragment.getPreviewBinding().btnActivate
+                    fragment.ios17Selected = true
+                    fragment.ios18Selected = false
+                    fragment.previewBinding.ios18Image.isSelected = false
+                    fragment.previewBinding.ios17Image.isSelected = true
+                    fragment.previewBinding.ios18EyeImage.setVisibility(View.GONE)
+                    fragment.previewBinding.ios17EyeImage.setVisibility(View.VISIBLE)
+                    if (!fragment.sharedPrefs.isIos18ControlCenterEnabled()) {
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.applied))
                     } else {
-                        fragment.getPreviewBinding().btnActivate
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.activate))
                     }
                 }
@@ -568,36 +569,36 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                         fragmentActivity.postAnalytic("clicked_on_ios18_preview_image")
                     }
                 }
-                if (!fragment.getSharedPrefs().getPreferences().getBoolean("isIos18CardClicked", false)) {
-                    val editor = fragment.getSharedPrefs().editor
+                if (!fragment.sharedPrefs.getPreferences().getBoolean("isIos18CardClicked", false)) {
+                    val editor = fragment.sharedPrefs.editor
                     editor.putBoolean("isIos18CardClicked", true)
                     editor.apply()
-                    fragment.setIos18Selected(true)
-                    fragment.setIos17Selected(false)
+                    fragment.ios18Selected = true
+                    fragment.ios17Selected = false
                     GeneralControlFragment.setupApplyDialog(fragment)
-                    fragment.getPreviewBinding().ios18Image.isSelected = true
-                    fragment.getPreviewBinding().ios17Image.isSelected = false
-                    fragment.getPreviewBinding().ios18EyeImage.setVisibility(View.VISIBLE)
-                    fragment.getPreviewBinding().ios17EyeImage.setVisibility(View.GONE)
-                    if (fragment.getSharedPrefs().isIos18Applied()) {
-                        fragment.getPreviewBinding().btnActivate
+                    fragment.previewBinding.ios18Image.isSelected = true
+                    fragment.previewBinding.ios17Image.isSelected = false
+                    fragment.previewBinding.ios18EyeImage.setVisibility(View.VISIBLE)
+                    fragment.previewBinding.ios17EyeImage.setVisibility(View.GONE)
+                    if (fragment.sharedPrefs.isIos18ControlCenterEnabled()) {
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.applied))
                     } else {
-                        fragment.getPreviewBinding().btnActivate
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.activate))
                     }
                 } else {
-                    fragment.setIos18Selected(true)
-                    fragment.setIos17Selected(false)
-                    fragment.getPreviewBinding().ios18Image.isSelected = true
-                    fragment.getPreviewBinding().ios17Image.isSelected = false
-                    fragment.getPreviewBinding().ios18EyeImage.setVisibility(View.VISIBLE)
-                    fragment.getPreviewBinding().ios17EyeImage.setVisibility(View.GONE)
-                    if (fragment.getSharedPrefs().isIos18Applied()) {
-                        fragment.getPreviewBinding().btnActivate
+                    fragment.ios18Selected = true
+                    fragment.ios17Selected = false
+                    fragment.previewBinding.ios18Image.isSelected = true
+                    fragment.previewBinding.ios17Image.isSelected = false
+                    fragment.previewBinding.ios18EyeImage.setVisibility(View.VISIBLE)
+                    fragment.previewBinding.ios17EyeImage.setVisibility(View.GONE)
+                    if (fragment.sharedPrefs.isIos18ControlCenterEnabled()) {
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.applied))
                     } else {
-                        fragment.getPreviewBinding().btnActivate
+                        fragment.previewBinding.applyBtn
                             .setText(fragment.getString(R.string.activate))
                     }
                 }
@@ -611,8 +612,8 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                         fragmentActivity.postAnalytic("clicked_on_ios17_preview_image_eye_icon")
                     }
                 }
-                fragment.setIos17Selected(true)
-                fragment.setIos18Selected(false)
+                fragment.ios17Selected = true
+                fragment.ios18Selected = false
                 GeneralControlFragment.setupApplyDialog(fragment)
                 return
             }
@@ -624,8 +625,8 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
                         fragmentActivity.postAnalytic("clicked_on_ios18_preview_image_eye_icon")
                     }
                 }
-                fragment.setIos18Selected(true)
-                fragment.setIos17Selected(false)
+                fragment.ios18Selected = true
+                fragment.ios17Selected = false
                 GeneralControlFragment.setupApplyDialog(fragment)
                 return
             }
@@ -636,7 +637,7 @@ class ControlSheetLambda(val fragment: GeneralControlFragment, val caseId: Int) 
      * Builds a new instance on every call. requireContext() throws IllegalStateException when the
      * fragment is not attached.
      */
-    fun createSheetDialog(): q9.h_2 {
-        return q9.h_2(fragment.requireContext())
+    fun createSheetDialog(): BottomSheetDialog {
+        return BottomSheetDialog(fragment.requireContext())
     }
 }

@@ -6,9 +6,9 @@ import com.control.center.ioscontrol.R;
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment;
 
 import app.ads.AdEventListener;
-import app.callbacks.ScreenDestination;
+import androidx.navigation.NavDestination;
 import app.companion.GeneralControlCompanion;
-import app.navigation.NavigationHelper;
+import db.NavigationHelper;
 import firebase.installation.AdConsentHelper;
 
 /**
@@ -30,43 +30,43 @@ public final class GeneralControlCallback implements AdEventListener {
         // gets past the ad.
         switch (action) {
             case 0: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
                 // Navigation happens only while the general control screen is still current. From
                 // any other destination the request is dropped.
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_resizeFragment, null, null);
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_resizeFragment, null, null);
                 }
                 return;
             }
             case 1: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_customControlFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_customControlFragment, null, null);
                 }
                 return;
             }
             // The color picker has no destination check and opens whatever screen is current.
             case 2:
-                GeneralControlFragment.showColorPicker(fragment);
+                GeneralControlFragment.Companion.showColorPicker(fragment);
                 return;
             case 3: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_backgroundFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_backgroundFragment, null, null);
                 }
                 return;
             }
             case 4: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_orientationFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_orientationFragment, null, null);
                 }
                 return;
             }
             case 5: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_videoRecordingFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_videoRecordingFragment, null, null);
                 }
                 return;
             }
@@ -89,40 +89,40 @@ public final class GeneralControlCallback implements AdEventListener {
         // This mirrors onAdDismissed case for case so that a failed ad leads to the same place.
         switch (action) {
             case 0: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_resizeFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_resizeFragment, null, null);
                 }
                 return;
             }
             case 1: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_customControlFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_customControlFragment, null, null);
                 }
                 return;
             }
             case 2:
-                GeneralControlFragment.showColorPicker(fragment);
+                GeneralControlFragment.Companion.showColorPicker(fragment);
                 return;
             case 3: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_backgroundFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_backgroundFragment, null, null);
                 }
                 return;
             }
             case 4: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_orientationFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_orientationFragment, null, null);
                 }
                 return;
             }
             case 5: {
-                ScreenDestination destination = NavigationHelper.controllerOf(fragment).currentDestination();
-                if (destination != null && destination.destinationId == R.id.generalControlFragment) {
-                    NavigationHelper.controllerOf(fragment).navigate(R.id.action_generalControlFragment_to_videoRecordingFragment, null, null);
+                NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.generalControlFragment) {
+                    NavigationHelper.INSTANCE.findNavController(fragment).navigate(R.id.action_generalControlFragment_to_videoRecordingFragment, null, null);
                 }
                 return;
             }

@@ -29,7 +29,7 @@ class GeneralControlCheckListener(
                         fragment.showHowToUseSheet(false)
                         // Unchecking the switch from code fires this listener again with isChecked
                         // false. That runs the disable branch and its interstitial.
-                        fragment.binding.enableSwitch.isChecked = false
+                        fragment.binding.onOffSwitch.isChecked = false
                     } else if (fragment.accessibilityPending) {
                         fragment.handleMiuiPermission()
                         fragment.accessibilityPending = false
@@ -56,7 +56,7 @@ class GeneralControlCheckListener(
                                 fragment.showPermissionDialog()
                                 // Same re-entry as above: reverting the switch runs the disable
                                 // branch.
-                                fragment.binding.enableSwitch.isChecked = false
+                                fragment.binding.onOffSwitch.isChecked = false
                             }
                         }
                     }
@@ -84,16 +84,16 @@ class GeneralControlCheckListener(
                 // Blur can stay on only while the enable switch is checked. Unchecking blur here
                 // re-enters this listener and stores false.
                 if (isChecked) {
-                    if (fragment.binding.enableSwitch.isChecked) {
-                        fragment.binding.blurSwitch.isChecked = true
+                    if (fragment.binding.onOffSwitch.isChecked) {
+                        fragment.binding.blurBgSwitch.isChecked = true
                         val editor = fragment.sharedPrefs.editor
                         editor.putBoolean("isBlurEnabled", true)
                         editor.apply()
                     } else {
-                        fragment.binding.blurSwitch.isChecked = false
+                        fragment.binding.blurBgSwitch.isChecked = false
                     }
                 } else {
-                    fragment.binding.blurSwitch.isChecked = false
+                    fragment.binding.blurBgSwitch.isChecked = false
                     val editor = fragment.sharedPrefs.editor
                     editor.putBoolean("isBlurEnabled", false)
                     editor.apply()

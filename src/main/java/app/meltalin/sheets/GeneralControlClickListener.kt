@@ -11,8 +11,6 @@ import com.example.controlcenter.ui.activities.NewPremiumActivity
 import com.example.controlcenter.ui.activities.PremiumActivity
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment
 import db.NavigationHelper
-import permissions.nextPermissionPage
-import utils.StringUtils
 
 /**
  * One listener type serves many views of GeneralControlFragment, and index picks the action. Any
@@ -36,28 +34,28 @@ class GeneralControlClickListener(
                 return
             }
             1 -> {
-                // Each pager page from 0 to 4 passes its own number to nextPermissionPage. On any
+                // Each pager page from 0 to 4 passes its own number to getPermissionIndex. On any
                 // other page the pager is left unchanged.
-                when (fragment.permissionBinding.viewPager.currentItem) {
+                when (fragment.permissionBinding.pager.currentItem) {
                     0 -> {
-                        fragment.permissionBinding.viewPager.currentItem =
-                            fragment.nextPermissionPage(0, fragment.permissionList, true, 2)
+                        fragment.permissionBinding.pager.currentItem =
+                            fragment.getPermissionIndex(0, false, fragment.permissionList, true)
                     }
                     1 -> {
-                        fragment.permissionBinding.viewPager.currentItem =
-                            fragment.nextPermissionPage(1, fragment.permissionList, true, 2)
+                        fragment.permissionBinding.pager.currentItem =
+                            fragment.getPermissionIndex(1, false, fragment.permissionList, true)
                     }
                     2 -> {
-                        fragment.permissionBinding.viewPager.currentItem =
-                            fragment.nextPermissionPage(2, fragment.permissionList, true, 2)
+                        fragment.permissionBinding.pager.currentItem =
+                            fragment.getPermissionIndex(2, false, fragment.permissionList, true)
                     }
                     3 -> {
-                        fragment.permissionBinding.viewPager.currentItem =
-                            fragment.nextPermissionPage(3, fragment.permissionList, true, 2)
+                        fragment.permissionBinding.pager.currentItem =
+                            fragment.getPermissionIndex(3, false, fragment.permissionList, true)
                     }
                     4 -> {
-                        fragment.permissionBinding.viewPager.currentItem =
-                            fragment.nextPermissionPage(4, fragment.permissionList, true, 2)
+                        fragment.permissionBinding.pager.currentItem =
+                            fragment.getPermissionIndex(4, false, fragment.permissionList, true)
                     }
                 }
                 return
@@ -73,11 +71,11 @@ class GeneralControlClickListener(
                 return
             }
             3 -> {
-                fragment.binding.controlButton.performClick()
+                fragment.binding.generalCard.performClick()
                 return
             }
             4 -> {
-                fragment.binding.blurSwitch.performClick()
+                fragment.binding.blurBgSwitch.performClick()
                 return
             }
             5 -> {
@@ -99,7 +97,7 @@ class GeneralControlClickListener(
             }
             6 -> {
                 // Throws if sheetDialog holds no dialog.
-                fragment.sheetDialog.value!!.dismiss()
+                fragment.sheetDialog.dismiss()
                 // A failure here is only logged. Any reset after the throwing step is skipped.
                 try {
                     fragment.activity?.finish()
@@ -117,7 +115,7 @@ class GeneralControlClickListener(
                 return
             }
             7 -> {
-                fragment.sheetDialog.value!!.dismiss()
+                fragment.sheetDialog.dismiss()
                 return
             }
             8 -> {
@@ -131,10 +129,10 @@ class GeneralControlClickListener(
                         activity.postAnalytic("clicked_on_activate_button_ios_bottom_sheet")
                     }
                 }
-                val buttonText = fragment.previewBinding.applyButton.text
+                val buttonText = fragment.previewBinding.applyBtn.text
                 // The button label is the only state checked. While it reads "Applied" the
                 // preference is not touched.
-                if (StringUtils.containsText(buttonText, "Applied", false)) {
+                if (buttonText.contains("Applied", false)) {
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.already_applied),
@@ -162,27 +160,27 @@ class GeneralControlClickListener(
                 return
             }
             10 -> {
-                val dialog = fragment.notchVideoDialog.value
+                val dialog = fragment.notchVideoDialog
                 // Throws if notchVideoDialog holds no dialog.
-                dialog!!.dismiss()
+                dialog.dismiss()
                 val activity = fragment.activity
                 if (activity != null) {
                     if (activity is MainActivity) {
                         // This taps the bottom-navigation item instead of navigating directly, so
                         // the same handling as a user tap runs. If no view has that id, the call
                         // throws.
-                        val islandView = activity.getBinding2().bottomNavigation.findViewById<View>(R.id.zenteNixFragment)
+                        val islandView = activity.binding.bottomNavView.findViewById<View>(R.id.zenteNixFragment)
                         islandView.performClick()
                     }
                 }
                 return
             }
             11 -> {
-                val applyButton = fragment.applyBinding.applyButton
+                val applyButton = fragment.applyBinding.activateBtn
                 val buttonText = applyButton.text
                 // Same toggle as index 9, but both the preview and apply dialogs are closed
                 // afterwards.
-                if (StringUtils.containsText(buttonText, "Applied", false)) {
+                if (buttonText.contains("Applied", false)) {
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.already_applied),
@@ -212,9 +210,9 @@ class GeneralControlClickListener(
             else -> {
                 // Cancel path. The preview closes only if the apply already happened, and both
                 // selections are always cleared.
-                val applyButton = fragment.applyBinding.applyButton
+                val applyButton = fragment.applyBinding.activateBtn
                 val buttonText = applyButton.text
-                if (StringUtils.containsText(buttonText, "Applied", false)) {
+                if (buttonText.contains("Applied", false)) {
                     fragment.previewDialog.dismiss()
                 }
                 fragment.applyDialog.dismiss()

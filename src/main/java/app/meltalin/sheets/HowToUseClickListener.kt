@@ -22,7 +22,7 @@ class HowToUseClickListener(
         // With false the sheet was opened by the enable switch, which was reverted. The flag is
         // stored first, so re-checking the switch now goes past the how-to step.
         if (!state) {
-            fragment.binding.enableSwitch.isChecked = true
+            fragment.binding.onOffSwitch.isChecked = true
         }
     }
 }

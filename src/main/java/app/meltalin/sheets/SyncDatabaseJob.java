@@ -5,9 +5,8 @@ import android.util.Log;
 import com.example.controlcenter.models.PackageModel;
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlViewModel;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.repository.PackageRepository;
-import app.runtime.RuntimeChecks;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -46,7 +45,7 @@ public final class SyncDatabaseJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // This rethrows if the coroutine was resumed with a failure.
-        RuntimeChecks.throwIfFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Any exception is logged and swallowed, so the job always completes with Unit.
         try {

@@ -1,14 +1,13 @@
 package app.meltalin.sheets
 
 import androidx.lifecycle.ViewModelStore
-import common.LazyRef
-import helpers.CoroutineLauncher
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the view model store of the owner held by [ownerLazy]; [caseId] selects the variant.
  */
-class ViewModelStoreLambda(val ownerLazy: LazyRef, val caseId: Int) : Lambda<Any>(0), () -> Any {
+class ViewModelStoreLambda(val ownerLazy: Lazy<ViewModelStoreOwner>, val caseId: Int) : Lambda<Any>(0), () -> Any {
 
     /**
      * Every branch, including else, returns the same owner's store, so the value of caseId never
@@ -17,25 +16,25 @@ class ViewModelStoreLambda(val ownerLazy: LazyRef, val caseId: Int) : Lambda<Any
     fun provideViewModelStore(): ViewModelStore {
         when (caseId) {
             0 -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
             1 -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
             2 -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
             3 -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
             4 -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
             5 -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
             else -> {
-                return CoroutineLauncher.ownerOf(ownerLazy).viewModelStore
+                return ownerLazy.value.viewModelStore
             }
         }
     }
