@@ -102,10 +102,6 @@ open class DordaRoViewHelper {
         fun onActionCompleted()
     }
 
-    init {
-        current = this
-    }
-
     /** Adds the panel over the screen; a second call while it is up does nothing. */
     fun showOverlayView(service: AccService) {
         if (rootView != null) return
@@ -459,9 +455,6 @@ open class DordaRoViewHelper {
     }
 
     companion object {
-        /** The helper the service made last; the edge strip opens its panel. */
-        var current: DordaRoViewHelper? = null
-
         /** Screen record and screenshot task, set by the service. */
         var listenerA: Any? = null
 

@@ -47,7 +47,7 @@ public final class MetadataTextUpdater extends MediaController.Callback {
             if (set == null) {
                 keys = null;
             } else {
-                keys = rf.m_2.Q0(set, null, null, null, null, 63);
+                keys = String.join(", ", set);
             }
         }
         builder.append(keys);

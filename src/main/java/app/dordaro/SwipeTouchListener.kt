@@ -36,7 +36,9 @@ class SwipeTouchListener(
                 }
                 if (away > ViewConfiguration.get(view.context).scaledTouchSlop) {
                     swipeDetected.element = true
-                    AccService.instance?.let { DordaRoViewHelper.current?.showOverlayView(it) }
+                    // The panel the service made is the one its callback holds.
+                    val panel = AccService.iosClickCallback?.target as DordaRoViewHelper?
+                    AccService.instance?.let { panel?.showOverlayView(it) }
                 }
             }
         }

@@ -1,3 +1,9 @@
+// Cases 0, 2 to 4 and 21 to 28 are lambdas of DataStore, Navigation, WorkManager, the Kotlin runtime
+// and kotlinx.serialization merged into this class; they work on those libraries' own (internal)
+// classes, hence the suppressed visibility checks.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dynamic.dispatch
 
 import android.animation.ValueAnimator
@@ -52,21 +58,30 @@ import app.zentenix.NotificationCoroutine
 import app.zentenix.NotificationMessage
 import app.zentenix.NotificationStore
 import app.zentenix.SilentCoroutine
-import app.navigation.BackStackEntry
-import app.navigation.DeepLinkPattern
-import app.navigation.NavigationHelper
-import app.navigation.fragment.EntryNavigator
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavDeepLink as DeepLinkPattern
+import db.NavigationHelper
+import androidx.navigation.fragment.FragmentNavigator as EntryNavigator
 import app.onboarding.AdConsentFormListener
 import app.onboarding.DialogDismissListener
 import app.onboarding.OnBoardingClickListener
 import app.prefs.AppConfig
-import app.ui.ViewActions
-import app.ui.listeners.ViewTagHolder
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
+import androidx.datastore.core.Final as FailedState
+import androidx.datastore.core.SingleProcessDataStore as ControlCenterPanel
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 // One-argument function whose behaviour is chosen by caseId; captured is the object the chosen handler works on.
 class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -78,23 +93,23 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
         when (caseId) {
             0 -> { invoke(p1 as Throwable?); return Unit }
             // True when the tag value of the entry's view is in the captured collection.
-            1 -> { val entry = p1 as Map.Entry<*, *>; val names = captured as Collection<*>; return names.contains(ViewTagHolder.get(entry.value as View)) }
+            1 -> { val entry = p1 as Map.Entry<*, *>; val names = captured as Collection<*>; return names.contains(ViewCompat.getTransitionName(entry.value as View)) }
             2 -> {
                 val key = p1 as String
                 val pattern = captured as DeepLinkPattern
                 val pathArgs = pattern.pathArgs
                 val queryArgNames = ArrayList<String>()
-                for (param in pattern.queryArgs.value.values) {
-                    queryArgNames.addAll(param.argumentNames)
+                for (param in pattern.queryArgsMap.values) {
+                    queryArgNames.addAll(param.arguments)
                 }
                 // Every argument name the pattern knows: query args, then path args, then fragment
                 // args below.
                 val argNames = queryArgNames + pathArgs
                 // True for a key not claimed by any argument. For example, with path arg "id" and
                 // query arg "q", "id" gives false and "sort" gives true.
-                return !(pattern.fragmentArgs.value + argNames).contains(key)
+                return !(pattern.fragArgs + argNames).contains(key)
             }
-            3 -> { val entry = p1 as BackStackEntry; val navigator = captured as EntryNavigator; return d.d_2(2, navigator, entry) }
+            3 -> { val entry = p1 as BackStackEntry; val navigator = captured as EntryNavigator; return (navigator.fragmentViewObserver as (BackStackEntry) -> Any?).invoke(entry) }
             4 -> { invoke(p1 as Throwable?); return Unit }
             5 -> {
                 val config = captured as RemoteConfigSource
@@ -369,7 +384,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                                     if (!pending.isEmpty() && pending.size == 1) {
                                         val layout = clickHelper.islandView?.findViewById<ConstraintLayout>(R.id.parent_view)
                                         if (layout != null) {
-                                            ViewActions.afterLayout(layout, HelperRunnable(clickHelper, 6))
+                                            OneShotPreDrawListener.add(layout, HelperRunnable(clickHelper, 6))
                                         }
                                         return Unit
                                     }
@@ -431,7 +446,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                     if (active != null && active.canShow()) {
                         // Same pattern as music: an active navigation updates a visible view in
                         // place, and otherwise inflates it.
-                        if (message.isNavigating) {
+                        if (message.isNotificationVisible) {
                             Log.d("", "startFlowsConsumption: 1")
                             val helper = service.dynamicViewHelper
                             if (helper.navigationView?.visibility == View.VISIBLE) {
@@ -496,24 +511,24 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 -> { handleBackPress(p1 as OnBackPressedCallback); return Unit }
             // The captured object itself is printed as "(this Collection)", so printing a
             // collection that holds itself does not recurse. A null element prints as "null".
-            21 -> { return if (p1 === (captured as rf.a_2<*>)) "(this Collection)" else p1.toString() }
+            21 -> { return if (p1 === (captured as AbstractCollection<*>)) "(this Collection)" else p1.toString() }
             22 -> { val s = p1 as String; val items = captured as ArrayList<String>; items.add(s); return Unit }
             23 -> {
-                val projection = p1 as jg.s_2
-                captured as kotlin.jvm.internal.c0_2
+                val projection = p1 as kotlin.reflect.KTypeProjection
+                captured as kotlin.jvm.internal.TypeReference
                 // A null first member prints as "*".
-                val variance = projection.a ?: return "*"
-                val type = projection.b
+                val variance = projection.variance ?: return "*"
+                val type = projection.type
                 // A type of the same class as captured is rendered through a(true). Anything else
                 // uses toString.
-                var text = (type as? kotlin.jvm.internal.c0_2)?.a(true) ?: type.toString()
+                var text = (type as? kotlin.jvm.internal.TypeReference)?.asString(true) ?: type.toString()
                 // Ordinal 0 adds no prefix, 1 adds "in " and 2 adds "out ". Any other ordinal
                 // throws.
                 when (variance.ordinal) {
                     0 -> {}
                     1 -> text = "in " + text
                     2 -> text = "out " + text
-                    else -> throw androidx.fragment.app.b0_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 return text
             }
@@ -522,14 +537,14 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             // IntRange is inclusive: "hello" with 1..3 gives "ell". A range outside the text
             // throws.
             26 -> { val range = p1 as IntRange; return (captured as CharSequence).substring(range) }
-            27, 28 -> { configureDescriptor(p1 as xg.a_2); return Unit }
+            27, 28 -> { configureDescriptor(p1 as ClassSerialDescriptorBuilder); return Unit }
             else -> {
                 // Any caseId not listed above ends up here and must be given a Number. An index
                 // past either member throws.
                 val index = (p1 as Number).toInt()
-                val descriptor = captured as xg.h_2
+                val descriptor = captured as SerialDescriptor
                 // Joins the two entries at the same index with ": ".
-                return descriptor.f[index] + ": " + descriptor.g[index].i()
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
         }
     }
@@ -543,24 +558,24 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             0 -> {
                 // Only a failure updates the state. The path below is released on success and on
                 // failure alike.
-                if (p1 != null) { (captured as ControlCenterPanel).state.update(FailedState(p1)) }
-                val panel = captured as ControlCenterPanel
+                if (p1 != null) { (captured as ControlCenterPanel<Any?>).downstreamFlow.value = FailedState(p1) }
+                val panel = captured as ControlCenterPanel<*>
                 // Removal happens under the shared lock because activePaths is static and shared
                 // by all panels.
-                synchronized(ControlCenterPanel.activePathsLock) { ControlCenterPanel.activePaths.remove(panel.currentFile().absolutePath) }
+                synchronized(ControlCenterPanel.activeFilesLock) { ControlCenterPanel.activeFiles.remove(panel.file.absolutePath) }
             }
             else -> {
-                val operation = captured as androidx.work.o_2
+                val operation = captured as androidx.work.JobListenableFuture<*>
                 if (p1 == null) {
                     // A completion without error requires b to be done already. Otherwise require
                     // throws IllegalArgumentException.
-                    require(operation.b.isDone)
+                    require(operation.underlying.isDone)
                 } else if (p1 is CancellationException) {
                     // Cancellation is passed on with interruption allowed.
-                    operation.b.cancel(true)
+                    operation.underlying.cancel(true)
                 } else {
                     // The cause is handed on when there is one, and the error itself otherwise.
-                    operation.b.i(p1.cause ?: p1)
+                    operation.underlying.setException(p1.cause ?: p1)
                 }
             }
         }
@@ -605,7 +620,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             9 -> {
                 val fragment = captured as BackgroundFragment
                 try {
-                    NavigationHelper.controllerOf(fragment).popBackStackTo(R.id.generalControlFragment, false)
+                    NavigationHelper.findNavController(fragment).popBackStack(R.id.generalControlFragment, false)
                     // The pending flags are cleared only after the pop succeeds. If the pop
                     // throws, they stay set.
                     BackgroundFragment.pendingBackground = false
@@ -616,22 +631,22 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                     e.printStackTrace()
                 }
             }
-            10 -> { val fragment = captured as CustomControlFragment; try { NavigationHelper.controllerOf(fragment).popBackStackTo(R.id.generalControlFragment, false) } catch (e: Exception) { e.printStackTrace() } }
-            11 -> { val fragment = captured as OrientationFragment; try { NavigationHelper.controllerOf(fragment).popBackStackTo(R.id.generalControlFragment, false) } catch (e: Exception) { e.printStackTrace() } }
+            10 -> { val fragment = captured as CustomControlFragment; try { NavigationHelper.findNavController(fragment).popBackStack(R.id.generalControlFragment, false) } catch (e: Exception) { e.printStackTrace() } }
+            11 -> { val fragment = captured as OrientationFragment; try { NavigationHelper.findNavController(fragment).popBackStack(R.id.generalControlFragment, false) } catch (e: Exception) { e.printStackTrace() } }
             12 -> { val fragment = captured as VideoRecordingFragment; fragment.handleBack() }
-            13 -> { val fragment = captured as FeedbackFragment; try { NavigationHelper.controllerOf(fragment).navigateUp() } catch (e: Exception) { e.printStackTrace() } }
+            13 -> { val fragment = captured as FeedbackFragment; try { NavigationHelper.findNavController(fragment).navigateUp() } catch (e: Exception) { e.printStackTrace() } }
             14 -> { val fragment = captured as SettingsFragment; fragment.handleBack() }
             15 -> { val fragment = captured as IslandControlsFragment; fragment.handleBack() }
             16 -> {
                 val fragment = captured as LanguagesFragment
-                val destination = NavigationHelper.controllerOf(fragment).currentDestination()
+                val destination = NavigationHelper.findNavController(fragment).currentDestination
                 // Back only pops to settings when this screen is current and settings is right
                 // below it. In every other case back press does nothing.
                 if (destination != null && destination.id == R.id.languagesFragment) {
-                    val entry = NavigationHelper.controllerOf(fragment).previousBackStackEntry()
+                    val entry = NavigationHelper.findNavController(fragment).previousBackStackEntry
                     val previous = entry?.destination
                     if (previous != null && previous.id == R.id.settingsFragment) {
-                        NavigationHelper.controllerOf(fragment).popBackStackTo(R.id.settingsFragment, false)
+                        NavigationHelper.findNavController(fragment).popBackStack(R.id.settingsFragment, false)
                     }
                 }
             }
@@ -661,26 +676,26 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                 }
             }
             // Pops to the widgets home only when this screen is the current destination.
-            19 -> { val fragment = captured as WidgetWeatherFragment; val destination = NavigationHelper.controllerOf(fragment).currentDestination(); if (destination != null && destination.id == R.id.widgetWeatherFragment) { NavigationHelper.controllerOf(fragment).popBackStackTo(R.id.jalveVioFragment, false) } }
-            else -> { val fragment = captured as ValnoNiaFragment; val destination = NavigationHelper.controllerOf(fragment).currentDestination(); if (destination != null && destination.id == R.id.valnoNiaFragment) { NavigationHelper.controllerOf(fragment).popBackStackTo(R.id.jalveVioFragment, false) } }
+            19 -> { val fragment = captured as WidgetWeatherFragment; val destination = NavigationHelper.findNavController(fragment).currentDestination; if (destination != null && destination.id == R.id.widgetWeatherFragment) { NavigationHelper.findNavController(fragment).popBackStack(R.id.jalveVioFragment, false) } }
+            else -> { val fragment = captured as ValnoNiaFragment; val destination = NavigationHelper.findNavController(fragment).currentDestination; if (destination != null && destination.id == R.id.valnoNiaFragment) { NavigationHelper.findNavController(fragment).popBackStack(R.id.jalveVioFragment, false) } }
         }
     }
 
-    fun configureDescriptor(builder: xg.a_2) {
+    fun configureDescriptor(builder: ClassSerialDescriptorBuilder) {
         when (caseId) {
             27 -> {
-                val serializer = (captured as wg.a_2).b
+                val serializer = (captured as ContextualSerializer<*>).fallbackSerializer
                 val annotations = serializer?.descriptor?.annotations
                 // Falls back to an empty list when the serializer or its descriptor is null.
-                builder.a = annotations ?: emptyList()
+                builder.annotations = annotations ?: emptyList()
             }
             else -> {
                 // Elements are added in order: "type" first, then "value".
-                xg.a_2.a(builder, "type", zg.q1_2.b)
-                val serializer = captured as wg.f_2
+                builder.element("type", String.serializer().descriptor)
+                val serializer = captured as PolymorphicSerializer<*>
                 // The value's name carries the class name from b() inside Polymorphic<...>.
-                xg.a_2.a(builder, "value", l3.z_2.h("kotlinx.serialization.Polymorphic<" + (serializer.a as kotlin.jvm.internal.e_2).b() + ">", xg.l_2.a, emptyArray<xg.g_2>(), xg.k_2.f))
-                builder.a = serializer.b
+                builder.element("value", buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL))
+                builder.annotations = serializer._annotations
             }
         }
     }

@@ -1,13 +1,20 @@
+// Kind 0 unwraps DataStore's own (internal) states, and the last kind checks the flow library's
+// internal NULL marker, hence the suppressed visibility checks.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.dynamic.dispatch
 
 import android.util.Log
 import android.view.View
-import app.customcontrol.ListenerState
+import androidx.datastore.core.Data as SettingsClickListener
+import androidx.datastore.core.Final as ReadCancelled
+import androidx.datastore.core.ReadException as ReadFailure
+import androidx.datastore.core.State as DataState
+import androidx.datastore.core.UnInitialized as Uninitialized
+import customcontrol.CustomControlSharedState
 import app.zentenix.MusicMessage
 import app.zentenix.NavigationMessage
 import app.zentenix.NotificationMessage
-import app.snapshot.Snapshot
-import app.snapshot.SnapshotHolder
 import com.example.controlcenter.zentenix.DynamicMessage
 import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlFragment
@@ -81,7 +88,7 @@ class ForwardingCollector(
                     adapter.packages.addAll(list as List<PackageModel>)
                     adapter.notifyDataSetChanged()
                     // Set only after the adapter holds the final list.
-                    CustomControlFragment.sharedInstance = ListenerState(fragment)
+                    CustomControlFragment.sharedInstance = CustomControlSharedState(fragment)
                 }
             }
 
@@ -113,16 +120,16 @@ class ForwardingCollector(
         when (kind) {
             0 -> {
                 val collector = target as FlowCollector<Any?>
-                val state = value as DataState
+                val state = value as DataState<*>
                 // Failure and cancellation rethrow their stored exception, which ends the
                 // collection.
-                if (state is ReadFailure) {
-                    throw state.exception
+                if (state is ReadFailure<*>) {
+                    throw state.readException
                 }
-                if (state is ReadCancelled) {
-                    throw state.exception
+                if (state is ReadCancelled<*>) {
+                    throw state.finalException
                 }
-                if (state is SettingsClickListener) {
+                if (state is SettingsClickListener<*>) {
                     // Only this state passes a value downstream.
                     collector.emit(state.value)
                 } else if (state is Uninitialized) {
@@ -130,20 +137,20 @@ class ForwardingCollector(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
                 } else {
-                    throw androidx.fragment.app.b0_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
 
             1 -> consumeMessage(value as DynamicMessage)
             2, 3, 4 -> handleList(value as List<*>)
             // Each emission overwrites the previous one, so only the newest snapshot is kept.
-            5 -> (target as SnapshotHolder).latest.set(value as Snapshot)
+            5 -> (target as java.util.concurrent.atomic.AtomicReference<Any?>).set(value)
             else -> {
                 // Keeps the only element of the flow; a second one is an error
                 val holder = target as Ref.ObjectRef<Any?>
                 // The holder must still hold its start marker. The first value replaces it, so a
                 // second emission throws.
-                if (holder.element !== com.bumptech.glide.d_2.e) {
+                if (holder.element !== kotlinx.coroutines.flow.internal.NULL) {
                     throw IllegalArgumentException("Flow has more than one element")
                 }
                 holder.element = value

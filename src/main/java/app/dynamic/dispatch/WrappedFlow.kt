@@ -1,3 +1,7 @@
+// The block path runs on the flow library's own (internal) safe collector, hence the suppressed
+// visibility check.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.dynamic.dispatch
 
 import kotlin.coroutines.coroutineContext
@@ -18,7 +22,7 @@ class WrappedFlow(val source: Any, val kind: Int) : Flow<Any?> {
             0 -> (source as Flow<Any?>).collect(ForwardingCollector(collector, 0))
             1 -> collector.emit(source)
             else -> {
-                val continuation = rg.w_2(collector, coroutineContext)
+                val continuation = kotlinx.coroutines.flow.internal.SafeCollector(collector, coroutineContext)
                 try {
                     (source as suspend FlowCollector<Any?>.() -> Unit).invoke(continuation)
                 } finally {
