@@ -29,6 +29,28 @@ public final class PermissionSheetBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    // Other names callers use for the pager and the two buttons: the same views.
+    @NonNull
+    public final ViewPager2 permissionViewPager;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    @NonNull
+    public final ViewPager2 viewPagerMultiNextHand1;
+
+    @NonNull
+    public final MaterialButton closeBtn;
+
+    @NonNull
+    public final MaterialButton no;
+
+    @NonNull
+    public final MaterialButton backBtn;
+
+    @NonNull
+    public final MaterialButton yes;
+
     public PermissionSheetBinding(@NonNull ConstraintLayout root,
             @NonNull MaterialButton allowButton, @NonNull MaterialButton cancelButton,
             @NonNull ViewPager2 pager) {
@@ -36,6 +58,13 @@ public final class PermissionSheetBinding implements ViewBinding {
         this.allowButton = allowButton;
         this.cancelButton = cancelButton;
         this.pager = pager;
+        this.permissionViewPager = pager;
+        this.viewPager = pager;
+        this.viewPagerMultiNextHand1 = pager;
+        this.closeBtn = cancelButton;
+        this.no = cancelButton;
+        this.backBtn = allowButton;
+        this.yes = allowButton;
     }
 
     @NonNull

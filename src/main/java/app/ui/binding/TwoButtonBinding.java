@@ -22,6 +22,13 @@ public final class TwoButtonBinding implements ViewBinding {
     @NonNull
     public final MaterialButton positiveButton;
 
+    // The exit sheet's names: continue keeps the app open, cancel leaves it.
+    @NonNull
+    public final MaterialButton continueBtn;
+
+    @NonNull
+    public final MaterialButton cancelBtn;
+
     /**
      * The positive button comes before the negative one, so swapping the arguments swaps their
      * roles.
@@ -31,6 +38,8 @@ public final class TwoButtonBinding implements ViewBinding {
         this.rootView = rootView;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
+        this.continueBtn = positiveButton;
+        this.cancelBtn = negativeButton;
     }
 
     @NonNull

@@ -62,7 +62,9 @@ import overlay.MiuiPermissionClickListener
 import app.util2.DeviceUtils
 import app.ads.AdHelper
 import ads.ExoPlayerHelper
-import extensions.safeClick
+import app.extensions.setOnSingleClickListener as safeClick
+import app.companion.GeneralControlCompanion
+import com.jaredrummler.android.colorpicker.ColorPickerDialog
 
 /**
  * Home screen for the control center: the on/off switch, the permission sheet, the iOS 17/18
@@ -73,34 +75,34 @@ class GeneralControlFragment : InjectableFragment() {
 
     lateinit var sharedPrefs: ControlCenterPrefs
     private val viewModel : GeneralControlViewModel by viewModels()
-    private val tag2 = "GeneralControlFragment"
+    val tag2 = "GeneralControlFragment"
     lateinit var permissionAdapter: PermissionAdapter
     var permissionList = emptyList<Any>()
     private var accessibilityChecked = false
-    private var accessibilityPending = false
+    var accessibilityPending = false
 
     /**
      * The lazy bindings and dialogs are created once, on first use, and then reused for every
      * show. The dialogs call requireActivity(), so first access must happen while the fragment is
      * attached.
      */
-    val permissionBinding: PermissionSheetBinding by lazy { PermissionSheetBinding.inflate(layoutInflater) }
+    val permissionBinding: PermissionSheetBinding by lazy { ControlSheetLambda(this, 24)() as PermissionSheetBinding }
 
     val permissionDialog: BottomSheetDialog by lazy { BottomSheetDialog(requireActivity()) }
 
-    val dialogContentBinding : TwoButtonBinding by lazy { TwoButtonBinding.inflate(layoutInflater) }
+    val dialogContentBinding : TwoButtonBinding by lazy { ControlSheetLambda(this, 2)() as TwoButtonBinding }
     val sheetDialog : BottomSheetDialog by lazy { BottomSheetDialog(requireActivity()) }
 
     val howToUseDialog : BottomSheetDialog by lazy { BottomSheetDialog(requireActivity()) }
-    val howToUseBinding : HowToUseSheetBinding by lazy { HowToUseSheetBinding.inflate(getLayoutInflater()) }
+    val howToUseBinding : HowToUseSheetBinding by lazy { ControlSheetLambda(this, 4)() as HowToUseSheetBinding }
 
     val notchVideoDialog by lazy { BottomSheetDialog(requireActivity()) }
     val previewDialog by lazy { BottomSheetDialog(requireActivity()) }
-    val previewBinding by lazy { ControlLayoutBinding.inflate(getLayoutInflater()) }
+    val previewBinding by lazy { ControlSheetLambda(this, 16)() as ControlLayoutBinding }
     val applyDialog by lazy { BottomSheetDialog(requireActivity()) }
-    val applyBinding by lazy { IosPreviewBinding.inflate(getLayoutInflater()) }
+    val applyBinding by lazy { ControlSheetLambda(this, 22)() as IosPreviewBinding }
 
-    val videoBinding by lazy { VideoSheetBinding.inflate(layoutInflater) }
+    val videoBinding by lazy { ControlSheetLambda(this, 0)() as VideoSheetBinding }
     /**
      * Assigned only in playNotchVideo, and only when the host is MainActivity. Reading it earlier
      * throws UninitializedPropertyAccessException.
@@ -360,14 +362,14 @@ class GeneralControlFragment : InjectableFragment() {
             if (RemoteConfig.showNewPremiumScreen) {
                if (!sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)
                    && sharedPrefs.getPreferences().getInt("FragmentVisitCount", 0) >= 2 &&
-                   NewPremiumActivity.isBackPressed && !sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown", false)
+                   NewPremiumActivity.backPressed && !sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown", false)
                ){
                    playNotchVideo()
                    sharedPrefs.editor.putBoolean("isDynamicVideoShown", true).apply()
                }
            }else {
                if (!sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)
-                   && sharedPrefs.getPreferences().getInt("FragmentVisitCount", 0) >= 2 && PremiumActivity.isBackPressed
+                   && sharedPrefs.getPreferences().getInt("FragmentVisitCount", 0) >= 2 && PremiumActivity.backPressed
                    && !sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown", false)
                ){
                    playNotchVideo()
@@ -778,7 +780,14 @@ class GeneralControlFragment : InjectableFragment() {
      * Companion fields are static: they outlive any single fragment and are shared by every
      * instance.
      */
-    companion object{
+    // Follow-ups once the enable (or disable) interstitial of the switch is gone.
+    fun continueAfterAd() = handleMiuiPermission()
+
+    fun continueAfterInterstitial() = disableControlCenter()
+
+    fun arePermissionsGranted(permissions: List<Any>) = checkPermissionStatus(permissions)
+
+    companion object : GeneralControlCompanion {
 
         // Enables or disables the forever view of the accessibility service
         var accServiceHolder: IslandViewManager? = null
@@ -792,6 +801,13 @@ class GeneralControlFragment : InjectableFragment() {
         var interstitialReady = false
 
         var interstitialShown = false
+
+        // Written by the splash, language, premium and dispatch code.
+        var skipIntro = false
+        var isFirstLaunch = true
+        var premiumSeen = false
+        var skipAdOnBack = false
+        var refreshOnReturn = false
 
         /**
          * iOS 17 wins if both flags are set. With neither set, the title and preview keep what the
@@ -810,10 +826,10 @@ class GeneralControlFragment : InjectableFragment() {
                 fragment.applyBinding.iosVersionTv.text = fragment.getString(R.string.i0s_18_3)
                 fragment.applyBinding.previewAnim.setAnimation(R.raw.ios_18_anim)
             }
-            if (fragment.ios18Selected && fragment.sharedPrefs.isIos18Style()){
+            if (fragment.ios18Selected && fragment.sharedPrefs.isIos18ControlCenterEnabled()){
                 fragment.applyBinding.activateBtn.text = fragment.getString(R.string.applied)
             }
-            else if (fragment.ios17Selected && !fragment.sharedPrefs.isIos18Style()){
+            else if (fragment.ios17Selected && !fragment.sharedPrefs.isIos18ControlCenterEnabled()){
                 fragment.applyBinding.activateBtn.text = fragment.getString(R.string.applied)
             } else {
                 fragment.applyBinding.activateBtn.text = fragment.getString(R.string.activate)
@@ -861,18 +877,18 @@ class GeneralControlFragment : InjectableFragment() {
             // The picker opens on the saved color. The tag lets the child fragment manager find
             // the dialog again.
             val initialColor = fragment.sharedPrefs.getSelectedColor()
-            val builder = be.j_2()
-            builder.c = 0
-            builder.i = true
-            builder.f = 0
-            builder.e = initialColor
-            builder.j = false
-            builder.h = false
-            builder.k = 1
-            builder.g = false
-            builder.b = R.string.apply
-            builder.a = R.string.colorPicker
-            builder.a().show(
+            val builder = ColorPickerDialog.newBuilder()
+            builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
+            builder.setAllowCustom(true)
+            builder.setDialogId(0)
+            builder.setColor(initialColor)
+            builder.setShowColorShades(false)
+            builder.setAllowPresets(false)
+            builder.setColorShape(1)
+            builder.setShowAlphaSlider(false)
+            builder.setSelectedButtonText(R.string.apply)
+            builder.setDialogTitle(R.string.colorPicker)
+            builder.create().show(
                 fragment.childFragmentManager,
                 "color-picker-dialog",
             )

@@ -1,0 +1,26 @@
+package androidx.work
+
+import android.util.Log
+import app.ads.AdEventListener
+
+/**
+ * The ad callback of the interstitials shown when a tab opens (kind 0: home, 2: widgets). The
+ * screen is already there, so whatever the outcome nothing more runs; the outcome is logged.
+ */
+class t_2(private val kind: Int) : AdEventListener {
+    override fun onAdShown() {
+        Log.d(TAG, "tab interstitial shown: $kind")
+    }
+
+    override fun onAdDismissed() {
+        Log.d(TAG, "tab interstitial dismissed: $kind")
+    }
+
+    override fun onAdFailedToShow() {
+        Log.d(TAG, "tab interstitial not shown: $kind")
+    }
+
+    private companion object {
+        const val TAG = "TAB_INTERSTITIAL"
+    }
+}
