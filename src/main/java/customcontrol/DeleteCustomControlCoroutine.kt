@@ -1,7 +1,7 @@
 package customcontrol
 
 import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 
 internal suspend fun CustomControlViewModel.deleteCustomControl(packageName: String) {
     // Failures are logged, not rethrown, so callers never see delete errors.

@@ -2,7 +2,7 @@ package customcontrol
 
 import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 
 suspend fun CustomControlViewModel.insertCustomControl(packageModel: PackageModel) {
     // Errors are logged and swallowed, so a failed insert leaves the caller unaware.

@@ -2,7 +2,7 @@ package customcontrol
 
 import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.ui.fragments.home.customcontrol.CustomControlViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 
 suspend fun CustomControlViewModel.insertCustomControls(customControls: List<PackageModel>) {
     // Any failure from insertAll is logged and dropped, and the caller gets no signal of it.

@@ -54,7 +54,7 @@ internal suspend fun CustomControlViewModel.loadPackages(context: Context) {
                 val name = resolveInfo.activityInfo.applicationInfo.loadLabel(context.packageManager).toString()
                 val icon = resolveInfo.activityInfo.loadIcon(context.packageManager)
 
-                tempList.add(PackageModel(packageName, name, icon = icon, category = "more_apps", description = "custom"))
+                tempList.add(PackageModel(packageName, name, drawableIcon = icon, currentType = "more_apps", packageStatus = "custom"))
             }
 
             loadAppIcons(customControlPackageModelList, tempList, launchableActivities, context)

@@ -11,8 +11,9 @@ import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.BackgroundImagesModel
 import listeners.BackgroundImageSelectedListener
-import types.ImageSource
-import viewutils.CoroutineScopes
+import enums.ImageSource
+import util.CoroutineScopes
+import app.adapters.FilterPairHolder as BackgroundHolder
 
 class BackgroundAdapter(
     val source: ImageSource,
@@ -67,11 +68,11 @@ class BackgroundAdapter(
         Glide.with(context)
             .load(currentItem.bgImgUri ?: currentItem.bgImage)
             .override(300, 300)
-            .into(binding.imageFilter)
+            .into(binding.imageFilter1)
 
 
 
-        binding.secondaryLayout.setOnClickListener(ClickHandler(this, position, 0))
+        binding.contentLayout.setOnClickListener(ClickHandler(this, position, 0))
     }
 
 }

@@ -1,6 +1,7 @@
 package app.adapters
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
@@ -12,7 +13,7 @@ class BackgroundImageClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // With no live BackgroundImagesFragment listener the click is dropped.
-        val bgImagesLifecycleListener = BackgroundImagesFragment.listener ?: return
+        val bgImagesLifecycleListener = BackgroundImagesFragment.gridAdapter ?: return
 
         val bgImagesFragment = bgImagesLifecycleListener.fragment
         val bgImagesList = bgImagesFragment.bgImagesList
@@ -20,11 +21,7 @@ class BackgroundImageClickListener(
         // adapter's models.
         val selectedImage = bgImagesList.getOrNull(clickedPosition)
         if (selectedImage == null) {
-            android.support.v4.media.session.a_2.v(
-                "Invalid image position selected: ",
-                clickedPosition,
-                "BackgroundFragment_TAG"
-            )
+            Log.d("BackgroundFragment_TAG", "Invalid image position selected: $clickedPosition")
             return
         }
 
@@ -40,7 +37,7 @@ class BackgroundImageClickListener(
 
         // Unlike ClickHandler, is_transparent always comes from the saved preference, which
         // defaults to false.
-        val isBgTransparent = bgImagesFragment.sharedPrefs.getPrefs().getBoolean("isBgTransparent", false)
+        val isBgTransparent = bgImagesFragment.sharedPrefs.getPreferences().getBoolean("isBgTransparent", false)
         val bundle = Bundle().apply {
             putInt("selected_image_res", selectedImage.bgImage)
             putBoolean("is_transparent", isBgTransparent)

@@ -9,7 +9,8 @@ import app.ui.binding.ImageFilterPairBinding
 import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.BackgroundImagesModel
-import viewutils.CoroutineScopes
+import util.CoroutineScopes
+import app.adapters.FilterPairItemHolder as BackgroundImageHolder
 
 class BackgroundImagesAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -42,17 +43,17 @@ class BackgroundImagesAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             Glide.with(itemHolder.itemView.context)
                 .load(models[position].bgImgUri)
                 .override(300, 300)
-                .into(binding.imageFilter)
+                .into(binding.imageFilter1)
         } else {
             Glide.with(itemHolder.itemView.context)
                 .load(models[position].bgImage)
                 .override(300, 300)
-                .into(binding.imageFilter)
+                .into(binding.imageFilter1)
         }
 
         // The position is fixed at bind time and resolved against the fragment's bgImagesList, not
         // models, so both lists must keep the same order and length.
-        binding.secondaryLayout.setOnClickListener(BackgroundImageClickListener(position))
+        binding.contentLayout.setOnClickListener(BackgroundImageClickListener(position))
     }
 
 }

@@ -3,15 +3,12 @@ package app.adapters
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.viewpager.widget.ViewPager
-import androidx.viewpager2.widget.ViewPager2
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.BackgroundImagesModel
 import com.example.controlcenter.ui.fragments.home.background.BackgroundFragment
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import db.NavigationHelper
-import indicator.BaseDotsIndicator
-import pagers.PagerAdapterWrapper
+import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 
 // classType 0: thisObj is a BackgroundAdapter, otherwise a DotsIndicator
 class ClickHandler(
@@ -46,22 +43,22 @@ class ClickHandler(
 
         // The listener must be a BackgroundFragment; any other implementation throws here.
         val fragment = backgroundImageSelected as BackgroundFragment
-        Log.d(fragment.logTag, "onBackgroundImageSelected: " + fragment.binding.switchTransparent.isChecked)
+        Log.d(fragment.TAG, "onBackgroundImageSelected: " + fragment.binding.switchTransparent.isChecked)
         // The preview opens only while the transparent switch is off.
         if (!fragment.binding.switchTransparent.isChecked) {
             // The image list to pick from depends on the adapter's source
             when (this.source.ordinal) {
-                0 -> openPreview(fragment, BackgroundFragment.firstSourceImages, position, null)
-                1 -> openPreview(fragment, BackgroundFragment.secondSourceImages, position, null)
+                0 -> openPreview(fragment, BackgroundFragment.ios18_3Images, position, null)
+                1 -> openPreview(fragment, BackgroundFragment.ios18_3Images, position, null)
                 // The switch is known to be off here, so ordinal 2 always sends
                 // is_transparent=false. The other ordinals leave the key out of the bundle.
                 2 -> openPreview(
                     fragment,
-                    BackgroundFragment.otherSourceImages,
+                    BackgroundFragment.ios17Images,
                     position,
                     fragment.binding.switchTransparent.isChecked
                 )
-                3 -> openPreview(fragment, BackgroundFragment.otherSourceImages, position, null)
+                3 -> openPreview(fragment, BackgroundFragment.ios16Images, position, null)
             }
         }
 
@@ -76,11 +73,7 @@ class ClickHandler(
         // A position outside the chosen list is logged and ignored rather than throwing.
         val model = images.getOrNull(position)
         if (model == null) {
-            android.support.v4.media.session.a_2.v(
-                "Invalid image position selected: ",
-                position,
-                "BackgroundFragment_TAG"
-            )
+            Log.d("BackgroundFragment_TAG", "Invalid image position selected: $position")
             return
         }
 
@@ -102,14 +95,10 @@ class ClickHandler(
         if (dotsClickable) {
             // A missing pager counts as size 0, so setCurrentItem is never reached with an
             // out-of-range index.
-            val size = (pager as PagerAdapterWrapper?)?.count ?: 0
+            val size = pager?.count ?: 0
             if (position < size) {
-                val pagerWrapper = pager!! as PagerAdapterWrapper
-                // Type 0 wraps a ViewPager2 and any other value a ViewPager; both scroll smoothly.
-                when (pagerWrapper.type) {
-                    0 -> (pagerWrapper.pagerView as ViewPager2).setCurrentItem(position, true)
-                    else -> (pagerWrapper.pagerView as ViewPager).setCurrentItem(position, true)
-                }
+                // The library's pager wraps a ViewPager2 or a ViewPager; both scroll smoothly.
+                pager!!.setCurrentItem(position, true)
             }
         }
     }

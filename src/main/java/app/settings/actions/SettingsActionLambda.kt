@@ -13,7 +13,7 @@ import app.ui.binding.RateUsDialogBinding
 
 import db.NavigationHelper
 import logging.Logger2
-import dialogs.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 /**
  * One class serves several callers: caseIndex 0 and 7 return a view binding, any index outside

@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.control.center.ioscontrol.R;
+
+import util.CoroutineScopes;
+
 /**
  * Holds a constraint-layout root and one text view. getRoot returns that root, which callers
  * attach to the screen.
@@ -29,5 +33,18 @@ public final class ConstraintTextBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Binds a layout whose text view has the id label, such as the background preview's
+     * "applying" sheet (preview_bg_bottom_sheet_wallpaper).
+     */
+    @NonNull
+    public static ConstraintTextBinding bind(@NonNull View view) {
+        TextView label = (TextView) CoroutineScopes.findChildViewById(R.id.label, view);
+        if (label == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.label)));
+        }
+        return new ConstraintTextBinding((ConstraintLayout) view, label);
     }
 }

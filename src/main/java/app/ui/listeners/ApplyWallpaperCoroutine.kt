@@ -3,6 +3,7 @@ package app.ui.listeners
 import android.graphics.BitmapFactory
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.fragments.home.background.PreviewImagesFragment
+import com.example.controlcenter.ui.fragments.home.background.PreviewImagesFragment.Companion.applySelectedImage
 import db.NavigationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +27,7 @@ class ApplyWallpaperCoroutine(
 
         try {
             if (wallpaperDialogOrNull() == null) {
-                fragment.wallpaperSheetSet()
+                fragment.setupWallpaperSheet()
             }
             // The wallpaper sheet is shown before the preview sheet is dismissed.
             fragment.previewBottomSheetWallPaperDialog.show()
@@ -38,7 +39,7 @@ class ApplyWallpaperCoroutine(
             // preferences and never sets the system wallpaper. Card 2 only sets it and saves
             // nothing.
             if (fragment.card1Visible) {
-                fragment.saveBackgroundPrefs(imageRes, applyToHome)
+                PreviewImagesFragment.saveBackgroundPrefs(fragment, imageRes, applyToHome)
                 fragment.applySelectedImage("Applied successfully!")
                 success1 = true
             } else if (fragment.card2Visible) {
@@ -62,7 +63,7 @@ class ApplyWallpaperCoroutine(
             } else if (fragment.card3Visible) {
                 // Preferences are saved before the wallpaper call, so they stay saved even when it
                 // fails.
-                fragment.saveBackgroundPrefs(imageRes, applyToHome)
+                PreviewImagesFragment.saveBackgroundPrefs(fragment, imageRes, applyToHome)
                 try {
                     val bitmap = BitmapFactory.decodeResource(fragment.resources, imageRes)
                     success1 = withContext(Dispatchers.IO) {

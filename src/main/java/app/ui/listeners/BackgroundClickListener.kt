@@ -28,7 +28,7 @@ class BackgroundClickListener(
                 // flag changes.
                 val isSwitched = fragment.binding.toggleSwitch.isChecked
                 if (!isSwitched) {
-                    fragment.launchImage()
+                    fragment.navigateToImages()
                 }
             }
 
@@ -43,7 +43,7 @@ class BackgroundClickListener(
                 BackgroundFragment.ios18_3Selected = false
                 val isSwitched = fragment.binding.toggleSwitch.isChecked
                 if (!isSwitched) {
-                    fragment.launchImage()
+                    fragment.navigateToImages()
                 }
             }
 
@@ -58,7 +58,7 @@ class BackgroundClickListener(
                 BackgroundFragment.ios18_3Selected = false
                 val isSwitched = fragment.binding.toggleSwitch.isChecked
                 if (!isSwitched) {
-                    fragment.launchImage()
+                    fragment.navigateToImages()
                 }
             }
 
@@ -73,7 +73,7 @@ class BackgroundClickListener(
                 BackgroundFragment.ios18_3Selected = true
                 val isSwitched = fragment.binding.toggleSwitch.isChecked
                 if (!isSwitched) {
-                    fragment.launchImage()
+                    fragment.navigateToImages()
                 }
             }
 

@@ -15,13 +15,13 @@ class PreviewClickListener(
                 fragment.previewBottomSheetWallPaperDialog.dismiss()
             }
             1 -> {
-                fragment.updateCardVisibility(card1 = true)
+                PreviewImagesFragment.updateCardVisibility(fragment, card1 = true)
             }
             2 -> {
-                fragment.updateCardVisibility(card2 = true)
+                PreviewImagesFragment.updateCardVisibility(fragment, card2 = true)
             }
             3 -> {
-                fragment.updateCardVisibility(card3 = true)
+                PreviewImagesFragment.updateCardVisibility(fragment, card3 = true)
             }
             4 -> {
                 // Goes up one destination, not back to a fixed screen.

@@ -9,12 +9,14 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.navigation.fragment.findNavController
+import app.ui.listeners.BackgroundClickListener
 import app.ui.listeners.BaseFragment
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.BackgroundImagesModel
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment
-import databinding.FragmentBackgroundBinding
+import app.dynamic.dispatch.DispatchFunction
+import app.ui.binding.FragmentBackgroundBinding
 import enums.ImageSource
 import listeners.BackgroundImageSelectedListener
 import app.prefs.ControlCenterPrefs
@@ -44,7 +46,7 @@ class BackgroundFragment : BaseFragment(0),
      * Inflated on first access. The same view tree is then returned by every onCreateView of this
      * fragment instance.
      */
-    val binding by lazy { FragmentBackgroundBinding.inflate(layoutInflater) }
+    val binding by lazy { DispatchFunction(this, 10)() as FragmentBackgroundBinding }
 
 
 
@@ -68,6 +70,12 @@ class BackgroundFragment : BaseFragment(0),
         var ios18Selected: Boolean = false
         var ios17Selected: Boolean = false
         var ios16Selected: Boolean = false
+
+        // Set by the ad and navigation code while a background flow is under way.
+        var pendingBackground: Boolean = false
+        var pendingImage: Boolean = false
+        var pendingPreview: Boolean = false
+        var pendingApply: Boolean = false
 
     }
 
@@ -196,7 +204,7 @@ class BackgroundFragment : BaseFragment(0),
 
 
         // Check transparency setting
-        val isTransparent = sharedPrefs.preferences.getBoolean("isBgTransparent", false)
+        val isTransparent = sharedPrefs.getPreferences().getBoolean("isBgTransparent", false)
         binding.transparencySwitch.isChecked = isTransparent
 
         // If transparency is enabled, set the background alpha to indicate transparency
@@ -209,12 +217,12 @@ class BackgroundFragment : BaseFragment(0),
         }
 
         // Get the saved image path from preferences
-        val savedImagePath = sharedPrefs.preferences.getString("imagePath", "Image 2")!!
+        val savedImagePath = sharedPrefs.getPreferences().getString("imagePath", "Image 2")!!
 
         // Check if the saved image path is valid and if transparency is off
         if (savedImagePath.isNotEmpty() && !isTransparent) {
             // Find the index of the image with the matching title in allBackgroundImages
-            val selectedIndex = allBackgroundImages.indexOfFirst { it.bgImageName == savedImagePath }
+            val selectedIndex = ios18_3Images.indexOfFirst { it.bgImageName == savedImagePath }
 
             // If the image is found, use it as the selected image
             if (selectedIndex != -1) {
@@ -234,7 +242,7 @@ class BackgroundFragment : BaseFragment(0),
 
         // Handle the transparency switch change
         binding.transparencySwitch.setOnCheckedChangeListener { _, isChecked ->
-            sharedPrefs.preferences.edit(true) {
+            sharedPrefs.getPreferences().edit(true) {
                 // edit(true) commits synchronously, so the flag is on disk before the alpha
                 // changes.
                 putBoolean("isBgTransparent", isChecked)
@@ -251,21 +259,13 @@ class BackgroundFragment : BaseFragment(0),
 
         // Every row opens the same destination. Which list appears there depends on the companion
         // flags, not on which row was tapped.
-        binding.ios18_3_layout.setOnClickListener {
-            navigateToImages()
-        }
+        binding.ios18_3_layout.setOnClickListener(BackgroundClickListener(this, 3))
 
-        binding.ios18layout.setOnClickListener {
-            navigateToImages()
-        }
+        binding.ios18layout.setOnClickListener(BackgroundClickListener(this, 2))
 
-        binding.ios17Layout.setOnClickListener {
-            navigateToImages()
-        }
+        binding.ios17Layout.setOnClickListener(BackgroundClickListener(this, 1))
 
-        binding.ios16Layout.setOnClickListener {
-            navigateToImages()
-        }
+        binding.ios16Layout.setOnClickListener(BackgroundClickListener(this, 0))
 
 
 

@@ -12,7 +12,9 @@ import app.ui.listeners.BaseFragment
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.BackgroundImagesModel
 import com.example.controlcenter.ui.activities.MainActivity
-import databinding.FragmentBackgroundImagesBinding
+import android.content.Intent
+import app.dynamic.dispatch.DispatchFunction
+import app.ui.binding.FragmentBackgroundImagesBinding
 import app.prefs.ControlCenterPrefs
 
 /**
@@ -30,7 +32,7 @@ class BackgroundImagesFragment : BaseFragment(1) {
     // This will hold the model (list) we want to show
     var bgImagesList: List<BackgroundImagesModel> = emptyList()
 
-    val binding by lazy { FragmentBackgroundImagesBinding.inflate(layoutInflater) }
+    val binding by lazy { DispatchFunction(this, 11)() as FragmentBackgroundImagesBinding }
 
 
     companion object {
@@ -41,6 +43,15 @@ class BackgroundImagesFragment : BaseFragment(1) {
         var gridAdapter: BackgroundImagesHolder? = null
     }
 
+
+    /** Opens the system picker on the user's photos. */
+    fun openSelectPhotoIntent() {
+        try {
+            startActivity(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,13 +23,13 @@ import app.ui.listeners.PreviewClickListener
 import app.ui.listeners.PagePeekTransformer
 import app.ui.listeners.SetImageCoroutine
 
-import app.ui.binding.ShowcasePanelBinding
-import app.ui.binding.LanguageItemBinding
+import app.ui.binding.FragmentPreviewImagesBinding as ShowcasePanelBinding
+import app.ui.binding.ConstraintTextBinding as LanguageItemBinding
 import app.ui.binding.BottomSheetPreviewBinding
 
-import dispatch.SwitchCallback
+import app.dynamic.dispatch.DispatchFunction as SwitchCallback
 
-import extensions.ViewClickHelper
+import app.extensions.setOnSingleClickListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,16 +38,16 @@ import kotlinx.coroutines.launch
 class PreviewImagesFragment : BaseFragment(2) {
 
     private var binding: ShowcasePanelBinding? = null
-    private var selectedImageRes: Int? = null
+    var selectedImageRes: Int? = null
 
     //home
-    private var card1Visible = false
-    private var card2Visible = false
-    private var card3Visible = false
-    private lateinit var previewBottomSheetDialog: BottomSheetDialog
+    var card1Visible = false
+    var card2Visible = false
+    var card3Visible = false
+    lateinit var previewBottomSheetDialog: BottomSheetDialog
 
     //wallpaper
-    private lateinit var previewBottomSheetWallPaperDialog: BottomSheetDialog
+    lateinit var previewBottomSheetWallPaperDialog: BottomSheetDialog
 
     private var bottomSheetBinding: BottomSheetPreviewBinding? = null
     private var wallpaperSheetBinding: LanguageItemBinding? = null
@@ -68,7 +68,7 @@ class PreviewImagesFragment : BaseFragment(2) {
             fragment: PreviewImagesFragment, bgDrawableRes: Int, isTransparent: Boolean
         ) {
             with(fragment.sharedPrefs) {
-                preferences.edit().putInt("bg_drawable_res", bgDrawableRes).apply()
+                getPreferences().edit().putInt("bg_drawable_res", bgDrawableRes).apply()
                 editor.putBoolean("isBgTransparent", isTransparent).apply()
             }
 
@@ -166,7 +166,7 @@ class PreviewImagesFragment : BaseFragment(2) {
 
         // Bundle.getInt returns 0 for a missing key, so this is null only when the fragment has no
         // arguments bundle at all.
-        selectedImageRes = arguments?.getInt("selected_image_res")
+        selectedImageRes = arguments?.getInt("selected_image_res")?.takeIf { it != 0 }
 
         if (selectedImageRes == null) {
             Toast.makeText(requireContext(), "Image not found", Toast.LENGTH_SHORT).show()
@@ -205,7 +205,7 @@ class PreviewImagesFragment : BaseFragment(2) {
             // The early return above guarantees selectedImageRes is non-null here.
             val customPreviewPageAdapter = PreviewPageAdapter(selectedImageRes!!, customImagesList)
             binding!!.previewViewPager.adapter = customPreviewPageAdapter
-            binding!!.panel.b(binding!!.previewViewPager)
+            binding!!.panel.attachTo(binding!!.previewViewPager)
             binding!!.previewViewPager.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
 
         } catch (e: Exception) {
@@ -269,7 +269,7 @@ class PreviewImagesFragment : BaseFragment(2) {
             )
 
             // Activate button action
-            ViewClickHelper.setClickAction(it.btnActivate, SwitchCallback(this, INITIAL_VALUE +12))
+            it.btnActivate.setOnSingleClickListener(SwitchCallback(this, INITIAL_VALUE +12))
         }
 
 

@@ -12,7 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapters.CustomControlsAdapter
-import databinding.FragmentCustomControlBinding
+import app.dynamic.dispatch.DispatchFunction
+import app.dynamic.dispatch.DispatchLambda
+import app.ui.binding.FragmentCustomControlBinding
 import app.ui.listeners.BaseFragment
 import customcontrol.CustomControlSharedState
 import customcontrol.SwipeCallback
@@ -28,16 +30,18 @@ class CustomControlFragment : BaseFragment(3) {
      * every time.
      */
     private val binding: FragmentCustomControlBinding by lazy {
-        FragmentCustomControlBinding.inflate(
-            layoutInflater
-        )
+        DispatchFunction(this, 13)() as FragmentCustomControlBinding
     }
 
-    private val viewModel: CustomControlViewModel by viewModels()
+    val viewModel: CustomControlViewModel by viewModels()
 
 
     companion object{
         var sharedInstance: CustomControlSharedState? =null
+
+        // The item click handlers' name for the screen showing the list.
+        val callback: CustomControlSharedState?
+            get() = sharedInstance
     }
 
 
@@ -120,12 +124,25 @@ class CustomControlFragment : BaseFragment(3) {
 
     }
 
+    // The names the list's click handlers use.
+    val logTag: String
+        get() = tag
+
+    fun packagesAdapter() = controlsAdapter
+
+    // Back and the toolbar arrow return to the home screen.
+    fun handleFragmentReplacement() {
+        DispatchLambda(this, 10)(null)
+    }
+
+    fun controlViewModel() = viewModel
+
     fun updateDb() {
         Log.d(tag, "updateDb: ")
         if (controlsAdapter.packages.isEmpty()) return // Return if the list is empty
 
         // Store the apps placed before the "more apps" entry in the database
-        val moreAppsIndex = controlsAdapter.packages.indexOfFirst { it.packageName == getString(R.string.more_apps) }
+        val moreAppsIndex = controlsAdapter.packages.indexOfFirst { it.packageName == "ViewMore" }
         Log.d(tag, "updateDb: moreAppsIndex is $moreAppsIndex")
         // Index 0 is the "Loading..." placeholder and the "more apps" entry ends the stored part.
         // With that entry at index 4, items 1..3 are stored. If it is missing, indexOfFirst gives

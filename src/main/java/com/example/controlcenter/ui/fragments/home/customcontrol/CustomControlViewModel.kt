@@ -15,13 +15,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import repository.NativeAdCallback
+import app.repository.PackageRepository as NativeAdCallback
 
 class CustomControlViewModel(private val customControlRepository: NativeAdCallback) : ViewModel() {
 
-    private val tag = "CustomControlViewModel"
+    internal val tag = "CustomControlViewModel"
 
-    private val _state = MutableStateFlow<List<PackageModel>>(mutableListOf())
+    // The name the customcontrol helpers use.
+    internal val repository: NativeAdCallback
+        get() = customControlRepository
+
+    internal val _state = MutableStateFlow<List<PackageModel>>(mutableListOf())
     val stateFlow = _state.asStateFlow()
 
     private var currentPackages = emptyList<PackageModel>()
@@ -77,8 +81,8 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
                         packageName = info.activityInfo.applicationInfo.packageName,
                         packageStatus = "custom",
                         currentType = "not_included",
-                        positionInTile = 0,
-                        icon = null
+                        packagePosition = 0,
+                        drawableIcon = null
                     )
 
                     packageList.add(appInfo)
@@ -116,7 +120,7 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
     /**
      * Icons are set in place on the existing items, keyed by display name.
      */
-    private fun applyIcons(packageList: List<PackageModel>) {
+    internal fun applyIcons(packageList: List<PackageModel>) {
         val iconMap = mapOf(
             "Flashlight" to R.drawable.flashlight_on,
             "Clock" to R.drawable.clock,
@@ -141,7 +145,7 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
     }
 
 
-    private fun removeDuplicateCustomApps(
+    internal fun removeDuplicateCustomApps(
         dbPackageList: List<PackageModel>,
         packageList: ArrayList<PackageModel>
     ) {
@@ -162,7 +166,7 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
     }
 
 
-    private fun loadAppIcons(
+    internal fun loadAppIcons(
         dbPackageList: List<PackageModel>,
         packageList: ArrayList<PackageModel>,
         resolveInfoList: List<ResolveInfo>,
@@ -178,7 +182,7 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
                     Log.d(tag, "getAllPackages info is non null: included app is $info")
                     val index = packageList.indexOfFirst { it.packageName == includedApp.packageName }
                     if (index != -1) {
-                        packageList[index] = packageList[index].copy(icon = info.activityInfo.loadIcon(context.packageManager))
+                        packageList[index] = packageList[index].copy(drawableIcon = info.activityInfo.loadIcon(context.packageManager))
                     }
                 }
             }

@@ -6,8 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.listeners.BaseFragment
-import com.bumptech.glide.c_2
-import databinding.OrientationBinding
+import androidx.activity.addCallback
+import app.dynamic.dispatch.DispatchFunction
+import app.ui.binding.FragmentOrientationBinding as OrientationBinding
 import javax.inject.Inject
 import model.Orientation
 import navigation.NavigationHelper
@@ -20,7 +21,7 @@ class OrientationFragment : BaseFragment(4) {
 
     val TAG = "OrientationFragment"
 
-    val binding by lazy { OrientationBinding.inflate(layoutInflater) }
+    val binding by lazy { DispatchFunction(this, 14)() as OrientationBinding }
     @Inject
     lateinit var mySharedPrefs: ControlCenterPrefs
     var orientation = Orientation.RIGHT
@@ -39,7 +40,7 @@ class OrientationFragment : BaseFragment(4) {
         binding.tvTitle.isSelected = true
         binding.btnApply.isSelected = true
 
-        val selected = mySharedPrefs.orientation
+        val selected = mySharedPrefs.getOrientation()
         Log.d(TAG, "init: selected value is $selected")
         // A stored value outside these four strings, or none at all, matches no branch: the field
         // keeps RIGHT but no radio button or indicator is checked.
@@ -111,7 +112,7 @@ class OrientationFragment : BaseFragment(4) {
 
         activity?.let {
             // Back leaves without saving, the same as the toolbar arrow.
-            c_2.l(it.onBackPressedDispatcher, this) {
+            it.onBackPressedDispatcher.addCallback(this) {
                 try {
                     NavigationHelper.findNavController(this@OrientationFragment).navigateUp()
                 }catch (e: Exception) {
@@ -126,7 +127,7 @@ class OrientationFragment : BaseFragment(4) {
                 // The enum name is written, e.g. "TOP", the same spelling the startup branch
                 // matches.
                 mySharedPrefs.editor.apply {
-                    putString("orientaion" , orientation.name).apply()
+                    putString("orientation" , orientation.name).apply()
                 }
                 NavigationHelper.findNavController(this).navigateUp()
             }catch (e: Exception) {
@@ -140,7 +141,7 @@ class OrientationFragment : BaseFragment(4) {
 
                 mySharedPrefs.editor.apply {
                     // The key is removed rather than overwritten, so no stored choice remains.
-                    remove("orientaion").apply()
+                    remove("orientation").apply()
                 }
                 NavigationHelper.findNavController(this).navigateUp()
             }catch (e: Exception) {

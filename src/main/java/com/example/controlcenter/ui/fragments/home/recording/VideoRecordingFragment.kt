@@ -9,13 +9,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import androidx.viewbinding.ViewBindings
+import app.dynamic.dispatch.DispatchFunction
 import com.control.center.ioscontrol.R
 import databinding.AdvancedOptionsBinding
 import app.ui.binding.BitrateDialogBinding
 import app.ui.binding.FrameRateDialogBinding
 import app.ui.binding.ResolutionDialogBinding
-import databinding.VideoRecordingBinding
+import app.ui.binding.FragmentVideoRecordingBinding as VideoRecordingBinding
 import javax.inject.Inject
 import navigation.NavigationHelper
 import app.permissions2.PermissionCallback
@@ -24,7 +26,6 @@ import app.prefs.ControlCenterPrefs
 import recording.RecordingBaseFragment
 import app.recording.RecordingOptionsListener
 import app.recording.RecordingSwitchListener
-import util.ViewBindingUtils
 
 /**
  * Video recording settings; the advanced section is a ViewStub that is inflated only when advanced
@@ -32,7 +33,7 @@ import util.ViewBindingUtils
  */
 class VideoRecordingFragment : RecordingBaseFragment() {
 
-    val binding by lazy { VideoRecordingBinding.inflate(layoutInflater) }
+    val binding by lazy { DispatchFunction(this, 15)() as VideoRecordingBinding }
     var advancedOptions: AdvancedOptionsBinding? = null
     @Inject
     lateinit var mySharedPrefs: ControlCenterPrefs
@@ -89,7 +90,7 @@ class VideoRecordingFragment : RecordingBaseFragment() {
         super.onDestroyView()
 
         // Only logs the stored audio flag; nothing is written here.
-        val value = mySharedPrefs.pref.getBoolean("voiceRecordingStatus", false)
+        val value = mySharedPrefs.getPreferences().getBoolean("voiceRecordingStatus", false)
         Log.d(TAG, "onDestroyView: recording shared prefs status is $value")
     }
 
@@ -110,7 +111,7 @@ class VideoRecordingFragment : RecordingBaseFragment() {
         binding.tvTitle.isSelected = true
         // The stored value is a frame height, e.g. 720 shows "1280x720"; 0 or any unlisted height
         // shows the recommended label.
-        when (mySharedPrefs.recordingResolution) {
+        when (mySharedPrefs.getRecordingResolution()) {
             240 -> {
                 binding.tvResolutionValue.text = "320x240"
             }
@@ -132,13 +133,13 @@ class VideoRecordingFragment : RecordingBaseFragment() {
         }
         // With advanced mode on, the stub is inflated before its values are filled, e.g. a bit
         // rate of 4000 shows "4000 kbps".
-        val isAdvanceModeStatus = mySharedPrefs.pref.getBoolean("isAdvanceRecordingModeOn", false)
+        val isAdvanceModeStatus = mySharedPrefs.getPreferences().getBoolean("isAdvanceRecordingModeOn", false)
         if(isAdvanceModeStatus){
             binding.advancedModeSwitch.isChecked = true
             // inflate advanced options
             inflateAdvancedOptions()
-            advancedOptions?.tvBitrateValue?.text = "${mySharedPrefs.recordingBitRate} kbps"
-            advancedOptions?.tvFrameRateValue?.text = "${mySharedPrefs.recordingFrameRate} fps"
+            advancedOptions?.tvBitrateValue?.text = "${mySharedPrefs.getRecordingBitRate()} kbps"
+            advancedOptions?.tvFrameRateValue?.text = "${mySharedPrefs.getRecordingFrameRate()} fps"
 
         }else {
             binding.advancedModeSwitch.isChecked = false
@@ -156,7 +157,7 @@ class VideoRecordingFragment : RecordingBaseFragment() {
 
         activity?.let {
             // Back goes through the same return path as navigateToGeneralControl.
-            c_2.l(it.onBackPressedDispatcher, viewLifecycleOwner) {
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 navigateToGeneralControl()
             }
         }
@@ -168,7 +169,7 @@ class VideoRecordingFragment : RecordingBaseFragment() {
             // Only the current entry is checked, not the whole back stack. If it is
             // generalControlFragment, the pop with inclusive false keeps it; otherwise a single
             // entry is popped.
-            val isGeneralControlFragmentInBackStack = navController.currentEntry()?.destination?.id == R.id.generalControlFragment
+            val isGeneralControlFragmentInBackStack = navController.currentBackStackEntry?.destination?.id == R.id.generalControlFragment
             if (isGeneralControlFragmentInBackStack) {
                 NavigationHelper.findNavController(this).popBackStack(R.id.generalControlFragment, false)
             } else {
@@ -187,29 +188,35 @@ class VideoRecordingFragment : RecordingBaseFragment() {
      * A ViewStub has a parent only until it is inflated. The first call inflates it and builds
      * advancedOptions; later calls only make the inflated view visible again.
      */
+    fun handleBack() = navigateToGeneralControl()
+
+    // The name the recording listeners use for the injected preferences.
+    val sharedPrefs: ControlCenterPrefs
+        get() = mySharedPrefs
+
     fun inflateAdvancedOptions() {
         if (binding.advancedOptionsStub.parent != null) {
             val version =  binding.advancedOptionsStub.inflate()
             // Find the views by their IDs
-            val divider1 = ViewBindingUtils.findChildViewById<View>(R.id.bitrate_divider, version)
+            val divider1 = ViewBindings.findChildViewById<View>(version, R.id.bitrate_divider)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.bitrate_divider)}")
             // Each required child must exist in the inflated layout. A missing one throws at once
             // and the message names its resource id.
-            val layout1 = ViewBindingUtils.findChildViewById<LinearLayout>(R.id.bitrate_ll, version)
+            val layout1 = ViewBindings.findChildViewById<LinearLayout>(version, R.id.bitrate_ll)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.bitrate_ll)}")
-            val divider2 = ViewBindingUtils.findChildViewById<View>(R.id.frame_rate_divider, version)
+            val divider2 = ViewBindings.findChildViewById<View>(version, R.id.frame_rate_divider)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.frame_rate_divider)}")
-            val layout2 = ViewBindingUtils.findChildViewById<LinearLayout>(R.id.frame_rate_ll, version)
+            val layout2 = ViewBindings.findChildViewById<LinearLayout>(version, R.id.frame_rate_ll)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.frame_rate_ll)}")
-            val divider3 = ViewBindingUtils.findChildViewById<View>(R.id.resolution_divider, version)
+            val divider3 = ViewBindings.findChildViewById<View>(version, R.id.resolution_divider)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.resolution_divider)}")
-            val textView1 = ViewBindingUtils.findChildViewById<TextView>(R.id.tvBitrateValue, version)
+            val textView1 = ViewBindings.findChildViewById<TextView>(version, R.id.tvBitrateValue)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.tvBitrateValue)}")
-            val textView2 = ViewBindingUtils.findChildViewById<TextView>(R.id.tvFrameRateValue, version)
+            val textView2 = ViewBindings.findChildViewById<TextView>(version, R.id.tvFrameRateValue)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.tvFrameRateValue)}")
-            val switch1 = ViewBindingUtils.findChildViewById<SwitchCompat>(R.id.use_audio_bg_switch, version)
+            val switch1 = ViewBindings.findChildViewById<SwitchCompat>(version, R.id.use_audio_bg_switch)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.use_audio_bg_switch)}")
-            val layout3 = ViewBindingUtils.findChildViewById<LinearLayout>(R.id.use_audio_ll, version)
+            val layout3 = ViewBindings.findChildViewById<LinearLayout>(version, R.id.use_audio_ll)
                 ?: throw NullPointerException("Missing required view with ID: ${version.resources.getResourceName(R.id.use_audio_ll)}")
 
             // Initialize the AdvancedOptionsBinding with the found views
@@ -233,7 +240,7 @@ class VideoRecordingFragment : RecordingBaseFragment() {
             advancedOptions?.frameRateLl?.setOnClickListener(RecordingOptionsListener(this, 3))
             // The switch is set from prefs before its listener is attached, so restoring it does
             // not fire the listener.
-            advancedOptions?.useAudioBgSwitch?.isChecked = mySharedPrefs.pref.getBoolean("voiceRecordingStatus",false)
+            advancedOptions?.useAudioBgSwitch?.isChecked = mySharedPrefs.getPreferences().getBoolean("voiceRecordingStatus",false)
             advancedOptions?.useAudioBgSwitch?.setOnCheckedChangeListener(RecordingSwitchListener(this, 1))
             // Assigned on the inflating call only, replacing whatever listener was held before.
             PermissionFragment.permissionListener = PermissionCallback(this, 1)

@@ -15,12 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import app.ui.listeners.BaseFragment
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import app.dynamic.dispatch.DispatchFunction
 import com.control.center.ioscontrol.R
-import com.google.android.material.snackbar.SnackbarContentLayout
-import compat.AccessibilityTimeouts
+import com.google.android.material.snackbar.Snackbar
 import config.AppConfig
-import databinding.ResizeBinding
+import app.ui.binding.FragmentResizeBinding as ResizeBinding
 import javax.inject.Inject
 import navigation.NavigationHelper
 import overlay.OverlayHolder
@@ -29,9 +29,6 @@ import app.prefs.ControlCenterPrefs
 import resize.ResizeCallbackListener
 import resize.ResizeClickListener
 import resize.ResizeSliderListener
-import snackbar.MessageBar
-import snackbar.MessageBarManager
-import snackbar.MessageBarRecord
 
 /**
  * Sets the overlay's width, height and opacity with sliders, shows a scaled preview, and hosts a
@@ -39,7 +36,7 @@ import snackbar.MessageBarRecord
  */
 class ResizeFragment : BaseFragment(5) {
 
-    val binding by lazy { ResizeBinding.inflate(layoutInflater) }
+    val binding by lazy { DispatchFunction(this, 16)() as ResizeBinding }
     val TAG = "ResizeFragment"
     @Inject
     lateinit var mySharedPrefs: ControlCenterPrefs
@@ -119,7 +116,7 @@ class ResizeFragment : BaseFragment(5) {
         //Setting up adds
         val nativeAdHelper = NativeAdHelper(requireActivity())
         val adFormat = AdFormat.NATIVE_7B
-        nativeAdHelper.showNativeAd(
+        nativeAdHelper.showNativeAdWhenOnline(
             binding.nativeAd.parentNativeContainer,
             binding.nativeAd.admobNativeContainer,
             getString(R.string.admob_native),
@@ -135,12 +132,12 @@ class ResizeFragment : BaseFragment(5) {
 
         binding.tvTitle.isSelected = true
         binding.btnApply.isSelected = true
-        binding.opacitySlider.value = mySharedPrefs.opacity
+        binding.opacitySlider.value = mySharedPrefs.getResizeOpacity()
         // The range is set before the value. A value outside valueFrom..valueTo is rejected by the
         // Material Slider.
         binding.heightSlider.valueFrom = 10f
         binding.heightSlider.valueTo = 20f
-        val height = mySharedPrefs.height
+        val height = mySharedPrefs.getResizeHeight()
         // -1 means no height has been saved yet; 15 is the midpoint of 10..20.
         if (height == -1.0f) {
             binding.heightSlider.value = 15.0f
@@ -154,14 +151,14 @@ class ResizeFragment : BaseFragment(5) {
         // outside this range.
         binding.widthSlider.valueTo = screenWidth.toFloat() / 2
         binding.widthSlider.valueFrom = screenWidth.toFloat() / 4
-        val width = mySharedPrefs.width
+        val width = mySharedPrefs.getResizeWidth()
        if (width == -1.0f) {
             binding.widthSlider.value = screenWidth.toFloat() / 3
         } else {
             binding.widthSlider.value = width
         }
 
-        Log.i("SELECTED_COLOR_TAG", "initReferenceView: Selected color is ${mySharedPrefs.selectedColor}")
+        Log.i("SELECTED_COLOR_TAG", "initReferenceView: Selected color is ${mySharedPrefs.getSelectedColor()}")
         val displayMetrics2 = resources.displayMetrics
         val screenWidth2 = displayMetrics2.widthPixels
         // The preview is sized only for these exact pixel widths. On any other width it keeps its
@@ -170,53 +167,53 @@ class ResizeFragment : BaseFragment(5) {
         when (screenWidth2) {
             1440 -> {
                 val layoutParams = binding.previewView.layoutParams as ConstraintLayout.LayoutParams
-                if (mySharedPrefs.width == -1.0f) {
+                if (mySharedPrefs.getResizeWidth() == -1.0f) {
                     layoutParams.width = binding.widthSlider.value.toInt() - 50
                 } else {
                     layoutParams.width = binding.widthSlider.value.toInt() - 100
                 }
-                if (mySharedPrefs.height == -1.0f) {
+                if (mySharedPrefs.getResizeHeight() == -1.0f) {
                     layoutParams.height = binding.heightSlider.value.toInt() - 5
                 } else {
                     layoutParams.height = binding.heightSlider.value.toInt()
                 }
                 
                 binding.previewView.layoutParams = layoutParams
-                binding.previewView.alpha = mySharedPrefs.opacity
+                binding.previewView.alpha = mySharedPrefs.getResizeOpacity()
 
-                binding.previewView.setBackgroundColor(mySharedPrefs.selectedColor)
+                binding.previewView.setBackgroundColor(mySharedPrefs.getSelectedColor())
             }
             1080 -> {
                 val layoutParams = binding.previewView.layoutParams  as ConstraintLayout.LayoutParams
-                if (mySharedPrefs.width == -1.0f) {
+                if (mySharedPrefs.getResizeWidth() == -1.0f) {
                     layoutParams.width = binding.widthSlider.value.toInt() - 50
                 } else {
                     layoutParams.width = binding.widthSlider.value.toInt() - 100
                 }
-                if(mySharedPrefs.height == -1.0f){
+                if(mySharedPrefs.getResizeHeight() == -1.0f){
                     layoutParams.height = binding.heightSlider.value.toInt() - 5
                 }else{
                     layoutParams.height = binding.heightSlider.value.toInt()
                 }
                 binding.previewView.layoutParams = layoutParams
-                binding.previewView.alpha = mySharedPrefs.opacity
-                binding.previewView.setBackgroundColor(mySharedPrefs.selectedColor)
+                binding.previewView.alpha = mySharedPrefs.getResizeOpacity()
+                binding.previewView.setBackgroundColor(mySharedPrefs.getSelectedColor())
             }
             720 -> {
                 val layoutParams = binding.previewView.layoutParams as ConstraintLayout.LayoutParams
-                if (mySharedPrefs.width == -1.0f) {
+                if (mySharedPrefs.getResizeWidth() == -1.0f) {
                     layoutParams.width = binding.widthSlider.value.toInt() 
                 } else {
                     layoutParams.width = binding.widthSlider.value.toInt() - 30
                 }
-                if(mySharedPrefs.height == -1.0f){
+                if(mySharedPrefs.getResizeHeight() == -1.0f){
                     layoutParams.height = binding.heightSlider.value.toInt() - 5
                 }else{
                     layoutParams.height = binding.heightSlider.value.toInt()
                 }
                 binding.previewView.layoutParams = layoutParams
-                binding.previewView.alpha = mySharedPrefs.opacity
-                binding.previewView.setBackgroundColor(mySharedPrefs.selectedColor)
+                binding.previewView.alpha = mySharedPrefs.getResizeOpacity()
+                binding.previewView.setBackgroundColor(mySharedPrefs.getSelectedColor())
             }
         }
 
@@ -230,11 +227,7 @@ class ResizeFragment : BaseFragment(5) {
 
         activity?.let {
             // Back is tied to viewLifecycleOwner and handled by ResizeCallbackListener.
-            c_2.l(
-                it.onBackPressedDispatcher,
-                viewLifecycleOwner,
-                ResizeCallbackListener(this, 0)
-            )
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = ResizeCallbackListener(this, 0))
         }
 
         binding.btnReset.setOnClickListener(ResizeClickListener(this, 1))
@@ -255,100 +248,11 @@ class ResizeFragment : BaseFragment(5) {
      * one wins. It throws if no FrameLayout or CoordinatorLayout exists.
      */
     fun showInvalidSizeSnackbar() {
-        val view = binding.root
-        val message = getString(R.string.invalid_height_or_width)
-        var containerView: ViewGroup? = null
-        var targetView: View? = view
-
-        while (targetView != null) {
-            when (targetView) {
-                is CoordinatorLayout -> {
-                    containerView = targetView
-                    break
-                }
-
-                is FrameLayout -> {
-                    if (targetView.id == android.R.id.content) {
-                        containerView = targetView
-                        break
-                    } else {
-                        containerView = targetView // Fallback container
-                    }
-                }
-            }
-            targetView = targetView.parent as? View
-        }
-
-        if (containerView == null) {
-            throw IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.")
-        }
-
-        val context = containerView.context
-        val inflater = LayoutInflater.from(context)
-
-        val typedArray = context.obtainStyledAttributes(MessageBar.CONTENT_STYLE_ATTRS)
-        val attributeId1 = typedArray.getResourceId(0, -1)
-        val attributeId2 = typedArray.getResourceId(1, -1)
-        typedArray.recycle()
-
-        // The Material layout is used only when both attributes at index 0 and 1 resolve;
-        // otherwise the design layout is used.
-        val layoutId =
-            if (attributeId1 != -1 && attributeId2 != -1) {
-                R.layout.mtrl_layout_snackbar_include
-            } else R.layout.design_layout_snackbar_include
-
-        val snackbarContentLayout =
-            inflater.inflate(layoutId, containerView, false) as SnackbarContentLayout
-        val snackbar =
-            MessageBar(
-                context,
-                containerView,
-                snackbarContentLayout,
-                snackbarContentLayout
-            )
-        val textView =
-            (snackbar.view.getChildAt(0) as SnackbarContentLayout).messageView
-        textView.text = message
-        // Duration 0 is not -2, so the timeout below is computed rather than left indefinite.
-        snackbar.duration = 0
-        val snackbarView =  snackbar.view
-        val tv = snackbarView.findViewById<TextView>(R.id.snackbar_text)
+        val snackbar = Snackbar.make(binding.root, getString(R.string.invalid_height_or_width), Snackbar.LENGTH_LONG)
+        val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         tv.textAlignment = View.TEXT_ALIGNMENT_CENTER
         tv.gravity = Gravity.CENTER
-
-        val manager = MessageBarManager.getInstance()
-        val duration = snackbar.duration
-        // On API 29 and above, the duration goes through the accessibility-recommended timeout; -2
-        // is passed unchanged.
-        val timeout = if (duration == -2) -2 else if (Build.VERSION.SDK_INT >= 29) AccessibilityTimeouts.recommendedTimeoutMillis(snackbar.accessibilityManager, duration) else duration
-        val callback = snackbar.managerCallback
-        // Under the manager lock: if this bar is already current, its timeout is restarted.
-        // Otherwise it is queued as the next record, and the current one is cancelled with event 4
-        // or, when that fails or none exists, the next is shown at once.
-        synchronized(manager.lock) {
-            if (manager.isCurrent(callback)) {
-                val currentRecord = manager.currentRecord
-                currentRecord.duration = timeout
-                manager.handler.removeCallbacksAndMessages(currentRecord)
-                manager.scheduleTimeout(manager.currentRecord)
-            } else {
-                val nextRecord = manager.nextRecord
-                // A null callback always creates a new record; a matching callback only updates
-                // the queued duration.
-                if (nextRecord == null || callback == null || nextRecord.callback.get() !== callback) {
-                    manager.nextRecord = MessageBarRecord(timeout, callback)
-                } else {
-                    manager.nextRecord.duration = timeout
-                }
-                val record = manager.currentRecord
-                if (record == null || !manager.cancelCallback(record, 4)) {
-                    manager.currentRecord = null
-                    manager.showNextIfNeeded()
-                }
-            }
-        }
-
+        snackbar.show()
     }
 
 }

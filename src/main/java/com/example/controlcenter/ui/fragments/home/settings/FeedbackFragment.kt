@@ -9,23 +9,22 @@ import androidx.fragment.app.Fragment
 import app.settings.actions.FeedbackChipListener
 import app.settings.actions.FeedbackClickListener
 import com.applovin.impl.adview.r_2
-import com.bumptech.glide.c_2
-import databinding.FeedbackBinding
-import dispatch.BindingInitializer
+import androidx.activity.addCallback
+import app.ui.binding.FragmentFeedbackBinding as FeedbackBinding
+import app.dynamic.dispatch.DispatchFunction as BindingInitializer
 import app.dynamic.dispatch.DispatchLambda
-import util.CoroutineScopes
 
 /**
  * Both chip groups share one listener class, and the index passed to it is what tells them apart.
  */
 class FeedbackFragment : Fragment() {
 
-    private val bindingLazy = CoroutineScopes.createLazy(BindingInitializer(this, 17))
+    private val bindingLazy = lazy(BindingInitializer(this, 17))
 
     // Resolved on first access through the lazy holder above
     val binding: FeedbackBinding
-        get() = bindingLazy.getValue() as FeedbackBinding
-    val cache = LinkedHashMap<Any?, Any?>()
+        get() = bindingLazy.value as FeedbackBinding
+    val cache = LinkedHashMap<String, String>()
 
     companion object {
         // Also used as the variant index for the toolbar's navigation click.
@@ -67,11 +66,9 @@ class FeedbackFragment : Fragment() {
         // getActivity() is null when the fragment is not attached, so the back handler is only
         // registered when a host exists.
         if (hostActivity != null) {
-            c_2.l(
-                hostActivity.getOnBackPressedDispatcher(),
-                getViewLifecycleOwner(),
-                DispatchLambda(this, 13)
-            )
+            hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner()) {
+                DispatchLambda(this@FeedbackFragment, 13)(it)
+            }
         }
         // Variant 1 of the same listener class that handles the toolbar with variant 0.
         binding.submitButton.setOnClickListener(FeedbackClickListener(this, 1))

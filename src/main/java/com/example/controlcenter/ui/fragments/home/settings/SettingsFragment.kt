@@ -5,29 +5,36 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.settings.actions.SettingsActionLambda
-import actions.SettingsClickListener
+import app.settings.actions.SettingsClickListener
 import app.ui.listeners.BaseFragment
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import app.extensions.setOnSingleClickListener
 import com.control.center.ioscontrol.R
 import com.google.android.material.card.MaterialCardView
 import config.AppConfig
 import app.ui.binding.FragmentSettingsBinding
 import app.ui.binding.RateUsDialogBinding
 import app.dynamic.dispatch.DispatchLambda
-import extensions.NativeAdCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import navigation.NavigationHelper
-import util.CoroutineScopes
 
 class SettingsFragment() : BaseFragment(6) {
 
     private val tag: String = "SettingsFragment"
-    private val bindingLazy = CoroutineScopes.createLazy(SettingsActionLambda(this, 0))
-    private val bottomBindingLazy = CoroutineScopes.createLazy(SettingsActionLambda(this, 7))
+    private val bindingLazy = lazy(SettingsActionLambda(this, 0))
+    private val bottomBindingLazy = lazy(SettingsActionLambda(this, 7))
 
     val binding: FragmentSettingsBinding
-        get() = bindingLazy.getValue() as FragmentSettingsBinding
+        get() = bindingLazy.value as FragmentSettingsBinding
     val bottomBinding: RateUsDialogBinding
-        get() = bottomBindingLazy.getValue() as RateUsDialogBinding
+        get() = bottomBindingLazy.value as RateUsDialogBinding
+    // The names the settings listeners use.
+    val rateUsBinding: RateUsDialogBinding
+        get() = bottomBinding
+    val TAG: String
+        get() = tag
+    val logTag: String
+        get() = tag
 
     companion object {
         /**
@@ -38,6 +45,8 @@ class SettingsFragment() : BaseFragment(6) {
         var isSettingsOpen: Boolean = false
         @JvmField
         var isNavigatingAway: Boolean = false
+        @JvmField
+        var openedFromSettings: Boolean = false
     }
 
     fun navigateBack() {
@@ -56,7 +65,10 @@ class SettingsFragment() : BaseFragment(6) {
         }
     }
 
-    private val thirdBindingLazy = CoroutineScopes.createLazy(SettingsActionLambda(this, 8))
+    val thirdBinding = lazy { SettingsActionLambda(this, 8)() as SheetDialog }
+
+    fun handleBack() = navigateBack()
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -80,26 +92,24 @@ class SettingsFragment() : BaseFragment(6) {
         binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
         val hostActivity = getActivity()
         if (hostActivity != null) {
-            c_2.l(
-                hostActivity.getOnBackPressedDispatcher(),
-                getViewLifecycleOwner(),
-                DispatchLambda(this, 14)
-            )
+            hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner()) {
+                DispatchLambda(this@SettingsFragment, 14)(it)
+            }
         }
         val llRateUs = binding.llRateUs
         // Each row gets its own SettingsActionLambda index, 1 to 6. Indices 0, 7 and 8 build the
         // lazy bindings.
-        NativeAdCallback.setClickAction(llRateUs, SettingsActionLambda(this, 1))
+        llRateUs.setOnSingleClickListener(SettingsActionLambda(this, 1))
         val llFeedback = binding.llFeedback
-        NativeAdCallback.setClickAction(llFeedback, SettingsActionLambda(this, 2))
+        llFeedback.setOnSingleClickListener(SettingsActionLambda(this, 2))
         val generalCl = binding.generalCl
-        NativeAdCallback.setClickAction(generalCl, SettingsActionLambda(this, 3))
+        generalCl.setOnSingleClickListener(SettingsActionLambda(this, 3))
         val llShare = binding.llShare
-        NativeAdCallback.setClickAction(llShare, SettingsActionLambda(this, 4))
+        llShare.setOnSingleClickListener(SettingsActionLambda(this, 4))
         val llPrivacyPolicy = binding.llPrivacyPolicy
-        NativeAdCallback.setClickAction(llPrivacyPolicy, SettingsActionLambda(this, 5))
+        llPrivacyPolicy.setOnSingleClickListener(SettingsActionLambda(this, 5))
         val ivPremiumCard: MaterialCardView = binding.ivPremiumCard
-        NativeAdCallback.setClickAction(ivPremiumCard, SettingsActionLambda(this, 6))
+        ivPremiumCard.setOnSingleClickListener(SettingsActionLambda(this, 6))
     }
 
     fun clearSelection() {

@@ -1,0 +1,4 @@
+package listeners
+
+/** The screen that a background row reports picked images to (the background screen). */
+interface BackgroundImageSelectedListener
