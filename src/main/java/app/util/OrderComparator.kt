@@ -1,6 +1,5 @@
 package app.util
 
-import app.coroutines.CoroutineLauncher
 import com.example.controlcenter.models.Widgets
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -28,7 +27,7 @@ class OrderComparator(
             val a = o1 as Widgets
             val b = o2 as Widgets
             // A class missing from the list has index -1, so it sorts before every listed class.
-            CoroutineLauncher.compareInts(list.indexOf(a.widgetClass), list.indexOf(b.widgetClass))
+            list.indexOf(a.widgetClass).compareTo(list.indexOf(b.widgetClass))
         }
         else -> {
             val a = o1 as MaterialButton

@@ -6,10 +6,9 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.NativeAdBinder
 import app.config.AppConfig
-import app.helpers.ErrorMessageBuilder
 import app.onboarding.AdLoadFailureListener
 import app.scroll.PageOffsetListener
-import app.state.AdsState
+import config.AppConfig as AdsState
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.onboarding.onBoardingFragment
@@ -253,7 +252,7 @@ class PageChangeListener(
             }
             3 -> {
                 // Unlike kind 2, this recomputes on every selection, even the same position.
-                ErrorMessageBuilder.logValue("onPageSelected: ", position, "VIEWPAGER_TAG")
+                Log.d("VIEWPAGER_TAG", "onPageSelected: $position")
                 val fragment = owner as ValnoNiaFragment
                 val list = fragment.widgetsDetailAdapter.widgets
                 fragment.selectedWidget = if (position >= 0 && position < list.size) {

@@ -18,6 +18,10 @@ class ValnoNiaViewModel : ViewModel() {
     private val _widgetsList = MutableStateFlow<List<Widgets>>(emptyList())
     val widgetsListFlow: StateFlow<List<Widgets>> = _widgetsList.asStateFlow()
 
+    // The details screen fills the list itself.
+    val mutableWidgetsListFlow: MutableStateFlow<List<Widgets>>
+        get() = _widgetsList
+
     private val _sortedList = MutableStateFlow<List<Widgets>>(emptyList())
     val sortedListFlow: StateFlow<List<Widgets>> = _sortedList.asStateFlow()
 

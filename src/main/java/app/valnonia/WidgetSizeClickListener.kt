@@ -32,7 +32,7 @@ class WidgetSizeClickListener(
                     )
                     // If the current widget is already SMALL, the full widgetsListFlow list is
                     // reused. Otherwise a non-empty sortedListFlow is shown.
-                    if (fragment.widgets?.size == WidgetsSize.SMALL) {
+                    if (fragment.selectedWidget?.size == WidgetsSize.SMALL) {
                         Log.d(fragment.logTag, "initListeners small btn: getting same list back")
                         fragment.setItems(fragment.viewModel.widgetsListFlow.value)
                     } else {
@@ -69,7 +69,7 @@ class WidgetSizeClickListener(
                         R.dimen.viewpager_current_item_horizontal_margin1
                     )
                     // This mirrors the small tab, but it checks for LARGE.
-                    if (fragment.widgets?.size == WidgetsSize.LARGE) {
+                    if (fragment.selectedWidget?.size == WidgetsSize.LARGE) {
                         Log.d(fragment.logTag, "initListeners large btn: getting same list back")
                         fragment.setItems(fragment.viewModel.widgetsListFlow.value)
                     } else {

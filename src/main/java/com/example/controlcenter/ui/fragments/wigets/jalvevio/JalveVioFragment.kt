@@ -16,14 +16,14 @@ import androidx.work.t_2
 import app.adapters.WidgetAdapter
 import app.adapters.WidgetCategoryAdapter
 import app.ads.AdHelper
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import app.extensions.setOnSingleClickListener
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetCategory
 import com.example.controlcenter.models.WidgetItem
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.home.settings.SettingsFragment
-import databinding.WidgetsHomeBinding
-import extensions.ViewUtils
+import binding.FragmentWidgetsHomeBinding as WidgetsHomeBinding
 import kotlinx.coroutines.launch
 import jalvevio.BackPressedLambda
 import jalvevio.BaseJalveVioFragment
@@ -37,8 +37,8 @@ class JalveVioFragment : BaseJalveVioFragment() {
 
     private val logTag = JalveVioFragment::class.java.simpleName
 
-    private val binding by lazy { WidgetsHomeBinding.inflate(layoutInflater) }
-    private val viewModel: JalveVioViewModel by viewModels()
+    val binding by lazy { JalveVioViewLambda(this, 0)() as WidgetsHomeBinding }
+    val viewModel: JalveVioViewModel by viewModels()
     lateinit var widgetsCategoryAdapter: WidgetCategoryAdapter
     lateinit var widgetsAdapter: WidgetAdapter
 
@@ -48,6 +48,10 @@ class JalveVioFragment : BaseJalveVioFragment() {
          * onViewCreated.
          */
         var instance: JalveVioTags? = null
+
+        // The category click handler's name for the same holder.
+        val categoryClickHandler: JalveVioTags?
+            get() = instance
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,17 +157,15 @@ class JalveVioFragment : BaseJalveVioFragment() {
 
         binding.categoriesRecycler.adapter = widgetsCategoryAdapter
         instance = JalveVioTags(this)
-        ViewUtils.setSafeOnClickListener(binding.settingsImg, JalveVioViewLambda(this, 1))
-        ViewUtils.setSafeOnClickListener(binding.cancel, ResetSelectionLambda(this))
+        binding.settingsImg.setOnSingleClickListener(JalveVioViewLambda(this, 1))
+        binding.cancel.setOnSingleClickListener(ResetSelectionLambda(this))
         val activity = activity
         activity?.let {
             when (it) {
                 is MainActivity -> {
-                    c_2.l(
-                        it.onBackPressedDispatcher,
-                        viewLifecycleOwner,
-                        BackPressedLambda(this,it)
-                    )
+                    it.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                        BackPressedLambda(this@JalveVioFragment, it)(this)
+                    }
                 }
             }
         }

@@ -13,15 +13,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.WidgetsDetailAdapter
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import app.extensions.setOnSingleClickListener
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetCategory
 import com.example.controlcenter.models.Widgets
 import com.example.controlcenter.models.WidgetsSize
 import com.example.controlcenter.ui.activities.MainActivity
-import databinding.WidgetDetailsBinding
+import app.ui.binding.ValnoNiaBinding as WidgetDetailsBinding
 import app.dynamic.dispatch.DispatchLambda
-import extensions.ViewUtils
 import helpers.AppConfig
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,6 +32,7 @@ import app.valnonia.SpacingItemDecoration
 import app.valnonia.ValnoNiaFragmentArgs
 import app.valnonia.ValnoNiaLambda
 import app.valnonia.ValnoNiaViewModel
+import app.valnonia.RepeatOnLifecycleBlock
 import app.valnonia.WidgetSizeClickListener
 
 class ValnoNiaFragment : BaseWidgetFragment() {
@@ -41,7 +42,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
      * Inflated once per fragment instance, so every onCreateView returns the same root view, and
      * onCreate can reach the binding before any view exists.
      */
-    private val binding by lazy { WidgetDetailsBinding.inflate(layoutInflater) }
+    val binding by lazy { ValnoNiaLambda(this, 0)() as WidgetDetailsBinding }
     private val widgetsViewModel: ValnoNiaViewModel by viewModels()
     private val navArgsLazy by navArgs<ValnoNiaFragmentArgs>()
 
@@ -49,15 +50,15 @@ class ValnoNiaFragment : BaseWidgetFragment() {
      * -1 means no page has been chosen yet. confirmSelection turns it into DEFAULT_INDEX before it
      * is used as a list index.
      */
-    private var selectedPosition: Int = -1
-    private val logTag = ValnoNiaFragment::class.java.simpleName
+    var selectedPosition: Int = -1
+    val logTag = ValnoNiaFragment::class.java.simpleName
 
     lateinit var widgetsDetailAdapter: WidgetsDetailAdapter
 
     private val args: ValnoNiaFragmentArgs get() = navArgsLazy
-    private val viewModel: ValnoNiaViewModel get() = widgetsViewModel
-    private var category = WidgetCategory.ALL
-    private var selectedWidget: Widgets? = null
+    val viewModel: ValnoNiaViewModel get() = widgetsViewModel
+    var category = WidgetCategory.ALL
+    var selectedWidget: Widgets? = null
 
 
 
@@ -98,7 +99,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
         }
     }
 
-    private var widgetToAdd: Widgets? = null
+    var widgetToAdd: Widgets? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +156,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-
+                RepeatOnLifecycleBlock(this@ValnoNiaFragment, null)(this)
             }
         }
     }
@@ -203,7 +204,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
         // adapter's first page.
         viewPager.setSaveEnabled(false)
         viewPager.adapter = widgetsDetailAdapter
-        binding.pageIndicator.registerOnPageChangeCallback(viewPager)
+        binding.pageIndicator.attachTo(viewPager)
         Log.d(logTag, "init: selected widget is $selectedWidget")
         // Only LARGE selects the large button. SMALL, any other size, or no widget selects small.
         if (selectedWidget?.size == WidgetsSize.LARGE) {
@@ -240,19 +241,14 @@ class ValnoNiaFragment : BaseWidgetFragment() {
         activity?.let {
             when (it) {
                 is MainActivity -> {
-                    c_2.l(
-                        it.onBackPressedDispatcher,
-                        viewLifecycleOwner,
-                        DispatchLambda(
-                            this,
-                            20
-                        )
-                    )
+                    it.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                        DispatchLambda(this@ValnoNiaFragment, 20)(this)
+                    }
                 }
             }
         }
 
-        ViewUtils.setSafeOnClickListener(binding.addWidgetLayout, ValnoNiaLambda(this, 1))
+        binding.addWidgetLayout.setOnSingleClickListener(ValnoNiaLambda(this, 1))
     }
 
 
@@ -261,7 +257,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
      * getDimension returns pixels despite the "Dp" names. The peek offset is the visible slice of
      * the next page plus the current page's margin, e.g. 24px + 16px = 40px.
      */
-    private fun configurePager(pager: ViewPager2, nextVisible: Int, margin: Int) {
+    fun configurePager(pager: ViewPager2, nextVisible: Int, margin: Int) {
         val nextItemVisibleDp = resources.getDimension(nextVisible)
         val currentItemHorizontalMarginDp = resources.getDimension(margin)
         val pageTranslationX = nextItemVisibleDp + currentItemHorizontalMarginDp
@@ -272,7 +268,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
             // The loop ends only when itemDecorationCount is zero, so after it the decoration
             // added below is the only one and repeated calls do not stack spacing.
             while (itemDecorationCount > 0) {
-                a()
+                removeItemDecorationAt(0)
             }
             setPageTransformer(null)
             addItemDecoration(itemDecoration)
