@@ -269,7 +269,7 @@ class PreviewImagesFragment : BaseFragment(2) {
             )
 
             // Activate button action
-            it.btnActivate.setOnSingleClickListener(SwitchCallback(this, INITIAL_VALUE +12))
+            it.btnActivate.setOnSingleClickListener { SwitchCallback(this, INITIAL_VALUE +12)() }
         }
 
 

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.control.center.ioscontrol.R
+import com.example.controlcenter.models.PermissionModel
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.activities.NewPremiumActivity
@@ -62,7 +63,7 @@ import overlay.MiuiPermissionClickListener
 import app.util2.DeviceUtils
 import app.ads.AdHelper
 import ads.ExoPlayerHelper
-import app.extensions.setOnSingleClickListener as safeClick
+import extensions.setOnClick as safeClick
 import app.companion.GeneralControlCompanion
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 
@@ -77,7 +78,7 @@ class GeneralControlFragment : InjectableFragment() {
     private val viewModel : GeneralControlViewModel by viewModels()
     val tag2 = "GeneralControlFragment"
     lateinit var permissionAdapter: PermissionAdapter
-    var permissionList = emptyList<Any>()
+    var permissionList = emptyList<PermissionModel>()
     private var accessibilityChecked = false
     var accessibilityPending = false
 

@@ -8,7 +8,7 @@ import app.settings.actions.SettingsActionLambda
 import app.settings.actions.SettingsClickListener
 import app.ui.listeners.BaseFragment
 import androidx.activity.addCallback
-import app.extensions.setOnSingleClickListener
+import extensions.setOnClick
 import com.control.center.ioscontrol.R
 import com.google.android.material.card.MaterialCardView
 import config.AppConfig
@@ -99,17 +99,17 @@ class SettingsFragment() : BaseFragment(6) {
         val llRateUs = binding.llRateUs
         // Each row gets its own SettingsActionLambda index, 1 to 6. Indices 0, 7 and 8 build the
         // lazy bindings.
-        llRateUs.setOnSingleClickListener(SettingsActionLambda(this, 1))
+        llRateUs.setOnClick(SettingsActionLambda(this, 1))
         val llFeedback = binding.llFeedback
-        llFeedback.setOnSingleClickListener(SettingsActionLambda(this, 2))
+        llFeedback.setOnClick(SettingsActionLambda(this, 2))
         val generalCl = binding.generalCl
-        generalCl.setOnSingleClickListener(SettingsActionLambda(this, 3))
+        generalCl.setOnClick(SettingsActionLambda(this, 3))
         val llShare = binding.llShare
-        llShare.setOnSingleClickListener(SettingsActionLambda(this, 4))
+        llShare.setOnClick(SettingsActionLambda(this, 4))
         val llPrivacyPolicy = binding.llPrivacyPolicy
-        llPrivacyPolicy.setOnSingleClickListener(SettingsActionLambda(this, 5))
+        llPrivacyPolicy.setOnClick(SettingsActionLambda(this, 5))
         val ivPremiumCard: MaterialCardView = binding.ivPremiumCard
-        ivPremiumCard.setOnSingleClickListener(SettingsActionLambda(this, 6))
+        ivPremiumCard.setOnClick(SettingsActionLambda(this, 6))
     }
 
     fun clearSelection() {

@@ -17,7 +17,7 @@ import app.adapters.WidgetAdapter
 import app.adapters.WidgetCategoryAdapter
 import app.ads.AdHelper
 import androidx.activity.addCallback
-import app.extensions.setOnSingleClickListener
+import extensions.setOnClick
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetCategory
 import com.example.controlcenter.models.WidgetItem
@@ -157,8 +157,8 @@ class JalveVioFragment : BaseJalveVioFragment() {
 
         binding.categoriesRecycler.adapter = widgetsCategoryAdapter
         instance = JalveVioTags(this)
-        binding.settingsImg.setOnSingleClickListener(JalveVioViewLambda(this, 1))
-        binding.cancel.setOnSingleClickListener(ResetSelectionLambda(this))
+        binding.settingsImg.setOnClick(JalveVioViewLambda(this, 1))
+        binding.cancel.setOnClick(ResetSelectionLambda(this))
         val activity = activity
         activity?.let {
             when (it) {

@@ -248,7 +248,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
             }
         }
 
-        binding.addWidgetLayout.setOnSingleClickListener(ValnoNiaLambda(this, 1))
+        binding.addWidgetLayout.setOnSingleClickListener { ValnoNiaLambda(this, 1)() }
     }
 
 
