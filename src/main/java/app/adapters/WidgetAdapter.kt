@@ -9,7 +9,8 @@ import app.ui.binding.ImageFilterRowBinding
 import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.Widgets
-import viewutils.CoroutineScopes
+import util.CoroutineScopes
+import app.adapters.FilterRowHolder as WidgetHolder
 
 class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

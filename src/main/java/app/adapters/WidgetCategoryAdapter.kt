@@ -11,9 +11,10 @@ import app.ui.binding.ImageTextCardBinding
 import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetItem
-import compat.PermissionChecker
-import extensions.ViewExtensions
-import viewutils.CoroutineScopes
+import androidx.core.content.ContextCompat as PermissionChecker
+import app.extensions.setOnSingleClickListener
+import util.CoroutineScopes
+import app.adapters.TextCardHolder as WidgetItemHolder
 
 class WidgetCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val widgetItems = ArrayList<WidgetItem>()
@@ -71,7 +72,7 @@ class WidgetCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         binding.label.text = widgetItem.title
 
         val widgetContainer = binding.panel as ConstraintLayout
-        ViewExtensions.setClickAction(widgetContainer) {
+        widgetContainer.setOnSingleClickListener {
         }
     }
 }

@@ -157,6 +157,9 @@ class ControlCenterPrefs internal constructor(context: Context) {
     fun getPreferences(): SharedPreferences = prefs.value
 
     /** Records that a premium screen was closed by its first back press. */
+    /** A premium user is never offered the premium screen from home. */
+    fun applyPremiumSettings() = markPremiumShown()
+
     fun markPremiumShown() {
         editor.putBoolean("isPremiumShown", true).apply()
     }

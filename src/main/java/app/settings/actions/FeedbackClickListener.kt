@@ -14,7 +14,7 @@ class FeedbackClickListener(private val fragment: FeedbackFragment, private val 
                 // Navigation failures are logged and ignored, so the click never crashes the
                 // screen.
                 try {
-                    NavigationHelper.navController(fragment).navigateUp()
+                    NavigationHelper.findNavController(fragment).navigateUp()
                 } catch (e : Exception) {
                     e.printStackTrace()
                 }

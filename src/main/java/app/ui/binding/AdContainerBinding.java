@@ -33,6 +33,13 @@ public final class AdContainerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout container;
 
+    // The resize screen's names for the ad frame and the layout around it.
+    @NonNull
+    public final FrameLayout admobNativeContainer;
+
+    @NonNull
+    public final ConstraintLayout parentNativeContainer;
+
     public AdContainerBinding(@NonNull ConstraintLayout content,
             @NonNull FrameLayout adContainer, @NonNull ShimmerFrameLayout loadingAd,
             @NonNull ConstraintLayout container, int variant) {
@@ -41,6 +48,8 @@ public final class AdContainerBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.loadingAd = loadingAd;
         this.container = container;
+        this.admobNativeContainer = adContainer;
+        this.parentNativeContainer = container;
     }
 
     @NonNull
