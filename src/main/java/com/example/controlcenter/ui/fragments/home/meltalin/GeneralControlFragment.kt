@@ -497,7 +497,7 @@ class GeneralControlFragment : InjectableFragment() {
         if (!sharedPrefs.getPreferences().getBoolean("isFirstTime",true) &&
             permissionList.isEmpty() && sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown",false)
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
 
         // A saved "enabled" state is restored only if every permission is still granted. Otherwise
