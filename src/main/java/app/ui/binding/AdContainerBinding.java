@@ -33,13 +33,6 @@ public final class AdContainerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout container;
 
-    // The resize screen's names for the ad frame and the layout around it.
-    @NonNull
-    public final FrameLayout admobNativeContainer;
-
-    @NonNull
-    public final ConstraintLayout parentNativeContainer;
-
     public AdContainerBinding(@NonNull ConstraintLayout content,
             @NonNull FrameLayout adContainer, @NonNull ShimmerFrameLayout loadingAd,
             @NonNull ConstraintLayout container, int variant) {
@@ -48,8 +41,6 @@ public final class AdContainerBinding implements ViewBinding {
         this.adContainer = adContainer;
         this.loadingAd = loadingAd;
         this.container = container;
-        this.admobNativeContainer = adContainer;
-        this.parentNativeContainer = container;
     }
 
     @NonNull
