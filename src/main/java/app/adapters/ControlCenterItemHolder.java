@@ -1,13 +1,11 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ImageTextCardBinding;
 
-import ui.ControlCenterItemBinding;
-
-public final class ControlCenterItemHolder extends o1_2 {
-    public final ControlCenterItemBinding binding;
+public final class ControlCenterItemHolder extends RecyclerView.ViewHolder {
+    public final ImageTextCardBinding binding;
 
     /**
      * The root comes from getRoot() of the text card binding. That same object is stored as
