@@ -9,7 +9,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import interstitial.InterstitialAdLoader
 import interstitial.InterstitialNonPersonalizedAdLoader
 import java.util.Calendar
-import kotlin.jvm.internal.j_2
 
 /**
  * One callback serves every ad format. Kind decides what target is cast to: 0 AppOpenAdManager, 1
@@ -68,11 +67,11 @@ class AdCallbackWrapper(val target: Any, val kind: Int) :
                 (target as AppOpenAdManager).apply {
                     appOpenAd = null
                     AppOpenAdManager.isShowingAd = false
-                    j_2.g = false
+                    AdHelper.appOpenShowing = false
                     // Both timestamps feed the three-second check in onStart. Returning to the app
                     // right after a dismissal therefore does not show another app-open ad at once.
                     lastShowTime = Calendar.getInstance().timeInMillis
-                    j_2.e = Calendar.getInstance().timeInMillis
+                    AdHelper.lastFullScreenDismissTime = Calendar.getInstance().timeInMillis
                     fetchAd()
                     logAnalyticsEvent("app_open_ad_dismissed")
                 }
@@ -220,7 +219,7 @@ class AdCallbackWrapper(val target: Any, val kind: Int) :
             0 -> {
                 // Set the flag to true to indicate that an app open ad is being shown.
                 AppOpenAdManager.isShowingAd = true
-                j_2.g = true
+                AdHelper.appOpenShowing = true
                 (target as AppOpenAdManager).logAnalyticsEvent("app_open_ad_showed_full_screen_content")
             }
 

@@ -15,15 +15,15 @@ import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import dispatchers.IoDispatcher
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.j_2
-import launcher.CoroutineLauncher
-import scopes.CoroutineScopes
-import settings.AdSettings
+import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ads.appOpenEnabled as sharedAppOpenEnabled
 
 /**
  * init registers this instance for both activity callbacks and process lifecycle events. A second
@@ -58,13 +58,13 @@ class AppOpenAdManager(val application: MyApplication) :
          * These flags are shared by all instances, and AdCallbackWrapper writes isShowingAd.
          */
         var isShowingAd = false
-        var appOpenEnabled = true
+        var appOpenEnabled: Boolean by ::sharedAppOpenEnabled
     }
 
 
     fun fetchAd() {
         // When ads are disabled nothing is loaded, but an already-held ad is kept.
-        if (AdSettings.adsDisabled) {
+        if (AppConfig.adsDisabled) {
             return
         }
         if (isAdAvailable()) {
@@ -151,31 +151,25 @@ class AppOpenAdManager(val application: MyApplication) :
         // With ads disabled nothing is shown or fetched. The time checks truncate to whole
         // seconds: 3999 ms reads as 3 and blocks the show, and 4000 ms is the first value that
         // passes.
-        if (!AdSettings.adsDisabled) {
+        if (!AppConfig.adsDisabled) {
             Log.d(
                     "app_open_ad_log",
-                    "$isShowingAd, ${isAdAvailable()}, ${j_2.f} , $appOpenEnabled"
+                    "$isShowingAd, ${isAdAvailable()}, ${AdHelper.isShowing} , $appOpenEnabled"
             )
             // Only show when more than three seconds have passed since the last dismissal.
             if (TimeUnit.MILLISECONDS.toSeconds(Calendar.getInstance().timeInMillis - lastShowTime).toInt() > 3 &&
-                    TimeUnit.MILLISECONDS.toSeconds(Calendar.getInstance().timeInMillis - j_2.e).toInt() > 3 &&
+                    TimeUnit.MILLISECONDS.toSeconds(Calendar.getInstance().timeInMillis - AdHelper.lastFullScreenDismissTime).toInt() > 3 &&
                     appOpenEnabled
             ) {
-                Log.d("app_open_ad_log", "$isShowingAd, ${isAdAvailable()}, ${j_2.f}")
-                if (!isShowingAd && isAdAvailable() && !j_2.f) {
+                Log.d("app_open_ad_log", "$isShowingAd, ${isAdAvailable()}, ${AdHelper.isShowing}")
+                if (!isShowingAd && isAdAvailable() && !AdHelper.isShowing) {
                     Log.d("app_open_ad_log", "Will show ad.")
                     val callback = AdCallbackWrapper(this, 0)
 
                     // The callback is attached before the show coroutine starts, so the showing
                     // and dismissal events reach this manager.
                     appOpenAd?.fullScreenContentCallback = callback
-                    CoroutineLauncher.launch(
-                            CoroutineScopes.create(IoDispatcher.dispatcher),
-                            null,
-                            null,
-                            ShowAppOpenAdCoroutine(this, null, null),
-                            3
-                    )
+                    CoroutineScope(Dispatchers.Main).launch { showAppOpenAdCoroutine(null) }
                 } else {
                     Log.d("app_open_ad_log", "Can not show ad.")
                     // This tops up the ad, but fetchAd returns early if a fresh ad is already

@@ -1,11 +1,19 @@
 package app.ads
 
-import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.example.controlcenter.ui.activities.MainActivity
+import app.onboarding.OnBoardingLanguageHolder
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 
@@ -18,7 +26,7 @@ class BannerAdManager(val activity: FragmentActivity) {
          * Logs one analytics event. The bundle carries the lowercased raw name and the derived
          * event name, each as its own key and value.
          */
-        fun logAnalyticsEvent(activity: Activity, name: String) {
+        fun logAnalyticsEvent(activity: Context, name: String) {
             val locale = Locale.ROOT
             val logKey = name.lowercase(locale)
             val eventBundle = Bundle().apply {
@@ -50,4 +58,44 @@ class BannerAdManager(val activity: FragmentActivity) {
         }
     }
 
+    /**
+     * Loads an adaptive banner into adContainer on the language screen. Either way the ad ends,
+     * the loading text and spinner give way to the next button; a failed load hides the banner area.
+     */
+    fun loadBannerAd(
+        context: Context,
+        adUnitId: String,
+        listener: OnBoardingLanguageHolder,
+        bannerContainer: ViewGroup,
+        adContainer: FrameLayout
+    ) {
+        val metrics = context.resources.displayMetrics
+        val adView = AdView(context)
+        adView.adUnitId = adUnitId
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (metrics.widthPixels / metrics.density).toInt()))
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                Log.i(logTag, "onAdLoaded: onboarding banner loaded")
+                showNextButton(listener)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Log.i(logTag, "onAdFailedToLoad: onboarding banner failed: ${error.message}")
+                bannerContainer.visibility = View.GONE
+                showNextButton(listener)
+            }
+        }
+        adContainer.removeAllViews()
+        adContainer.addView(adView)
+        bannerAd = adView
+        adView.loadAd(AdRequest.Builder().build())
+    }
+
+    private fun showNextButton(listener: OnBoardingLanguageHolder) {
+        listener.language.binding.run {
+            tvLoadingAd.visibility = View.GONE
+            progressBar.visibility = View.GONE
+            nextTvLanguage.visibility = View.VISIBLE
+        }
+    }
 }

@@ -3,7 +3,6 @@ package app.ads
 import android.app.Activity
 import android.util.Log
 import app.dialogs.DialogHolder
-import app.widget.util.WidgetUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import java.util.Calendar
@@ -33,7 +32,7 @@ class InterstitialFullScreenCallback(
             e.printStackTrace()
         }
         AdHelper.lastDismissTime = Calendar.getInstance().timeInMillis
-        kotlin.jvm.internal.j_2.e = Calendar.getInstance().timeInMillis
+        AdHelper.lastFullScreenDismissTime = Calendar.getInstance().timeInMillis
         adListener.onAdFailedToShow()
         Log.i("interstitial_ad_log", "onAdDismissedFullScreenContent: Interstitial Ad is Dismissed")
         AdHelper.logEvent(
@@ -42,7 +41,7 @@ class InterstitialFullScreenCallback(
         )
         // The next load starts right after dismissal, with the same unit ID and prefix.
         AdHelper.loadInterstitial(activity, adUnitId, eventPrefix)
-        kotlin.jvm.internal.j_2.f = false
+        AdHelper.isShowing = false
     }
 
     override fun onAdShowedFullScreenContent() {
@@ -74,7 +73,7 @@ class InterstitialFullScreenCallback(
         // 13500 ms logs 3500 ms, formatted.
         AdHelper.logEvent(
             activity,
-            "inter_ad_show_time_${WidgetUtils.formatDuration(System.currentTimeMillis() - AdHelper.lastEventTime)}"
+            "inter_ad_show_time_${NativeAdHelper.formatDuration(System.currentTimeMillis() - AdHelper.lastEventTime)}"
         )
         AdHelper.logEvent(
             activity,
@@ -98,7 +97,7 @@ class InterstitialFullScreenCallback(
             activity,
             "${eventPrefix.lowercase(Locale.ROOT)}_inter_ad_failed_to_show"
         )
-        kotlin.jvm.internal.j_2.f = false
+        AdHelper.isShowing = false
         // A failure to show is reported to the listener as a dismissal.
         adListener.onAdDismissed()
         Log.i("InterstitialHelper", "onAdFailedToShowFullScreenContent: ${p0.code}")

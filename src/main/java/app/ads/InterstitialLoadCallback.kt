@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import android.util.Log
-import app.widget.util.WidgetUtils
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -26,7 +25,7 @@ class InterstitialLoadCallback(
         val loadTime = AdHelper.lastEventTime - AdHelper.loadStartTime
         AdHelper.logEvent(
             activity,
-            "${eventPrefix.lowercase(Locale.ROOT)}_inter_ad_load_time_${WidgetUtils.formatDuration(loadTime)}"
+            "${eventPrefix.lowercase(Locale.ROOT)}_inter_ad_load_time_${NativeAdHelper.formatDuration(loadTime)}"
         )
         AdHelper.logEvent(
             activity,

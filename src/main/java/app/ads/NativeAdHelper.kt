@@ -109,7 +109,7 @@ class NativeAdHelper(
 		Roundness: Float,
 		CTAButtonColor: String,
 		CTATextColor: String,
-		infoDialogCallback: dg.l_2<*, *>?
+		infoDialogCallback: (NativeAd?) -> Unit
 	) {
 		val nativeAdLayout =  AdFormat.NATIVE_7B
 		if (AppConfig.adsDisabled) {

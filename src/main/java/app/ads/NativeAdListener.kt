@@ -32,7 +32,7 @@ class NativeAdListener(
                 // NativeAdManager sees the failure. A null nativeAdListener skips the notice. A
                 // non-null value of another type throws on the cast.
                 NativeAdManager.primaryNativeAd = null
-                (NativeAdManager.nativeAdListener as AdLoadFailureListener?)?.onFullScreenAdFailedToLoad(adError.message)
+                NativeAdManager.nativeAdListener?.onHomeAdFailed(adError.message)
                 logAnalyticsEvent(context, "intro_native_ad_failed_to_load")
                 Log.i(
                     "native_ad_log",
@@ -44,7 +44,7 @@ class NativeAdListener(
                 NativeAdManager.primaryLoaded = false
                 // This is the same slot that the type 1 onAdLoaded later renders.
                 NativeAdManager.quaternaryNativeAd = null
-                (NativeAdManager.nativeAdListener as AdLoadFailureListener?)?.onIntroAdFailedToLoad(adError.message)
+                NativeAdManager.nativeAdListener?.onIntroAdFailed(adError.message)
                 logAnalyticsEvent(context, "ob_native_ad_failed_to_load")
                 Log.i(
                     "native_ad_log",
@@ -56,7 +56,7 @@ class NativeAdListener(
                 NativeAdManager.tertiaryLoaded = false
                 // Both the flag and the slot that the type 2 onAdLoaded renders are reset.
                 NativeAdManager.tertiaryNativeAd = null
-                (NativeAdManager.nativeAdListener as AdLoadFailureListener?)?.onLanguageAdFailedToLoad(adError.message)
+                NativeAdManager.nativeAdListener?.onLanguageAdFailed(adError.message)
                 logAnalyticsEvent(context, "ob_native_ad_failed_to_load")
                 Log.i(
                     "native_ad_log",
@@ -67,7 +67,7 @@ class NativeAdListener(
             else -> {
                 super.onAdFailedToLoad(adError)
                 NativeAdManager.secondaryNativeAd = null
-                (NativeAdManager.nativeAdListener as AdLoadFailureListener?)?.onFullScreenAdFailedToLoad(adError.message)
+                NativeAdManager.nativeAdListener?.onHomeAdFailed(adError.message)
                 logAnalyticsEvent(context, "intro_native_ad_failed_to_load")
                 Log.i(
                     "native_ad_log",
@@ -188,8 +188,8 @@ class NativeAdListener(
                             NativeAdManager.populateStyledNativeAd(
                                 nativeAd,
                                 listener.activity,
-                                fragment.getBinding().nativeAdLayout.parentNativeContainer,
-                                fragment.getBinding().nativeAdLayout.admobNativeContainer,
+                                fragment.binding.nativeAdLayout.parentNativeContainer,
+                                fragment.binding.nativeAdLayout.admobNativeContainer,
                                 "intro",
                                 AppConfig.nativeAdSize.toFloat(),
                                 AppConfig.nativeAdStyle,
@@ -226,13 +226,13 @@ class NativeAdListener(
                             // button is shown and the progress bar hidden before the ad is
                             // populated.
                             val fragment = listener.fragment as onBoardingLanguage
-                            fragment.getBinding().nextTvLanguage.visibility = View.VISIBLE
-                            fragment.getBinding().progressBar.visibility = View.GONE
+                            fragment.binding.nextTvLanguage.visibility = View.VISIBLE
+                            fragment.binding.progressBar.visibility = View.GONE
                             NativeAdManager.populateStyledNativeAd(
                                 NativeAdManager.tertiaryNativeAd,
                                 listener.activity,
-                                fragment.getBinding().nativeAdLayout.parentNativeContainer,
-                                fragment.getBinding().nativeAdLayout.admobNativeContainer,
+                                fragment.binding.nativeLayout.parentNativeContainer,
+                                fragment.binding.nativeLayout.admobNativeContainer,
                                 "onboarding",
                                 AppConfig.nativeAdSize.toFloat(),
                                 AppConfig.nativeAdStyle,

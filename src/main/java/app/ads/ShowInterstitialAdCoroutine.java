@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine block that shows the loaded interstitial ad, if there is one,
  * on the given [activity].
  */
-public final class ShowInterstitialAdCoroutine extends SuspendLambda implements Function2 {
+public final class ShowInterstitialAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * The activity the interstitial ad is shown on.

@@ -25,7 +25,7 @@ internal suspend fun showInterstitialCoroutine(
     } catch (e: IllegalArgumentException) {
         e.printStackTrace()
     }
-    if (!kotlin.jvm.internal.j_2.g) {
+    if (!AdHelper.appOpenShowing) {
         Log.i(
             "interstitial_ad_log",
             "showAndLoadInterstitial: Showing Interstitial Ad with ID: ${AdHelper.interstitialAd?.adUnitId} on ${eventPrefix}"
@@ -37,7 +37,7 @@ internal suspend fun showInterstitialCoroutine(
             adListener,
             adUnitId
         )
-        kotlin.jvm.internal.j_2.f = true
+        AdHelper.isShowing = true
         // IO only carries the wait. The show itself switches back to Main.
         CoroutineScope(Dispatchers.IO).launch {
             showDelayedInterstitial(activity = activity)

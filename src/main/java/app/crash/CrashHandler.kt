@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Process
 import android.util.Log
 import com.example.controlcenter.ui.activities.CrashActivity
-import d.b0_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import ng.g0_2
 import kotlin.system.exitProcess
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Every uncaught exception ends the process; the crash screen is started first.
@@ -17,7 +17,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
 
     companion object {
         @JvmField
-        val crashScope = g0_2.Y(b0_2.g)
+        val crashScope = CoroutineScope(Dispatchers.IO)
 
         fun buildCrashReport(exception: Throwable): String {
             val sb = StringBuilder()

@@ -1,13 +1,12 @@
 package app.onboarding
 
-import ads.ConsentCallback
+import app.ads.ConsentFormListener
 import app.ads.NativeAdListener
-import ads.NativeAdLoadedListener
-import ads.NativeAdManager
+import app.ads.NativeAdBinder as NativeAdManager
 import analytics.Analytics
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import billing.PurchaseState
+import config.AppConfig
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.onboarding.SplashFragment
 import com.google.android.gms.ads.AdLoader
@@ -21,9 +20,9 @@ import config.RemoteConfig
  * Even when the consent form fails, ads are preloaded and the splash goes on.
  */
 class AdConsentFormListener(
-    private val splashFragment: SplashFragment,
-    private val activity: FragmentActivity
-) : ConsentCallback {
+    val splashFragment: SplashFragment,
+    val activity: FragmentActivity
+) : ConsentFormListener {
     /**
      * consentError may be null and is only logged.
      */
@@ -35,8 +34,8 @@ class AdConsentFormListener(
                 val onBoardingNativeAdId = RemoteConfig.onboardingNativeAdId
                 // Purchased users get no request. The callback gets "Purchased" as the failure
                 // reason instead.
-                if (PurchaseState.isPurchased) {
-                    NativeAdManager.nativeAdCallback?.onLanguageNativeAdFailed("Purchased")
+                if (AppConfig.isPremium) {
+                    NativeAdManager.nativeAdCallback?.onLanguageAdFailed("Purchased")
                 } else {
                     // The loaded ad and the loading flag together stop a second request from
                     // starting while one is pending or done.
@@ -47,7 +46,7 @@ class AdConsentFormListener(
                         NativeAdManager.isLanguageNativeLoading = true
 
                         val adLoader = AdLoader.Builder(fragmentActivity, onBoardingNativeAdId).apply {
-                            forNativeAd(NativeAdLoadedListener(0))
+                            forNativeAd { nativeAd: NativeAd -> NativeAdManager.languageNativeAd = nativeAd }
 
                             withAdListener(NativeAdListener(fragmentActivity, 2))
 
@@ -72,8 +71,8 @@ class AdConsentFormListener(
         // so a MainActivity host is not required.
         if (!RemoteConfig.skipFullScreenNative && RemoteConfig.showFullScreenNative) {
             val backUpNativeId = RemoteConfig.fullScreenNativeAdId
-            if (PurchaseState.isPurchased) {
-                NativeAdManager.nativeAdCallback?.onFullScreenNativeAdFailed("Purchased")
+            if (AppConfig.isPremium) {
+                NativeAdManager.nativeAdCallback?.onHomeAdFailed("Purchased")
             } else {
                 if (NativeAdManager.fullScreenNativeAd == null && !NativeAdManager.isFullScreenNativeLoading) {
                     Log.i("native_ad_log", "PreLoadNative: Loading onBoarding Full Screen Native Ad with ID: $backUpNativeId")
@@ -106,7 +105,7 @@ class AdConsentFormListener(
 
         // Always reached, and called right after both requests are sent. Loads run asynchronously,
         // so this does not wait for them.
-        splashFragment.continueAfterConsent()
+        splashFragment.loadAdsAndNavigate()
         Log.i("CMP_TAG", "onViewCreated: Error is 1 $consentError")
     }
 }

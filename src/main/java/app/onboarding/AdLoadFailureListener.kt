@@ -13,7 +13,7 @@ import com.example.controlcenter.ui.fragments.onboarding.onBoardingLanguage
  * type is fixed by whichever public constructor is used, so type and fragment class always agree.
  * The casts below depend on this.
  */
-internal class AdLoadFailureListener private constructor(private val type: Int, private val activity: FragmentActivity, private val fragment: Fragment) : NativeAdCallback {
+internal class AdLoadFailureListener private constructor(val kind: Int, val activity: FragmentActivity, val fragment: Fragment) : NativeAdCallback {
 
     constructor(activity: FragmentActivity, fragment: onBoardingFragment) : this(ON_BOARDING_FRAGMENT, activity, fragment) {
         val primaryNativeAd = NativeAdBinder.primaryNativeAd
@@ -27,7 +27,7 @@ internal class AdLoadFailureListener private constructor(private val type: Int, 
      * Home ad failures only log, whatever the screen.
      */
     override fun onHomeAdFailed(error: String) {
-        when (type) {
+        when (kind) {
             ON_BOARDING_FRAGMENT -> {
                 Log.i("TAG", "onAdFailedToLoad: Home -> $error")
             }
@@ -38,12 +38,12 @@ internal class AdLoadFailureListener private constructor(private val type: Int, 
     }
 
     override fun onIntroAdFailed(error: String) {
-        when (type) {
+        when (kind) {
             // On the onboarding screen a failed intro ad hides its native ad slot; the language
             // screen only logs.
             ON_BOARDING_FRAGMENT -> {
                 Log.i("TAG", "onAdFailedToLoad: On Boarding -> $error")
-                (fragment as onBoardingFragment).binding.layoutNativeAdIntro.parentNativeContainer.visibility = View.GONE
+                (fragment as onBoardingFragment).binding.nativeAdLayout.parentNativeContainer.visibility = View.GONE
             }
             else -> {
                 Log.i("TAG", "onAdFailedToLoad: On Boarding -> $error")
@@ -52,7 +52,7 @@ internal class AdLoadFailureListener private constructor(private val type: Int, 
     }
 
     override fun onLanguageAdFailed(error: String) {
-        when (type) {
+        when (kind) {
             ON_BOARDING_FRAGMENT -> {
                 Log.i("TAG", "onAdFailedToLoad: On Boarding -> $error")
             }
@@ -61,7 +61,7 @@ internal class AdLoadFailureListener private constructor(private val type: Int, 
                 // next button so the user can continue.
                 Log.i("TAG", "onAdFailedToLoad: On Boarding -> $error")
                 (fragment as onBoardingLanguage).run {
-                    binding.layoutNativeAdOnboarding.parentNativeContainer.visibility = View.GONE
+                    binding.nativeLayout.parentNativeContainer.visibility = View.GONE
                     binding.nextTvLanguage.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
                 }

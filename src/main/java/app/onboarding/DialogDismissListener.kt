@@ -17,7 +17,7 @@ internal class DialogDismissListener(private val target: Any, private val type: 
                 (target as onBoardingFragment).exitDialog.dismiss()
             }
             1 -> {
-                (target as onBoardingLanguage).exitDialogue.dismiss()
+                (target as onBoardingLanguage).dialog?.dismiss()
             }
             else -> {
                 // The same listener also serves the ad presenter's dialog

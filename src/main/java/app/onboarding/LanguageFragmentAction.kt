@@ -9,9 +9,9 @@ import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.onboarding.LanguagesFragment
 import com.google.android.material.button.MaterialButton
-import databinding.FragmentLanguagesBinding
-import db.b_2
-import ng.g0_2
+import app.ui.binding.LanguagesBinding
+import androidx.viewbinding.ViewBindings
+import db.NavigationHelper
 
 /**
  * caseIndex 0 builds the view binding. Any other value saves the locale and may restart.
@@ -32,24 +32,24 @@ class LanguageFragmentAction(
             // A missing view fails at once with an exception that names the resource, instead of
             // failing later on null.
             val languageRecyclerView =
-                g0_2.D(R.id.languageRecyclerView, view) as RecyclerView?
+                ViewBindings.findChildViewById<RecyclerView>(view, R.id.languageRecyclerView)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.languageRecyclerView))
                     )
-            val languageText = g0_2.D(R.id.languageText, view) as TextView?
+            val languageText = ViewBindings.findChildViewById<TextView>(view, R.id.languageText)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.languageText))
                 )
-            val nextTvLanguage = g0_2.D(R.id.nextTvLanguage, view) as MaterialButton?
+            val nextTvLanguage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.nextTvLanguage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.nextTvLanguage))
                 )
-            val toolbar = g0_2.D(R.id.toolbar, view) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.toolbar))
                 )
             // The layout root must be a ConstraintLayout, or this cast throws.
-            FragmentLanguagesBinding(
+            LanguagesBinding(
                 view as ConstraintLayout,
                 languageRecyclerView,
                 nextTvLanguage,
@@ -62,15 +62,15 @@ class LanguageFragmentAction(
             // Every exception here is caught and dropped, so this branch returns Unit either way.
             try {
                 val prefs = fragment.sharedPrefs
-                val locale = fragment.languageAdapter.selectedLocale
+                val locale = fragment.languageAdapter.selectedLanguageCode
                 // The locale is saved before the destination check, so it persists on every
                 // screen.
-                prefs.setLocale(locale)
+                prefs.editor.putString("locale", locale).apply()
 
-                val navController = b_2.m(fragment).j()
+                val navController = NavigationHelper.findNavController(fragment)
                 // MainActivity is restarted only when the current destination is the settings
                 // screen. Onboarding just saves the locale.
-                if (navController?.c?.j == R.id.settingsFragment) {
+                if (navController.currentDestination?.id == R.id.settingsFragment) {
                     val currentActivity = fragment.activity
 
                     currentActivity?.let {
@@ -86,4 +86,7 @@ class LanguageFragmentAction(
             Unit
         }
     }
+
+    /** The action LanguageViewModel.submitSelection emits: save the chosen language. */
+    object SelectionSubmitted
 }

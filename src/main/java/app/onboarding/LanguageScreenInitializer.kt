@@ -63,7 +63,7 @@ internal class LanguageScreenInitializer(private val language: onBoardingLanguag
                 try {
                     GeneralControlFragment.isFirstLaunch = false
                     language.sharedPrefs.editor.putBoolean("isFirstTimeUser", true).apply()
-                    language.sharedPrefs.editor.putString("locale", language.languageAdapter.selectedLocale).apply()
+                    language.sharedPrefs.editor.putString("locale", language.languageAdapter.selectedLanguageCode).apply()
 
                     val navController = NavigationHelper.findNavController(language)
                     val currentDestination = navController.currentDestination

@@ -3,12 +3,17 @@ package app.onboarding
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.MyApplication
 import com.example.controlcenter.models.LanguageModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 
 class LanguageViewModel : ViewModel() {
     /**
@@ -66,4 +71,27 @@ class LanguageViewModel : ViewModel() {
         languageState.update { languages }
     }
 
+    /** One-off actions for the settings language screen, e.g. LanguageFragmentAction.SelectionSubmitted. */
+    private val actionFlow = MutableSharedFlow<Any>()
+    val actions: SharedFlow<Any> = actionFlow
+
+    // Weak, so a view model that outlives its activity does not keep it alive.
+    private var activityRef: WeakReference<FragmentActivity>? = null
+
+    fun attachActivity(activity: FragmentActivity) {
+        activityRef = WeakReference(activity)
+    }
+
+    fun submitSelection() {
+        viewModelScope.launch { actionFlow.emit(LanguageFragmentAction.SelectionSubmitted) }
+    }
+
+    /**
+     * The chosen language is already saved under "locale"; the activity applies that pref when it
+     * attaches its context, so recreating it redraws the app in the new language.
+     */
+    fun updateDeviceLanguage(languageModel: LanguageModel) {
+        Log.d("LANGS_TAG", "updateDeviceLanguage: ${languageModel.languageCode}")
+        activityRef?.get()?.recreate()
+    }
 }

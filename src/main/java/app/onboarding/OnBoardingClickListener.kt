@@ -31,7 +31,7 @@ internal class OnBoardingClickListener(private val fragment: onBoardingFragment,
                             // The ad is shown only when the host activity is MainActivity;
                             // otherwise the click has no effect.
                             fragment.activity?.takeIf { it is MainActivity }?.let { mainActivity ->
-                                AdHelper.showInterstitialAd(mainActivity, mainActivity.getString(R.string.admob_interstitial), false, "intro_screen", AdCallbackHandler(fragment, 0), 4)
+                                AdHelper.showInterstitialAd(mainActivity, mainActivity.getString(R.string.admob_interstitial), false, "intro_screen", AdCallbackHandler(fragment, 0))
                             }
                         }
                     }
@@ -63,7 +63,7 @@ internal class OnBoardingClickListener(private val fragment: onBoardingFragment,
             REQUEST_SHOW_AD -> {
                 if (AppConfig.onboardingAdsEnabled) {
                     fragment.activity?.takeIf { it is MainActivity }?.let { mainActivity ->
-                        AdHelper.showInterstitialAd(mainActivity, mainActivity.getString(R.string.admob_interstitial), false, "intro_screen", AdCallbackHandler(fragment, 1), 4)
+                        AdHelper.showInterstitialAd(mainActivity, mainActivity.getString(R.string.admob_interstitial), false, "intro_screen", AdCallbackHandler(fragment, 1))
                     }
                 } else {
                     // With ads off, the skip button is rewired instead. TOP_TEXT_VIEW matches no

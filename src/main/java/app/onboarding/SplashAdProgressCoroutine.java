@@ -6,18 +6,18 @@ import app.ads.AdHelper;
 import com.example.controlcenter.ui.fragments.onboarding.SplashFragment;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import internal.ResultKt;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Each run advances the splash progress by one step and never suspends.
  */
-public final class SplashAdProgressCoroutine extends SuspendLambda implements Function2 {
+public final class SplashAdProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashFragment fragment;
 
     public SplashAdProgressCoroutine(SplashFragment splashFragment, Continuation continuation) {
@@ -43,8 +43,8 @@ public final class SplashAdProgressCoroutine extends SuspendLambda implements Fu
         boolean hasNetwork = SplashFragment.hasNetwork;
         SplashFragment splashFragment = this.fragment;
         // Progress grows by 1 per tick. Starting from 0, the hundredth tick reaches 100.
-        int progress = splashFragment.getBinding().progressBar.getProgress() + 1;
-        splashFragment.getBinding().progressBar.setProgress(progress, true);
+        int progress = splashFragment.getBinding().progress.getProgress() + 1;
+        splashFragment.getBinding().progress.setProgress(progress, true);
         InterstitialAd interstitialAd = AdHelper.interstitialAd;
         Unit unit = Unit.INSTANCE;
         // A loaded interstitial ends the splash at once, whatever the progress. For example, at 37

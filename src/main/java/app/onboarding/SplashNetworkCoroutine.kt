@@ -40,7 +40,7 @@ class SplashNetworkCoroutine(private val fragment: SplashFragment, private val c
         // ticks a second.
         while (!fragment.progressComplete) {
             withContext(Dispatchers.Main) {
-                fragment.onProgressComplete()
+                SplashFragment.onProgressComplete(fragment)
             }
             delay(fragment.delayMillis)
         }

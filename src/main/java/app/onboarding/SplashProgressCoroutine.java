@@ -2,18 +2,18 @@ package app.onboarding;
 
 import com.example.controlcenter.ui.fragments.onboarding.SplashFragment;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import internal.ResultKt;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Same tick as the ad variant but without the early exit, so it completes only at full progress.
  */
-public final class SplashProgressCoroutine extends SuspendLambda implements Function2 {
+public final class SplashProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashFragment fragment;
 
     public SplashProgressCoroutine(SplashFragment splashFragment, Continuation continuation) {
@@ -41,8 +41,8 @@ public final class SplashProgressCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         boolean hasNetwork = SplashFragment.hasNetwork;
         SplashFragment splashFragment = this.fragment;
-        int progress = splashFragment.getBinding().progressBar.getProgress() + 1;
-        splashFragment.getBinding().progressBar.setProgress(progress, true);
+        int progress = splashFragment.getBinding().progress.getProgress() + 1;
+        splashFragment.getBinding().progress.setProgress(progress, true);
         // Starting from 0, the hundredth call sets 100 and triggers completion.
         if (progress >= 100) {
             SplashFragment.onProgressComplete(splashFragment);

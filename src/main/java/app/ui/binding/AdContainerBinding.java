@@ -25,22 +25,22 @@ public final class AdContainerBinding implements ViewBinding {
     public final ConstraintLayout content;
 
     @NonNull
-    public final FrameLayout adContainer;
+    public final FrameLayout admobNativeContainer;
 
     @NonNull
     public final ShimmerFrameLayout loadingAd;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout parentNativeContainer;
 
     public AdContainerBinding(@NonNull ConstraintLayout content,
             @NonNull FrameLayout adContainer, @NonNull ShimmerFrameLayout loadingAd,
             @NonNull ConstraintLayout container, int variant) {
         this.variant = variant;
         this.content = content;
-        this.adContainer = adContainer;
+        this.admobNativeContainer = adContainer;
         this.loadingAd = loadingAd;
-        this.container = container;
+        this.parentNativeContainer = container;
     }
 
     @NonNull

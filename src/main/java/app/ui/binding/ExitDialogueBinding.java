@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,11 +25,20 @@ public final class ExitDialogueBinding implements ViewBinding {
     @NonNull
     public final TextView exploreApp;
 
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final ConstraintLayout container;
+
     public ExitDialogueBinding(@NonNull ConstraintLayout root, @NonNull ImageView cancel,
-            @NonNull TextView exploreApp) {
+            @NonNull TextView exploreApp, @NonNull ProgressBar progressBar,
+            @NonNull ConstraintLayout container) {
         this.root = root;
         this.cancel = cancel;
         this.exploreApp = exploreApp;
+        this.progressBar = progressBar;
+        this.container = container;
     }
 
     @NonNull
@@ -66,7 +76,15 @@ public final class ExitDialogueBinding implements ViewBinding {
         if (subheading == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.subheading)));
         }
+        ProgressBar progressBar = (ProgressBar) CoroutineScopes.findChildViewById(R.id.progressBar, view);
+        if (progressBar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.progressBar)));
+        }
+        ConstraintLayout container = (ConstraintLayout) CoroutineScopes.findChildViewById(R.id.container, view);
+        if (container == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container)));
+        }
         // The inflated root must be a ConstraintLayout, or the cast throws ClassCastException.
-        return new ExitDialogueBinding((ConstraintLayout) view, cancel, exploreApp);
+        return new ExitDialogueBinding((ConstraintLayout) view, cancel, exploreApp, progressBar, container);
     }
 }

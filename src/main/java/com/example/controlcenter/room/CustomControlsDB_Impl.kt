@@ -35,7 +35,7 @@ class CustomControlsDB_Impl : CustomControlsDB() {
         // Room checks these identity hashes on open, and they must match the schema that the
         // delegate creates.
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
-            CustomControlsOpenDelegate(this, 1, 1), "9946b27891e3f5ae3a7b6a6abd4660e7",
+            CustomControlsOpenDelegate(this, 1), "9946b27891e3f5ae3a7b6a6abd4660e7",
             "04f9d8a24e145daa10db61946f176514")
         val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
             SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.core.content.edit
 import androidx.fragment.app.viewModels
 import app.adapters.LanguageAdapter
@@ -12,10 +13,10 @@ import app.onboarding.LanguageViewModel
 import app.prefs.ControlCenterPrefs
 import app.ui.binding.LanguagesBinding
 import app.ui.listeners.BaseFragment
-import bh.launch
-import db.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
-import th.onClick
+import app.extensions.setOnSingleClickListener as onClick
 
 /**
  * Lets the user pick the app language; the choice is saved and applied only when a selection is
@@ -34,7 +35,7 @@ class LanguagesFragment : BaseFragment(7) {
         activity?.let { viewModel.attachActivity(it) }
         // Collection starts in onCreate and is tied to the fragment, not its view, so it is set up
         // once per fragment instance.
-        lifecycleScope(this).launch {
+        lifecycleScope.launch {
             viewModel.actions.collect {
                 when (it) {
                     LanguageFragmentAction.SelectionSubmitted -> {
@@ -76,7 +77,7 @@ class LanguagesFragment : BaseFragment(7) {
         // With no saved locale, the device language becomes the selection and the list is left as
         // is.
         if (savedLanguageCode.isEmpty()) {
-            val currentLanguageCode = viewModel.findDeviceLanguage().b
+            val currentLanguageCode = LanguageViewModel.findDeviceLanguage().first
             languageAdapter.selectedLanguageCode = currentLanguageCode
         } else {
             languageAdapter.selectedLanguageCode = savedLanguageCode
@@ -99,7 +100,7 @@ class LanguagesFragment : BaseFragment(7) {
                 viewModel.submitSelection()
             }
         activity?.onBackPressedDispatcher?.let {
-            com.bumptech.glide.c_2.l(it, viewLifecycleOwner) {
+            it.addCallback(viewLifecycleOwner) {
                 viewModel.submitSelection()
             }
         }

@@ -18,7 +18,7 @@ import android.view.WindowManager
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import app.ui.listeners.BaseFragment
-import billing.isPurchased
+import config.AppConfig.isPremium as isPurchased
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetCategory
 import com.example.controlcenter.models.WidgetItem
@@ -40,6 +40,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.onboarding.AdConsentFormListener
+import app.ads.ConsentManager
 import app.prefs.ControlCenterPrefs
 
 /**
@@ -47,10 +48,10 @@ import app.prefs.ControlCenterPrefs
  * then routes to onboarding or home through navigateNext.
  */
 class SplashFragment : BaseFragment(8) {
-    private var progressComplete = false
+    var progressComplete = false
     private val tag = "SplashFragment"
-    private val binding by lazy { ProgressIndicatorBinding.inflate(layoutInflater) }
-    private var delayMillis = 150L
+    val binding by lazy { ProgressIndicatorBinding.inflate(layoutInflater) }
+    var delayMillis = 150L
 
     @Inject
     lateinit var sharedPrefs: ControlCenterPrefs
@@ -62,7 +63,7 @@ class SplashFragment : BaseFragment(8) {
      */
     fun navigateNext() {
         GeneralControlFragment.skipIntro = false
-        WidgetItem.setSelectedCategory(WidgetCategory.ALL)
+        WidgetItem.selectedCategory = WidgetCategory.ALL
         if (!isPurchased) {
 
             if (!introEnabled) {
@@ -115,7 +116,7 @@ class SplashFragment : BaseFragment(8) {
             }
             // Returning users and first-time users with onboardingRequired both go to the language
             // screen. Only first-time users without onboardingRequired go straight home.
-            if (!sharedPrefs.isFirstTimeUser) {
+            if (!sharedPrefs.getPreferences().getBoolean("isFirstTimeUser", false)) {
                 // Exceptions from looking up the controller or from navigating are printed, not
                 // rethrown.
                 try {
@@ -128,7 +129,7 @@ class SplashFragment : BaseFragment(8) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (sharedPrefs.isFirstTimeUser && onboardingRequired) {
+            } else if (sharedPrefs.getPreferences().getBoolean("isFirstTimeUser", false) && onboardingRequired) {
 
                 try {
                     val navController = NavigationHelper.getNavController(this@SplashFragment)
@@ -302,6 +303,7 @@ class SplashFragment : BaseFragment(8) {
             // is skipped and the progress bar starts right away.
             if (connected) {
                 consentFormListener = AdConsentFormListener(this, mainActivity)
+                    .also { ConsentManager(mainActivity).requestConsent(mainActivity, it) }
             } else {
                 binding.progress.isIndeterminate = false
                 loadAdsAndNavigate()
@@ -365,6 +367,7 @@ class SplashFragment : BaseFragment(8) {
          * onResume and the ad listener call navigateNext, and its destination check keeps this to
          * a single navigation.
          */
+        @JvmStatic
         fun onProgressComplete(fragment: SplashFragment) {
             fragment.binding.progress.progress = 100
             fragment.progressComplete = true
@@ -399,6 +402,7 @@ class SplashFragment : BaseFragment(8) {
          * Held in the companion object, so it is shared by every SplashFragment instance for the
          * life of the process.
          */
+        @JvmField
         var hasNetwork = false
     }
 }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.addCallback
-import androidx.viewpager2.widget.ViewPager2
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
 import app.ui.binding.ExitDialogueBinding
@@ -54,19 +53,19 @@ import app.prefs.ControlCenterPrefs
 class onBoardingFragment : HiltFragmentBase() {
 
 
-    private val tag3 = "OnboardingFragment"
+    val tag3 = "OnboardingFragment"
 
     @Inject
     lateinit var sharedPrefs: ControlCenterPrefs
 
-    private val binding by lazy { FragmentOnboardingBinding.inflate(layoutInflater) }
-    private lateinit var adapter: OnboardingAdapter
+    val binding by lazy { FragmentOnboardingBinding.inflate(layoutInflater) }
+    lateinit var adapter: OnboardingAdapter
 
     /**
      * Assigned only when the host is MainActivity. onDestroyView and the back handler read it and
      * need it to be initialized.
      */
-    private lateinit var exitDialog: AlertDialog
+    lateinit var exitDialog: AlertDialog
 
 
 
@@ -85,7 +84,7 @@ class onBoardingFragment : HiltFragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (exitDialog.isShowing) {
+        if (::exitDialog.isInitialized && exitDialog.isShowing) {
             exitDialog.dismiss()
         }
     }
@@ -109,8 +108,8 @@ class onBoardingFragment : HiltFragmentBase() {
                 offscreenPageLimit = 3
             }
 
-            binding.indicator.apply {
-                inflateViewsAndAttach(binding.onboardingViewPager)
+            binding.dotsIndicator.apply {
+                attachTo(binding.onboardingViewPager)
             }
 
             (mainActivity as? MainActivity)?.postAnalytic(
@@ -118,18 +117,7 @@ class onBoardingFragment : HiltFragmentBase() {
             )
         }
 
-        binding.onboardingViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                // INVISIBLE rather than GONE keeps the button's space, so the layout does not
-                // shift on page 0.
-                binding.backButton.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
-            }
-        })
-
-        binding.skipButton.setOnClickListener { moveToHomeFragment() }
-
-        binding.backButton.setOnClickListener { binding.onboardingViewPager.currentItem-- }
+        binding.btnSkip.setOnClickListener { moveToHomeFragment() }
 
         binding.nextButton.setOnClickListener {
             val viewPager = binding.onboardingViewPager

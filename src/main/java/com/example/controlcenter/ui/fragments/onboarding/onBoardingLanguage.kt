@@ -23,17 +23,17 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.BannerAdManager
 import app.ads.NativeAdBinder
 import app.adapters.LanguageAdapter
-import app.billing.AppConfig
+import config.AppConfig
 import app.extensions.setOnSingleClickListener
 import app.onboarding.AdLoadFailureListener
+import app.onboarding.LanguageScreenInitializer
 import app.onboarding.LanguageViewModel
 import app.onboarding.OnBoardingLanguageHolder
 import app.prefs.ControlCenterPrefs
 import app.ui.binding.ActivityLanguageBinding
 import app.ui.binding.ExitDialogueBinding
-import app.widget.util.WidgetUtils
+import analytics.AnalyticsUtils
 import com.control.center.ioscontrol.R
-import com.example.controlcenter.ui.activities.BaseActivity
 import com.example.controlcenter.ui.activities.MainActivity
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
 @AndroidEntryPoint
 class onBoardingLanguage : Fragment() {
     private val viewModel: LanguageViewModel by viewModels()
-    private var dialog : AlertDialog? = null
+    var dialog : AlertDialog? = null
     /**
      * Both bindings are inflated once per fragment instance, on first access, and then reused.
      */
@@ -80,7 +80,7 @@ class onBoardingLanguage : Fragment() {
         // Clearing this flag keeps the window's layout within the screen bounds during onboarding.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Languages are requested in onCreate, so the list can be filled before the view is built.
-        this.activity?.let { viewModel.loadLanguages(it) }
+        this.activity?.let { viewModel.getLanguages(it) }
 
         // Schedule dialog after 15 seconds
         lifecycleScope.launch {
@@ -136,16 +136,16 @@ class onBoardingLanguage : Fragment() {
 
 
         // Retrieve the locale value from sharedPrefs
-        val savedLocale = sharedPrefs.preferences.getString("locale", "")!!
+        val savedLocale = sharedPrefs.getPreferences().getString("locale", "")!!
 
         // An empty stored locale means no language has been chosen yet. The device language code
         // (the pair's second value) is preselected instead.
         if (savedLocale.isEmpty()) {
             // If locale is empty, update the language adapter with the device's language code
 
-            val result = viewModel.findDeviceLanguage()
+            val result = LanguageViewModel.findDeviceLanguage()
 
-            languageAdapter.selectedLanguageCode = result.second
+            languageAdapter.selectedLanguageCode = result.first
         } else {
             // If locale is not empty, set this locale in the selected position of languageAdapter
 
@@ -180,7 +180,7 @@ class onBoardingLanguage : Fragment() {
                 f.nextBtnClick = true
 
             }
-            activity.startActivity(Intent(activity, BaseActivity::class.java))
+            LanguageScreenInitializer(this, 2)()
 
             // The host is finished so back from BaseActivity does not return here.
             activity.finishAfterTransition()
@@ -325,12 +325,12 @@ class onBoardingLanguage : Fragment() {
 
                                 override fun onAdImpression() {
                                     super.onAdImpression()
-                                    WidgetUtils.logAnalyticsEvent(activity, "onboarding_native_impression")
+                                    AnalyticsUtils.logAnalyticsEvent(activity, "onboarding_native_impression")
                                 }
 
                                 override fun onAdOpened() {
                                     super.onAdOpened()
-                                    WidgetUtils.logAnalyticsEvent(activity, "onboarding_native_click")
+                                    AnalyticsUtils.logAnalyticsEvent(activity, "onboarding_native_click")
                                 }
 
                                 override fun onAdLoaded() {
@@ -347,7 +347,7 @@ class onBoardingLanguage : Fragment() {
                         val requestTime = System.currentTimeMillis()
                         // The request time is stored in NativeAdBinder.primaryLoadTime.
                         NativeAdBinder.primaryLoadTime = requestTime
-                        WidgetUtils.logAnalyticsEvent(
+                        AnalyticsUtils.logAnalyticsEvent(
                             activity,
                             "onboarding_native_ready_to_request"
                         )
