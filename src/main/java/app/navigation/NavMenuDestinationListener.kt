@@ -1,27 +1,27 @@
 package app.navigation
 
-import app.callbacks.RateStarClickListener
-import ba.k_2
-import config.AppConfig
-import app.callbacks.f0_2
-import app.callbacks.r_2
-import app.callbacks.y_2
+import android.os.Bundle
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.google.android.material.navigation.NavigationView
+import db.NavigationHelper
 import java.lang.ref.WeakReference
 
 class NavMenuDestinationListener(
-    val viewReference: WeakReference<k_2>,
-    val navController: y_2
-) : r_2 {
-    override fun a(controller: y_2, destination: f0_2) {
+    val viewReference: WeakReference<NavigationView>,
+    val navController: NavController
+) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val navigationview = viewReference.get()
         // Once the view has been collected, the listener removes itself from navController.p so it
         // does not run again.
         if (navigationview == null) {
-            navController.p.remove(this)
+            navController.removeOnDestinationChangedListener(this)
             return
         }
         // these destinations leave the checked menu item unchanged
-        if (destination is RateStarClickListener) {
+        if (destination is FloatingWindow) {
             return
         }
         val menu = navigationview.menu
@@ -29,7 +29,7 @@ class NavMenuDestinationListener(
         for (i in 0 until size) {
             val item = menu.getItem(i)
             // Every matching item is checked, and no item is unchecked here.
-            if (AppConfig.matchesDestination(
+            if (NavigationHelper.matchesDestination(
                     destination,
                     item.itemId
                 )
