@@ -4,12 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import app.billing.BillingManager
-import app.config.AppConfig
-import app.purchases.PurchaseInfo
-import com.example.controlcenter.ui.activities.MainActivity
+import config.AppConfig
+import app.billing.data.PurchaseRecord as PurchaseInfo
 import com.obbetor.iap.billing.model.ErrorType
 
 /**
+ * activity is MainActivity, which builds this handler with itself; restarts relaunch it.
+ *
  * Each billing outcome here re-reads the stored premium flag into AppConfig, defaulting to false
  * when nothing is stored.
  */
@@ -34,7 +35,7 @@ class BillingEventHandler(
                 // The activity is relaunched as the root of a fresh task before the process exits.
                 // The same sequence runs after a purchase is acknowledged.
                 activity.startActivity(
-                    Intent(activity, MainActivity::class.java).apply {
+                    Intent(activity, activity.javaClass).apply {
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                 // exit never returns, so nothing after this line runs.
@@ -62,7 +63,7 @@ class BillingEventHandler(
             "Premium check executed. Current status: isPremiumUser = ${AppConfig.isPremiumUser}"
         )
         activity.startActivity(
-            Intent(activity, MainActivity::class.java).apply {
+            Intent(activity, activity.javaClass).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })
         System.exit(0)

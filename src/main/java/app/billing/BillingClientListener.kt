@@ -1,7 +1,7 @@
 package app.billing
 
-import app.billing.helper.BillingState
-import firebase.installation.AdConsentHelper
+import billingstore.BillingState
+import logging.BillingLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,14 +14,14 @@ internal class BillingClientListener(
     override fun a(billingResult: BillingResult) {
         when (billingResult.a) {
             0 -> {
-                AdConsentHelper.log("Connected to Google Play")
+                BillingLogger.log("Connected to Google Play")
                 val mainScope = CoroutineScope(Dispatchers.Main)
                 mainScope.launch {
                     ProductLoader(manager).load()
                 }
             }
 
-            3 -> BillingState.purchaseListener?.onPurchasesUpdated()
+            3 -> BillingState.purchaseEventHandler?.onPurchasesUpdated()
         }
     }
 }

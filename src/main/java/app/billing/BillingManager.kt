@@ -1,36 +1,36 @@
 package app.billing
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.billing.data.BillingRepository
 import app.billing.data.PreferenceStore
 import app.billing.data.PurchaseRecord
 import app.billing.helper.BillingHelper
-import app.billing.helper.BillingState
-import app.permissions.InjectableActivity
+import billingstore.BillingState
 import com.android.billingclient.api.BillingFlowParams
 import com.obbetor.iap.billing.model.ErrorType
-import firebase.installation.AdConsentHelper
+import logging.BillingLogger
 
 class BillingManager(
     val context: Context
 ) {
     fun launchPurchaseFlow(
-        activity: InjectableActivity,
+        activity: Activity,
         basePlanId: String,
         offerId: String?
     ) {
         var requestedOfferId = offerId
-        BillingState.billingLauncher?.let { launcher ->
+        BillingState.billingClient?.let { launcher ->
             var targetDetails =
                 helper.lockHolder.find(basePlanId, requestedOfferId, "subs")
-            var requestedInfo = helper.priceMapper.build(basePlanId, requestedOfferId)
+            var requestedInfo = helper.priceMapper.findPrice(basePlanId, requestedOfferId)
             if (targetDetails == null) {
-                BillingState.errorListener?.onBillingError(ErrorType.OFFER_NOT_EXIST)
-                AdConsentHelper.log("The offer id: $offerId doesn't exist for basePlanId: $basePlanId on Play Console")
+                BillingState.billingEventHandler?.onBillingError(ErrorType.OFFER_NOT_EXIST)
+                BillingLogger.log("The offer id: $offerId doesn't exist for basePlanId: $basePlanId on Play Console")
                 targetDetails =
                     helper.lockHolder.find(basePlanId, null, "subs")
-                requestedInfo = helper.priceMapper.build(basePlanId, null)
+                requestedInfo = helper.priceMapper.findPrice(basePlanId, null)
                 requestedOfferId = null
             }
             if (targetDetails != null) {
@@ -46,11 +46,11 @@ class BillingManager(
                         }
                     }
                     if (!found) {
-                        AdConsentHelper.log("No offer found for basePlanId: $basePlanId and offerId: ${requestedOfferId ?: "null"}")
+                        BillingLogger.log("No offer found for basePlanId: $basePlanId and offerId: ${requestedOfferId ?: "null"}")
                     }
                     if (offerToken.isBlank()) {
-                        BillingState.errorListener?.onBillingError(ErrorType.OFFER_NOT_EXIST)
-                        AdConsentHelper.log("The offer id: $offerId doesn't seem to exist on Play Console")
+                        BillingState.billingEventHandler?.onBillingError(ErrorType.OFFER_NOT_EXIST)
+                        BillingLogger.log("The offer id: $offerId doesn't seem to exist on Play Console")
                         return
                     }
                     billingParamsList.add(
@@ -84,16 +84,16 @@ class BillingManager(
                         priceMicro = it.priceMicro,
                         currencyCode = it.currencyCode
                     )
-                    return
                 }
+                return
             } else {
-                BillingState.errorListener?.onBillingError(ErrorType.PRODUCT_NOT_EXIST)
-                AdConsentHelper.log("Billing client cannot launch billing flow because product details for basePlanId: $basePlanId are missing")
+                BillingState.billingEventHandler?.onBillingError(ErrorType.PRODUCT_NOT_EXIST)
+                BillingLogger.log("Billing client cannot launch billing flow because product details for basePlanId: $basePlanId are missing")
                 return
             }
         }
-        AdConsentHelper.log("Billing client is null while attempting purchase")
-        BillingState.errorListener?.onBillingError(ErrorType.SERVICE_DISCONNECTED)
+        BillingLogger.log("Billing client is null while attempting purchase")
+        BillingState.billingEventHandler?.onBillingError(ErrorType.SERVICE_DISCONNECTED)
     }
 
     val helper = BillingHelper()
@@ -102,9 +102,7 @@ class BillingManager(
 
     companion object {
         fun updatePremiumStatus(billingClient: BillingManager, context: Context) {
-            BillingManager(context)
-            val isPremium = BillingState.subsFlow.value.isNotEmpty() ||
-                BillingManager(context).let { BillingState.inAppFlow.value.isNotEmpty() }
+            val isPremium = BillingState.subsFlow.value.isNotEmpty() || BillingState.inAppFlow.value.isNotEmpty()
             billingClient.preferenceStore.sharedPreferences.edit().putBoolean("is_premium_user", isPremium)
                 .apply()
         }

@@ -4,43 +4,42 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.obbetor.iap.billing.model.ErrorType;
 
-import dg.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 import app.ads.BillingEventHandler;
 
-import lg.k_2;
+import kotlin.collections.CollectionsKt;
 
 import logging.AppLog;
 
-import ng.e0_2;
-import ng.r_2;
-import ng.s_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableDeferred;
 
-import qf.w_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import state.BillingState;
+import billingstore.BillingState;
 
-import uf.d_2;
+import kotlin.coroutines.Continuation;
 
-import vf.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wf.g_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fetches product details for the subscription ids first, then the in-app ids, both read from
  * BillingState. Each list reports to its own callback.
  */
-public final class ProductDetailsFetcher extends g_2 implements p_2 {
+public final class ProductDetailsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillingManager repository;
-    public final r_2 subsCallback;
-    public final r_2 inAppCallback;
+    public final CompletableDeferred subsCallback;
+    public final CompletableDeferred inAppCallback;
 
-    public ProductDetailsFetcher(BillingManager billingManager, r_2 subsCallback, r_2 inAppCallback, d_2 continuation) {
+    public ProductDetailsFetcher(BillingManager billingManager, CompletableDeferred subsCallback, CompletableDeferred inAppCallback, Continuation continuation) {
         super(2, continuation);
         this.repository = billingManager;
         this.subsCallback = subsCallback;
@@ -48,38 +47,38 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
-        r_2 completion = this.subsCallback;
-        r_2 completion2 = this.inAppCallback;
+    public final Continuation create(Object obj, Continuation continuation) {
+        CompletableDeferred completion = this.subsCallback;
+        CompletableDeferred completion2 = this.inAppCallback;
         return new ProductDetailsFetcher(this.repository, completion, completion2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProductDetailsFetcher) create((e0_2) obj, (d_2) obj2)).invokeSuspend(w_2.a);
+        return ((ProductDetailsFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        kf.c_2.b1(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // An empty subscription id list skips the query, and subsCallback is handed unit at once.
-        if (!((Collection) BillingState.subsProductIds.getValue()).isEmpty()) {
-            List list = (List) BillingState.subsProductIds.getValue();
+        if (!BillingState.subscriptionIds.isEmpty()) {
+            List list = BillingState.subscriptionIds;
             BillingClient billingClient = BillingState.billingClient;
-            w_2 unit = w_2.a;
+            Unit unit = Unit.INSTANCE;
             // With no client, reports SERVICE_DISCONNECTED if a handler is set and hands
             // subsCallback unit. It still goes on to the in-app ids.
             if (billingClient == null) {
                 AppLog.log("Billing client null while fetching All Subscription Products");
-                BillingEventHandler eventHandler = BillingState.eventHandler;
+                BillingEventHandler eventHandler = BillingState.billingEventHandler;
                 if (eventHandler != null) {
                     eventHandler.onBillingError(ErrorType.SERVICE_DISCONNECTED);
                 }
-                ((s_2) this.subsCallback).R(unit);
+                this.subsCallback.complete(unit);
             } else {
                 Iterable iterable = (Iterable) list;
-                ArrayList productList = new ArrayList(k_2.B0(iterable, 10));
+                ArrayList productList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     String productId = (String) iterator.next();
@@ -98,25 +97,25 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
                 billingClient.H(queryProductDetailsParams.build(), new ProductDetailsListener(this.subsCallback, 0));
             }
         } else {
-            ((s_2) this.subsCallback).R(w_2.a);
+            this.subsCallback.complete(Unit.INSTANCE);
         }
         // Runs whether or not the subscription branch above had a client.
-        if (!((Collection) BillingState.inAppProductIds.getValue()).isEmpty()) {
-            List inAppIds = (List) BillingState.inAppProductIds.getValue();
+        if (!BillingState.inAppIds.isEmpty()) {
+            List inAppIds = BillingState.inAppIds;
             BillingClient inAppClient = BillingState.billingClient;
-            w_2 inAppUnit = w_2.a;
+            Unit inAppUnit = Unit.INSTANCE;
             // Unlike the subscription branch, this returns early after handing inAppCallback unit.
             if (inAppClient == null) {
                 AppLog.log("Billing client null while fetching All In-App Products");
-                BillingEventHandler inAppHandler = BillingState.eventHandler;
+                BillingEventHandler inAppHandler = BillingState.billingEventHandler;
                 if (inAppHandler != null) {
                     inAppHandler.onBillingError(ErrorType.SERVICE_DISCONNECTED);
                 }
-                ((s_2) this.inAppCallback).R(inAppUnit);
+                this.inAppCallback.complete(inAppUnit);
                 return inAppUnit;
             }
             Iterable inAppIterable = (Iterable) inAppIds;
-            ArrayList inAppProducts = new ArrayList(k_2.B0(inAppIterable, 10));
+            ArrayList inAppProducts = new ArrayList(CollectionsKt.collectionSizeOrDefault(inAppIterable, 10));
             Iterator inAppIterator = inAppIterable.iterator();
             while (inAppIterator.hasNext()) {
                 String productId = (String) inAppIterator.next();
@@ -133,8 +132,8 @@ public final class ProductDetailsFetcher extends g_2 implements p_2 {
         } else {
             // With an empty in-app list, inAppCallback is handed unit and its result is returned
             // instead of unit.
-            return ((s_2) this.inAppCallback).R(w_2.a);
+            return this.inAppCallback.complete(Unit.INSTANCE);
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.billing
 
-import app.billing.helper.BillingState
-import firebase.installation.AdConsentHelper
+import billingstore.BillingState
+import logging.BillingLogger
 import kotlinx.coroutines.CompletableDeferred
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -24,10 +24,10 @@ internal class ProductDetailsListener(
                     }
                     synchronized(BillingState.productDetailsSet()) { BillingState.productDetailsSet().addAll(newList) }
                     for (item in newList) {
-                        AdConsentHelper.log("Subscription product details: $item")
+                        BillingLogger.log("Subscription product details: $item")
                     }
                 } else {
-                    AdConsentHelper.log("Failed to retrieve SUBS prices: ${billingResult.b}")
+                    BillingLogger.log("Failed to retrieve SUBS prices: ${billingResult.b}")
                 }
                 deferred.complete(Unit)
             }
@@ -40,10 +40,10 @@ internal class ProductDetailsListener(
                     }
                     synchronized(BillingState.productDetailsSet()) { BillingState.productDetailsSet().addAll(newList) }
                     for (item in newList) {
-                        AdConsentHelper.log("In-App product details: $item")
+                        BillingLogger.log("In-App product details: $item")
                     }
                 } else {
-                    AdConsentHelper.log("Failed to retrieve In-APP prices: ${billingResult.b}")
+                    BillingLogger.log("Failed to retrieve In-APP prices: ${billingResult.b}")
                 }
                 deferred.complete(Unit)
             }

@@ -1,10 +1,10 @@
 package app.billing
 
 import android.util.Log
-import app.billing.helper.BillingState
+import billingstore.BillingState
 import com.obbetor.iap.billing.model.ProductPriceInfo
 import config.AppConfig
-import firebase.installation.AdConsentHelper
+import logging.BillingLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitAll
@@ -15,17 +15,17 @@ internal class ProductLoader(private val manager: BillingManager) {
         val inApp = CompletableDeferred<Unit>()
         val subs = CompletableDeferred<Unit>()
         withContext(Dispatchers.IO) {
-            ProductDetailsFetcher(manager, inApp, subs).fetch()
+            ProductDetailsFetcher(manager, subs, inApp, null).invokeSuspend(Unit)
         }
         awaitAll(inApp, subs)
         val purchaseResult = CompletableDeferred<Unit>()
         withContext(Dispatchers.IO) {
-            ActivePurchasesFetcher(manager, purchaseResult).fetch()
+            ActivePurchasesFetcher(manager, purchaseResult, null).invokeSuspend(Unit)
         }
         purchaseResult.await()
-        AdConsentHelper.log("Billing client is ready")
+        BillingLogger.log("Billing client is ready")
         BillingManager.updatePremiumStatus(manager, manager.context)
-        BillingState.purchaseListener?.let { listener ->
+        BillingState.purchaseEventHandler?.let { listener ->
             Log.d("Billing_TAG", "onClientReady")
             listener.billingClient.preferenceStore.let {
                 AppConfig.isPremiumUser = it.sharedPreferences.getBoolean("is_premium_user", false)
@@ -38,7 +38,7 @@ internal class ProductLoader(private val manager: BillingManager) {
                 var productList = ArrayList<ProductPriceInfo>()
                 try {
                     val products = ArrayList<ProductPriceInfo>()
-                    for (productDetails in BillingState.productDetailsSet()) {
+                    for (productDetails in BillingState.productDetailsSet().filterNotNull()) {
                         val isInApp = productDetails.d == "inapp"
                         val productId = productDetails.c
                         val type = productDetails.d

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.text.TextUtils
-import app.billing.helper.BillingState
+import billingstore.BillingState
 import com.android.billingclient.api.Purchase
 import com.obbetor.iap.billing.helper.billingPrefernces.PurchaseDatabase
 
@@ -24,6 +24,6 @@ internal class PurchaseSaver(
             pending.offerToken ?: ""
         )
         BillingManager.updatePremiumStatus(billingManager, billingManager.context)
-        BillingState.purchaseListener?.onPurchasesUpdated()
+        BillingState.purchaseEventHandler?.onPurchasesUpdated()
     }
 }

@@ -451,11 +451,7 @@ object AdConsentHelper {
     }
 
     @JvmStatic
-    fun logBilling(message: String) {
-        if (Log.isLoggable("ObbeTorBillingHelper", Log.DEBUG)) {
-            Log.d("ObbeTorBillingHelper", message)
-        }
-    }
+    fun logBilling(message: String) = logging.BillingLogger.log(message)
 
     @JvmStatic
     fun logMessageDelivery(intent: Intent?) {

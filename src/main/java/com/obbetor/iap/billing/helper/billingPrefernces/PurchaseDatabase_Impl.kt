@@ -6,12 +6,13 @@ import java.util.Collections
 
 import callbacks.OpenHelperCallback
 
-import persistence.ConsentGatheringListener
-import persistence.OpenHelperWrapper
-import persistence.RateStarClickListener
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
-import openhelper.OpenHelper
-import openhelper.OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class PurchaseDatabase_Impl : PurchaseDatabase() {
@@ -23,15 +24,15 @@ class PurchaseDatabase_Impl : PurchaseDatabase() {
     @JvmField
     var _billingDao: BillingDao? = null
 
-    override fun createOpenHelper(config: RateStarClickListener): OpenHelper {
-        val _openCallback: OpenHelperWrapper =
-            OpenHelperWrapper(
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback: RoomOpenHelper =
+            RoomOpenHelper(
                 config,
-                OpenHelperCallback(this, 1, 2),
+                OpenHelperCallback(this, 1),
         "af808770a8f0d84acb1c2962c8dbd2f1", "7f76dabb16a5722c5b31388286638e25"
         )
-        val _schemaConfig: OpenHelperConfiguration =
-            OpenHelperConfiguration(
+        val _schemaConfig: SupportSQLiteOpenHelper.Configuration =
+            SupportSQLiteOpenHelper.Configuration(
                 config.context,
                 config.name,
                 _openCallback,
@@ -39,19 +40,19 @@ class PurchaseDatabase_Impl : PurchaseDatabase() {
             )
         // The concrete helper comes from the config's factory. This method only supplies the
         // context, name and wrapped open callback.
-        return config.openHelperFactory.create(_schemaConfig)
+        return config.sqliteOpenHelperFactory.create(_schemaConfig)
     }
 
-    override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): MutableList<Any> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf()
     }
 
-    override fun createInvalidationTracker(): ConsentGatheringListener {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // Both maps are empty, so there are no shadow tables or views and only purchased_products
         // is tracked for invalidation.
         val _shadowTablesMap: MutableMap<String, String> = HashMap(0)
         val _viewTables: MutableMap<String, Set<String>> = HashMap(0)
-        return ConsentGatheringListener(
+        return InvalidationTracker(
             this, _shadowTablesMap, _viewTables,
             "purchased_products"
         )
@@ -69,9 +70,13 @@ class PurchaseDatabase_Impl : PurchaseDatabase() {
         return _typeConvertersMap
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
-        val _autoMigrationSpecsSet: MutableSet<Class<*>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
+    }
+
+    override fun clearAllTables() {
+        runInTransaction { openHelper.writableDatabase.execSQL("DELETE FROM `purchased_products`") }
     }
 
     override fun billingDao(): BillingDao {

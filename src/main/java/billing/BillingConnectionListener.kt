@@ -1,0 +1,4 @@
+package billing
+
+/** MainActivity's name for the Play Billing connection listener. */
+internal typealias BillingConnectionListener = app.billing.BillingClientListener
