@@ -17,7 +17,7 @@ import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.Fragment
+import app.ui.listeners.BaseFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.BannerAdManager
@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
  * onboarding ad (banner or native) and a preload of the intro native ad.
  */
 @AndroidEntryPoint
-class onBoardingLanguage : Fragment() {
+class onBoardingLanguage : BaseFragment(9) {
     private val viewModel: LanguageViewModel by viewModels()
     var dialog : AlertDialog? = null
     /**
