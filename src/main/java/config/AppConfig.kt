@@ -23,6 +23,7 @@ object AppConfig {
 
     val threeDayTrialEnabled: Boolean get() = remote.booleanValue("three_day_trial")
     val showNewPremium: Boolean get() = remote.booleanValue("show_new_premium")
+    val showPremiumOnHome: Boolean get() = remote.booleanValue("show_premium_on_home")
     val onboardingAdsEnabled: Boolean get() = remote.booleanValue("onboarding_ads_enabled")
     val showAds: Boolean get() = remote.booleanValue("show_ads")
     val showSkipButton: Boolean get() = remote.booleanValue("show_skip_button")

@@ -70,6 +70,40 @@ public final class ActivityMainBinding implements ViewBinding {
         return content;
     }
 
+    /*
+     * The names MainActivity's back-press callback (ActionCallback 6 and 7) uses: the guide, ad,
+     * notification and notch stubs it closes one by one, and the bottom navigation it falls back to.
+     */
+    @NonNull
+    public View getMainFragmentLayout() {
+        return enableCcViewStub;
+    }
+
+    @NonNull
+    public View getDarkModeLayout() {
+        return swipeGuideStub;
+    }
+
+    @NonNull
+    public View getAdLayout() {
+        return enableZenteNixLayout;
+    }
+
+    @NonNull
+    public View getNotificationLayout() {
+        return zenteNixNotificationViewStub;
+    }
+
+    @NonNull
+    public View getNotchLayout() {
+        return enableZenteNixLayoutCopy;
+    }
+
+    @NonNull
+    public View getNavigationContainer() {
+        return bottomNavView;
+    }
+
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_main, null, false));

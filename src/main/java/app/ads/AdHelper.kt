@@ -54,7 +54,9 @@ object AdHelper {
         adId: String,
         isFirstSplash: Boolean = false,
         screenName: String,
-        adListener: AdEventListener
+        adListener: AdEventListener,
+        // Some calls still pass the default-argument mask the compiler had added; it changes nothing.
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int = 0
     ) {
         if (AppConfig.isPremium || interstitialAd == null) {
             adListener.onAdDismissed()
@@ -68,7 +70,15 @@ object AdHelper {
 
     /** The same, for callers that only need to go on once the ad is over or not shown. */
     fun showInterstitialAd(activity: Activity, adId: String, screenName: String, adListener: () -> Unit) =
-        showInterstitialAd(activity, adId, false, screenName, object : AdEventListener {
+        showInterstitial(activity, adId, false, screenName, adListener)
+
+    /** The name the home, island and dispatch callers use for showInterstitialAd. */
+    fun showInterstitial(activity: Activity, adId: String, isFirstSplash: Boolean, screenName: String,
+                         adListener: AdEventListener, defaultsMask: Int = 0) =
+        showInterstitialAd(activity, adId, isFirstSplash, screenName, adListener, defaultsMask)
+
+    fun showInterstitial(activity: Activity, adId: String, isFirstSplash: Boolean, screenName: String, adListener: () -> Unit) =
+        showInterstitialAd(activity, adId, isFirstSplash, screenName, object : AdEventListener {
             override fun onAdShown() = adListener()
             override fun onAdDismissed() = adListener()
             override fun onAdFailedToShow() = adListener()

@@ -15,6 +15,10 @@ class NavControllerViewModel : ViewModel(), ViewModelStoreProvider {
      */
     val viewModelStores: LinkedHashMap<String, ViewModelStore> = LinkedHashMap()
 
+    /** The store of a back stack entry, made on first use. */
+    override fun getViewModelStore(backStackEntryId: String): ViewModelStore =
+        viewModelStores.getOrPut(backStackEntryId) { ViewModelStore() }
+
     public override fun onCleared() {
         // Each store is cleared before the map is emptied. Dropping the map alone would leave the
         // stored ViewModels uncleared.

@@ -167,5 +167,6 @@ class ControlCenterPrefs internal constructor(context: Context) {
 
     fun markPremiumShown() {
         editor.putBoolean("isPremiumShown", true).apply()
+        config.RemoteConfig.isPremiumShown = true
     }
 }

@@ -81,6 +81,12 @@ public final class FragmentOnboardingBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The intro pager, under the name the page listeners use. */
+    @NonNull
+    public ViewPager2 getViewPager() {
+        return onboardingViewPager;
+    }
+
     @NonNull
     public static FragmentOnboardingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -142,6 +142,18 @@ public final class ZenteNixLayoutBinding implements ViewBinding {
         return root;
     }
 
+    /** The island on/off switch, under the name the permission callbacks use. */
+    @NonNull
+    public SwitchCompat getIslandSwitch() {
+        return zenteNixVisibility;
+    }
+
+    /** The lock-screen switch the permission callbacks tick once access is granted. */
+    @NonNull
+    public SwitchCompat getLockScreenSwitch() {
+        return root.findViewById(R.id.lock_screen_switch);
+    }
+
     @NonNull
     public static ZenteNixLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -3,6 +3,8 @@ package com.example.controlcenter
 import android.app.Application
 import android.content.Context
 import app.prefs.ControlCenterPrefs
+import app.repository.PackageRepository
+import com.example.controlcenter.room.CustomControlsDB
 import java.util.Locale
 import javax.inject.Provider
 
@@ -16,6 +18,11 @@ class MyApplication : Application() {
     val prefsHolder: Provider<ControlCenterPrefs> = Provider { sharedPrefs() }
 
     fun sharedPrefs(): ControlCenterPrefs = prefs
+
+    /** The custom-controls repository the home view models share, over the one database. */
+    private val repository by lazy { PackageRepository(CustomControlsDB.getInstance(this).customControlsDao()) }
+
+    fun customControlRepository(): PackageRepository = repository
 
     override fun onCreate() {
         super.onCreate()

@@ -49,6 +49,8 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     private val binding by lazy {
         ZenteNixLayoutBinding.inflate(layoutInflater)
     }
+    // The name the permission callbacks use for the screen's binding.
+    val mainBinding get() = binding
     private val bindingViewPager2 by lazy {
         PermissionSheetBinding.inflate(layoutInflater)
     }
@@ -106,7 +108,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
      * the notification explanation. Each call re-registers the click listeners on the shared sheet
      * binding, replacing those from the previous call.
      */
-    private fun showPermissionsBottomSheet(type: String) {
+    fun showPermissionsBottomSheet(type: String) {
         activity?.apply {
             permissionSheet.setContentView(bindingInfoBottomSheet.root)
             permissionSheet.show()

@@ -50,7 +50,7 @@ import app.meltalin.sheets.ControlDismissListener
 import app.permissions2.PermissionCallback
 import app.permissions2.PermissionFragment
 import config.AppConfig
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 import app.ui.binding.ControlLayoutBinding
 import app.ui.binding.GeneralControlBinding
 import app.ui.binding.HowToUseSheetBinding
@@ -363,14 +363,14 @@ class GeneralControlFragment : InjectableFragment() {
             if (RemoteConfig.showNewPremiumScreen) {
                if (!sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)
                    && sharedPrefs.getPreferences().getInt("FragmentVisitCount", 0) >= 2 &&
-                   NewPremiumActivity.backPressed && !sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown", false)
+                   NewPremiumActivity.isBackPressed && !sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown", false)
                ){
                    playNotchVideo()
                    sharedPrefs.editor.putBoolean("isDynamicVideoShown", true).apply()
                }
            }else {
                if (!sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)
-                   && sharedPrefs.getPreferences().getInt("FragmentVisitCount", 0) >= 2 && PremiumActivity.backPressed
+                   && sharedPrefs.getPreferences().getInt("FragmentVisitCount", 0) >= 2 && PremiumActivity.isBackPressed
                    && !sharedPrefs.getPreferences().getBoolean("isDynamicVideoShown", false)
                ){
                    playNotchVideo()
@@ -783,6 +783,8 @@ class GeneralControlFragment : InjectableFragment() {
      */
     // Follow-ups once the enable (or disable) interstitial of the switch is gone.
     fun continueAfterAd() = handleMiuiPermission()
+
+    fun showDialogSheet() = showDialogSheet(this)
 
     fun continueAfterInterstitial() = disableControlCenter()
 

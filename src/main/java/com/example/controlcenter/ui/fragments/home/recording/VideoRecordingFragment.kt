@@ -243,7 +243,7 @@ class VideoRecordingFragment : RecordingBaseFragment() {
             advancedOptions?.useAudioBgSwitch?.isChecked = mySharedPrefs.getPreferences().getBoolean("voiceRecordingStatus",false)
             advancedOptions?.useAudioBgSwitch?.setOnCheckedChangeListener(RecordingSwitchListener(this, 1))
             // Assigned on the inflating call only, replacing whatever listener was held before.
-            PermissionFragment.permissionListener = PermissionCallback(this, 1)
+            PermissionFragment.permissionCallback = PermissionCallback(this, 1)
 
 
         } else {

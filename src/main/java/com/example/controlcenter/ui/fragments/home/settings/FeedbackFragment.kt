@@ -66,8 +66,8 @@ class FeedbackFragment : Fragment() {
         // getActivity() is null when the fragment is not attached, so the back handler is only
         // registered when a host exists.
         if (hostActivity != null) {
-            hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner()) {
-                DispatchLambda(this@FeedbackFragment, 13)(it)
+            hostActivity.onBackPressedDispatcher.addCallback(getViewLifecycleOwner()) {
+                DispatchLambda(this@FeedbackFragment, 13)(this)
             }
         }
         // Variant 1 of the same listener class that handles the toolbar with variant 0.

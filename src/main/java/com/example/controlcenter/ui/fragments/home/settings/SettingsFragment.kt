@@ -55,7 +55,7 @@ class SettingsFragment() : BaseFragment(6) {
         try {
             // Set before the lookup, so it is true even when the lookup throws or no pop happens.
             isNavigatingAway = true
-            val currentDestination = NavigationHelper.findNavController(this).getCurrentDestination()
+            val currentDestination = NavigationHelper.findNavController(this).currentDestination
             // Only pop while this screen is still the current destination
             if (currentDestination != null && currentDestination.id == R.id.settingsFragment) {
                 NavigationHelper.findNavController(this).navigateUp()
@@ -92,8 +92,8 @@ class SettingsFragment() : BaseFragment(6) {
         binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
         val hostActivity = getActivity()
         if (hostActivity != null) {
-            hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner()) {
-                DispatchLambda(this@SettingsFragment, 14)(it)
+            hostActivity.onBackPressedDispatcher.addCallback(getViewLifecycleOwner()) {
+                DispatchLambda(this@SettingsFragment, 14)(this)
             }
         }
         val llRateUs = binding.llRateUs
