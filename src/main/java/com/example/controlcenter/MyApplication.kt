@@ -3,6 +3,8 @@ package com.example.controlcenter
 import android.app.Application
 import android.content.Context
 import app.prefs.ControlCenterPrefs
+import app.tasks2.ServiceHost
+import firebase.FirebaseInit
 import java.util.Locale
 import javax.inject.Provider
 
@@ -20,6 +22,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         deviceLanguage = Locale.getDefault().language
+        FirebaseInit(ServiceHost("MyApplication"), this, packageName).initialize()
     }
 
     companion object {
