@@ -1,11 +1,13 @@
 #!/usr/bin/env bash
 # Unzips the AARs (classes onto the class paths, res/ to aapt), links the resources with Debian's aapt
 # into R.java and target/resources.ap_, and writes Robolectric's test_config.properties.
+# The AAR classes are kept in target/aar-classes and laid afresh into target/classes and
+# target/test-classes on every build, so no class of a file now excluded lingers from an earlier build.
 # usage: tools/android-res.sh BASEDIR PACKAGE
 set -euo pipefail
 base=$1 pkg=$2 t=$1/target
 for scope in main test; do
-  out=$t/classes; [ $scope = test ] && out=$t/test-classes
+  out=$t/aar-classes/$scope
   mkdir -p "$out" "$t/aars/$scope"
   for aar in "$t"/aar-files/$scope/*.aar; do
     [ -e "$aar" ] || continue
@@ -20,6 +22,9 @@ for scope in main test; do
     [ -d "$d/res" ] && python3 "$base/tools/aar-res-fix.py" "$d/res"
   done
 done
+rm -rf "$t/classes" "$t/test-classes"
+cp -a "$t/aar-classes/main" "$t/classes"
+cp -a "$t/aar-classes/test" "$t/test-classes"
 res=() extra=()
 for d in "$t"/aars/main/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
