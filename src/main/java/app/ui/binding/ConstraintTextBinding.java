@@ -46,4 +46,17 @@ public final class ConstraintTextBinding implements ViewBinding {
         }
         return new ConstraintTextBinding((ConstraintLayout) view, label);
     }
+
+    /**
+     * Binds a layout whose text view has the id label, such as the background preview's
+     * "applying" sheet (preview_bg_bottom_sheet_wallpaper).
+     */
+    @NonNull
+    public static ConstraintTextBinding bind(@NonNull View view) {
+        TextView label = (TextView) CoroutineScopes.findChildViewById(R.id.label, view);
+        if (label == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.label)));
+        }
+        return new ConstraintTextBinding((ConstraintLayout) view, label);
+    }
 }
