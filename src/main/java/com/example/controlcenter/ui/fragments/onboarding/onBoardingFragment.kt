@@ -109,7 +109,7 @@ class onBoardingFragment : HiltFragmentBase() {
             }
 
             binding.dotsIndicator.apply {
-                attachTo(binding.onboardingViewPager)
+                setViewPager2(binding.onboardingViewPager)
             }
 
             (mainActivity as? MainActivity)?.postAnalytic(
