@@ -15,12 +15,13 @@ import com.example.controlcenter.ui.fragments.home.orientation.OrientationFragme
 import com.example.controlcenter.ui.fragments.home.resize.ResizeFragment
 import com.example.controlcenter.ui.fragments.onboarding.LanguagesFragment
 import com.example.controlcenter.ui.fragments.onboarding.SplashFragment
+import com.example.controlcenter.ui.fragments.onboarding.onBoardingLanguage
 import firebase.installation.AdConsentHelper
 
 /**
  * Injects the fields of the screen given by kind once it is attached, before any of its views
  * exist: 0 Background, 1 BackgroundImages, 2 PreviewImages, 3 CustomControl, 4 Orientation,
- * 5 Resize, 6 Settings (nothing to inject), 7 Languages, 8 Splash.
+ * 5 Resize, 6 Settings (nothing to inject), 7 Languages, 8 Splash, 9 onBoardingLanguage.
  */
 abstract class BaseFragment(val kind: Int) : Fragment() {
     private var injected = false
@@ -45,6 +46,10 @@ abstract class BaseFragment(val kind: Int) : Fragment() {
                 languageAdapter = LanguageAdapter()
             }
             8 -> (this as SplashFragment).sharedPrefs = prefs
+            9 -> (this as onBoardingLanguage).apply {
+                sharedPrefs = prefs
+                languageAdapter = LanguageAdapter()
+            }
         }
     }
 
