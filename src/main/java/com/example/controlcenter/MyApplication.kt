@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import app.prefs.ControlCenterPrefs
 import app.repository.PackageRepository
+import app.tasks2.ServiceHost
 import com.example.controlcenter.room.CustomControlsDB
+import firebase.FirebaseInit
 import java.util.Locale
 import javax.inject.Provider
 
@@ -27,6 +29,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         deviceLanguage = Locale.getDefault().language
+        FirebaseInit(ServiceHost("MyApplication"), this, packageName).initialize()
     }
 
     companion object {
