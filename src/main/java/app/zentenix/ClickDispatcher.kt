@@ -443,7 +443,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                     .putBoolean("isFirstTime", false)
                     .apply()
 
-                target2.exitDialogue.dismiss()
+                target2.dialog?.dismiss()
                 val currentDest =
                     target2.findNavController().currentDestination
                 // The restart happens only while the language screen is the current destination. A

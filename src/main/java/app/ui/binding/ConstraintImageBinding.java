@@ -21,11 +21,16 @@ public final class ConstraintImageBinding implements ViewBinding {
     @NonNull
     public final ImageView icon;
 
+    /** The root, under the name the onboarding page holder uses. */
+    @NonNull
+    public final ConstraintLayout content;
+
     public ConstraintImageBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView icon, int variant) {
         this.variant = variant;
         this.rootView = rootView;
         this.icon = icon;
+        this.content = rootView;
     }
 
     @NonNull

@@ -39,6 +39,12 @@ public final class DualViewBinding implements ViewBinding {
         return container;
     }
 
+    /** The first child view, under the name the location list uses. */
+    @NonNull
+    public View getFirst() {
+        return firstInfo;
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -30,6 +30,10 @@ public final class LanguageItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
 
+    /** The root, under the name the onboarding page holder uses. */
+    @NonNull
+    public final ConstraintLayout content;
+
     @NonNull
     public final View contentLayout1;
 
@@ -50,6 +54,7 @@ public final class LanguageItemBinding implements ViewBinding {
             @NonNull TextView flagImage, @NonNull ImageView radioButtonLanguage) {
         this.variant = 2;
         this.contentLayout = contentLayout;
+        this.content = contentLayout;
         this.contentLayout1 = contentLayout1;
         this.languageText = languageText;
         this.flagImage = flagImage;
@@ -65,6 +70,7 @@ public final class LanguageItemBinding implements ViewBinding {
             @NonNull FrameLayout radioButtonLanguage, @NonNull ConstraintLayout contentLayout1) {
         this.variant = 0;
         this.contentLayout = contentLayout;
+        this.content = contentLayout;
         this.flagImage = flagImage;
         this.languageText = languageText;
         this.radioButtonLanguage = radioButtonLanguage;
@@ -80,6 +86,7 @@ public final class LanguageItemBinding implements ViewBinding {
             @NonNull TextView languageText, @NonNull RadioButton radioButtonLanguage1) {
         this.variant = 1;
         this.contentLayout = contentLayout;
+        this.content = contentLayout;
         this.flagImage = radioButtonLanguage;
         this.contentLayout1 = contentLayout1;
         this.languageText = languageText;
@@ -94,6 +101,7 @@ public final class LanguageItemBinding implements ViewBinding {
             @NonNull TextView languageText, @NonNull TextView radioButtonLanguage) {
         this.variant = 3;
         this.contentLayout = contentLayout;
+        this.content = contentLayout;
         this.contentLayout1 = contentLayout1;
         this.flagImage = flagImage;
         this.languageText = languageText;

@@ -205,7 +205,7 @@ class PreviewImagesFragment : BaseFragment(2) {
             // The early return above guarantees selectedImageRes is non-null here.
             val customPreviewPageAdapter = PreviewPageAdapter(selectedImageRes!!, customImagesList)
             binding!!.previewViewPager.adapter = customPreviewPageAdapter
-            binding!!.panel.attachTo(binding!!.previewViewPager)
+            binding!!.panel.setViewPager2(binding!!.previewViewPager)
             binding!!.previewViewPager.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
 
         } catch (e: Exception) {
