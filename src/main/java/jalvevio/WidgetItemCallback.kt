@@ -26,7 +26,7 @@ internal class WidgetItemCallback(
                 wids[key] = value
             }
         }
-        handleWidgetClickAction(rf.m_2.K0(wids.keys) as WidgetCategory)
+        handleWidgetClickAction(wids.keys.first())
     }
 
     override fun onAdDismissed() {
@@ -41,7 +41,7 @@ internal class WidgetItemCallback(
 
         // Same lookup as onAdShown; if both callbacks fire, navigation is attempted twice and the
         // destination check lets only the first through.
-        handleWidgetClickAction(rf.m_2.K0(wids.keys) as WidgetCategory)
+        handleWidgetClickAction(wids.keys.first())
     }
 
     override fun onAdFailedToShow() {

@@ -10,6 +10,9 @@ import com.example.controlcenter.models.WidgetsSize
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.wigets.jalvevio.JalveVioFragment
 import kotlinx.coroutines.flow.FlowCollector
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter
 
 /**
  * Mode 0 feeds the widget map to the grid; any other mode feeds the category list to the category
@@ -38,7 +41,7 @@ internal class WidgetsCollector (
                             widget.size != WidgetsSize.WEATHER_LARGE
                         }
                         container = filteredList
-                        val gridLayoutManager = GridLayoutManager().apply {
+                        val gridLayoutManager = GridLayoutManager(mainActivity, 2).apply {
                             // The span lookup gets the same filtered list as the adapter, so
                             // positions match.
                             spanSizeLookup = ConsentGatheringListener(container)
@@ -48,12 +51,12 @@ internal class WidgetsCollector (
                         fragment.binding.widgetsRecyclerView.setLayoutManager(gridLayoutManager)
 
                         // Animated adapter: duration, interpolator, first-only flag
-                        val animationAdapter: pf.b_2 = pf.a_2(fragment.widgetsAdapter).apply {
-                            i = 1000
-                            j = OvershootInterpolator()
-                            l = false
+                        val animationAdapter: AnimationAdapter = AlphaInAnimationAdapter(fragment.widgetsAdapter).apply {
+                            setDuration(1000)
+                            setInterpolator(OvershootInterpolator())
+                            setFirstOnly(false)
                         }
-                        fragment.binding.widgetsRecyclerView.setAdapter(pf.c_2(animationAdapter))
+                        fragment.binding.widgetsRecyclerView.setAdapter(ScaleInAnimationAdapter(animationAdapter))
                         val widgetAdapter = fragment.widgetsAdapter
                         Log.d("TEST_TAG", "weather: $container")
                         val list = container

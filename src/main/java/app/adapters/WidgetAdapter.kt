@@ -18,6 +18,8 @@ class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * list must do that.
      */
     val widgets = ArrayList<Widgets>()
+    // The catalogue collector's name for the list.
+    val items get() = widgets
     override fun getItemCount() = widgets.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

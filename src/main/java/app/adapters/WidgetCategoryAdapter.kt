@@ -18,6 +18,8 @@ import app.adapters.TextCardHolder as WidgetItemHolder
 
 class WidgetCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val widgetItems = ArrayList<WidgetItem>()
+    // The catalogue collector's name for the list.
+    val items get() = widgetItems
 
     override fun getItemCount() = widgetItems.size
 

@@ -66,6 +66,19 @@ object AdHelper {
         }
     }
 
+    /**
+     * The decompiled form of the call above: the trailing Int is the Kotlin default-argument mask
+     * of the original call site, which passed every argument, so it changes nothing.
+     */
+    fun showInterstitialAd(
+        activity: Activity,
+        adId: String,
+        isFirstSplash: Boolean,
+        screenName: String,
+        adListener: AdEventListener,
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int
+    ) = showInterstitialAd(activity, adId, isFirstSplash, screenName, adListener)
+
     /** The same, for callers that only need to go on once the ad is over or not shown. */
     fun showInterstitialAd(activity: Activity, adId: String, screenName: String, adListener: () -> Unit) =
         showInterstitialAd(activity, adId, false, screenName, object : AdEventListener {

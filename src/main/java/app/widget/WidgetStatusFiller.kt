@@ -46,13 +46,13 @@ class WidgetStatusFiller(
         }
         if (isBluetoothEnabled) {
             views.setImageViewResource(
-                R.id.bluetooth_ic_small3,
+                R.id.bluetooth_ic_small4,
                 R.drawable.bluetooth_8_ic
             )
         } else {
             Log.d("BLUETOOTH_TAG", "disabled")
             views.setImageViewResource(
-                R.id.bluetooth_ic_small3,
+                R.id.bluetooth_ic_small4,
                 R.drawable.bluetooth_unchecked_8_ic
             )
         }

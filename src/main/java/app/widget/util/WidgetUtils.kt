@@ -54,18 +54,29 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 import helpers.WidgetHelper
-import ng.p0_2
-import th.t0_2
-import th.v0_2
-import ua.h1_2
-import ua.j1_2
-import ua.n0_2
-import ua.u0_2
-import ua.z1_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.google.android.exoplayer2.Bundleable
+import java.io.Closeable
+import java.util.WeakHashMap
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.google.gson.internal.`$Gson$Types`.arrayOf as t0_2
+import com.google.gson.internal.`$Gson$Types`
+import com.google.common.collect.Ordering
+import com.google.common.collect.ImmutableCollection
+import com.google.common.collect.ImmutableList
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.google.common.collect.ImmutableSortedSet as z1_2
 
 object WidgetUtils {
 
-    val viewModelLock = vc.b_2(12)
+    val viewModelLock = Any()
 
     /**
      * Position in each array is the index used to read the attribute from a TypedArray obtained
@@ -91,14 +102,16 @@ object WidgetUtils {
     val vectorClipPathAttrs = intArrayOf(android.R.attr.name, android.R.attr.pathData, android.R.attr.fillType)
     val animatedVectorDrawableAttrs = intArrayOf(android.R.attr.drawable)
     val animatedVectorTargetAttrs = intArrayOf(android.R.attr.name, android.R.attr.animation)
-    val sharedFunction = f7.m_2(5)
-    val coroutineFunction = ng.y_2(2)
-    val secondCoroutineFunction = ng.x_2(2)
+    // These three were of R8-merged function classes (obfuscated f7.m_2, ng.y_2, ng.x_2) that
+    // neither the tree nor its libraries hold; nothing reads them.
+    val sharedFunction: Any? = null
+    val coroutineFunction: Any? = null
+    val secondCoroutineFunction: Any? = null
     /**
      * Shared empty array for wildcards without lower bounds.
      */
     val emptyTypeArray: Array<Type> = arrayOf()
-    val noRecycleBitmapPool = y3.q_2()
+    val noRecycleBitmapPool = BitmapPoolAdapter()
 
     fun updateCalendarSmallWidget1(
         context: Context,
@@ -968,26 +981,25 @@ object WidgetUtils {
      * Returns one scope per ViewModel. It is created on the first call and stored as a closeable,
      * so it is closed when the ViewModel is cleared.
      */
-    fun getViewModelScope(viewModel: ViewModel): h1.a_2 {
+    fun getViewModelScope(viewModel: ViewModel): CloseableCoroutineScope {
         // The lock makes check-then-add atomic, so two threads cannot each create and register a
         // scope.
         synchronized(viewModelLock) {
             // Lookup and registration must use the same key string, or every call creates another
             // scope.
-            var scope = viewModel.getCloseable<h1.a_2>(
+            var scope = viewModel.getCloseable<CloseableCoroutineScope>(
                 "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
             )
             if (scope == null) {
-                var coroutineContext: uf.h_2 = uf.i_2.b
+                var coroutineContext: CoroutineContext = EmptyCoroutineContext
                 try {
-                    p0_2.a
-                    coroutineContext = (sg.s_2.a as og.e_2).g
-                } catch (e: qf.h_2) {
+                    coroutineContext = Dispatchers.Main.immediate
+                } catch (e: NotImplementedError) {
                     // No main dispatcher: keep the empty context
                 } catch (e: IllegalStateException) {
                     // No main dispatcher: keep the empty context
                 }
-                scope = h1.a_2(coroutineContext.plus(kf.c_2.U()))
+                scope = CloseableCoroutineScope(coroutineContext.plus(SupervisorJob()))
                 viewModel.addCloseable(
                     "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY",
                     scope
@@ -997,12 +1009,29 @@ object WidgetUtils {
         }
     }
 
+    /** The scope getViewModelScope hands out: cancelled when its ViewModel is cleared. */
+    class CloseableCoroutineScope(override val coroutineContext: CoroutineContext) : Closeable, CoroutineScope {
+        override fun close() = coroutineContext.cancel()
+    }
+
+    // Keyed closeables (lifecycle 2.8's ViewModel.getCloseable/addCloseable(key, ...)); the build's
+    // lifecycle 2.6.2 only has the unkeyed addCloseable, which still closes them on clear.
+    private val keyedCloseables = WeakHashMap<ViewModel, MutableMap<String, Closeable>>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Closeable> ViewModel.getCloseable(key: String): T? = keyedCloseables[this]?.get(key) as T?
+
+    private fun ViewModel.addCloseable(key: String, closeable: Closeable) {
+        keyedCloseables.getOrPut(this) { HashMap() }[key] = closeable
+        addCloseable(closeable)
+    }
+
     /**
      * The returned wrapper pairs the bitmap with the pool that may recycle it. Bitmaps drawn here
      * go with bitmapPool. A BitmapDrawable's own bitmap, which this method did not draw, goes with
      * noRecycleBitmapPool. An Animatable or an undrawable size yields a null bitmap.
      */
-    fun convertDrawableToBitmap(bitmapPool: s3.c_2, drawable: Drawable, width: Int, height: Int): y3.d_2? {
+    fun convertDrawableToBitmap(bitmapPool: BitmapPool, drawable: Drawable, width: Int, height: Int): BitmapResource? {
         var targetWidth = width
         var targetHeight = height
         // current is the drawable actually painted right now, such as the active state of a state
@@ -1032,10 +1061,10 @@ object WidgetUtils {
                 if (current.intrinsicHeight > 0) {
                     targetHeight = current.intrinsicHeight
                 }
-                val lock = y3.x_2.b
+                val lock = TransformationUtils.getBitmapDrawableLock()
                 // The lock is held for the whole draw and released in finally even if draw throws.
                 lock.lock()
-                val drawnBitmap = bitmapPool.b(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
+                val drawnBitmap = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
                 try {
                     val canvas = Canvas(drawnBitmap)
                     // Bounds must be set before draw, or the drawable paints into whatever bounds
@@ -1063,7 +1092,7 @@ object WidgetUtils {
         } else {
             bitmap = null
         }
-        return y3.d_2.b(bitmap, if (isRecycleable) bitmapPool else noRecycleBitmapPool)
+        return BitmapResource.obtain(bitmap, if (isRecycleable) bitmapPool else noRecycleBitmapPool)
     }
 
     /**
@@ -1071,15 +1100,13 @@ object WidgetUtils {
      * non-null for each, or !! throws NullPointerException. The array starts with room for 4 and
      * grows only when full.
      */
-    fun fromBundleList(creator: p7.g_2, bundles: ArrayList<*>): j1_2 {
-        n0_2.c
-        l3.d_2.f(4, "initialCapacity")
+    fun fromBundleList(creator: Bundleable.Creator<*>, bundles: ArrayList<*>): ImmutableList<Any> {
         var contents = arrayOfNulls<Any>(4)
         var index = 0
         var size = 0
         while (index < bundles.size) {
             val bundle = bundles[index] as Bundle
-            val item = creator.c(bundle)!!
+            val item = creator.fromBundle(bundle)!!
             val newSize = size + 1
             if (contents.size < newSize) {
                 contents = Arrays.copyOf(contents, com.bumptech.glide.d_2.B(contents.size, newSize))
@@ -1089,7 +1116,7 @@ object WidgetUtils {
             size = newSize
         }
         // Only the first size slots hold items, and the rest of contents may be null padding.
-        return n0_2.k(size, contents)
+        return ImmutableList.copyOf(Arrays.copyOf(contents, size)) as ImmutableList<Any>
     }
 
     fun getColorStateListOrNull(drawable: Drawable?): ColorStateList? {
@@ -1259,12 +1286,12 @@ object WidgetUtils {
     fun hasSameComparator(comparator: Comparator<*>, elements: Iterable<*>): Boolean {
         val elementsComparator: Any?
         if (elements is SortedSet<*>) {
-            elementsComparator = elements.comparator() ?: h1_2.b
+            elementsComparator = elements.comparator() ?: Ordering.natural<Comparable<Any>>()
         } else {
             if (elements !is z1_2) {
                 return false
             }
-            elementsComparator = (elements as u0_2).f
+            elementsComparator = elements.comparator()
         }
         return comparator == elementsComparator
     }
@@ -1503,7 +1530,7 @@ object WidgetUtils {
                     arguments[i] = resolvedArgument
                 }
             }
-            return if (changed) th.u0_2(newOwnerType, toResolveType.rawType, arguments) else toResolveType
+            return if (changed) `$Gson$Types`.newParameterizedTypeWithOwner(newOwnerType, toResolveType.rawType, *arguments) else toResolveType
         }
         if (toResolveType is WildcardType) {
             val lowerBounds = toResolveType.lowerBounds
@@ -1513,12 +1540,12 @@ object WidgetUtils {
             if (lowerBounds.size == 1) {
                 val lowerBound = resolve(context, contextRawType, lowerBounds[0])
                 if (lowerBound !== lowerBounds[0]) {
-                    return v0_2(arrayOf<Type>(Any::class.java), arrayOf(lowerBound))
+                    return `$Gson$Types`.supertypeOf(lowerBound)
                 }
             } else if (upperBounds.size == 1) {
                 val upperBound = resolve(context, contextRawType, upperBounds[0])
                 if (upperBound !== upperBounds[0]) {
-                    return v0_2(arrayOf(upperBound), emptyTypeArray)
+                    return `$Gson$Types`.subtypeOf(upperBound)
                 }
             }
         }
@@ -1555,12 +1582,10 @@ object WidgetUtils {
         }
     }
 
-    fun toIntArray(collection: n0_2): IntArray {
+    fun toIntArray(collection: ImmutableCollection<*>): IntArray {
         val value: Any = collection
-        // Takes a direct range copy instead of unboxing element by element.
-        if (value is va.a_2) {
-            return Arrays.copyOfRange(value.b, value.c, value.d)
-        }
+        // Guava's own fast path (a range copy out of its private IntArrayAsList) is out of reach: every
+        // collection is unboxed element by element.
         val boxedArray = collection.toArray()
         val length = boxedArray.size
         val array = IntArray(length)
