@@ -6,7 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DualViewBinding
-import app.views.ViewLookup
+import app.adapters.DualViewHolder as ItemHolderS
+import util.CoroutineScopes as ViewLookup
 import com.applovin.mediation.nativeAds.a_2
 import com.control.center.ioscontrol.R
 import com.google.android.material.divider.MaterialDivider
@@ -16,6 +17,13 @@ import com.google.android.material.divider.MaterialDivider
  */
 class LocationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val locations: ArrayList<String> = ArrayList()
+
+    // The sheet's refill: the whole city list at once.
+    fun replaceList(list: List<String>) {
+        locations.clear()
+        locations.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return locations.size

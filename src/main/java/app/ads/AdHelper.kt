@@ -79,6 +79,24 @@ object AdHelper {
         @Suppress("UNUSED_PARAMETER") defaultsMask: Int
     ) = showInterstitialAd(activity, adId, isFirstSplash, screenName, adListener)
 
+    /** The weather picker's and the onboarding's name for showInterstitialAd. */
+    fun showInterstitial(
+        activity: Activity,
+        adId: String,
+        isFirstSplash: Boolean = false,
+        eventName: String,
+        listener: AdEventListener
+    ) = showInterstitialAd(activity, adId, isFirstSplash, eventName, listener)
+
+    fun showInterstitial(
+        activity: Activity,
+        adId: String,
+        isFirstSplash: Boolean,
+        eventName: String,
+        listener: AdEventListener,
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int
+    ) = showInterstitialAd(activity, adId, isFirstSplash, eventName, listener)
+
     /** The same, for callers that only need to go on once the ad is over or not shown. */
     fun showInterstitialAd(activity: Activity, adId: String, screenName: String, adListener: () -> Unit) =
         showInterstitialAd(activity, adId, false, screenName, object : AdEventListener {

@@ -63,6 +63,11 @@ class ControlCenterPrefs internal constructor(context: Context) {
         return getPreferences().getString("userLocation", "")!!
     }
 
+    // The weather picker's and its location sheet's names for the saved location.
+    fun getLocation(): String = getUserLocation()
+
+    fun selectedLocation(): String = getUserLocation()
+
     fun getDynamicHorizontalPosition():Int{
         return getPreferences().getInt("dynamicHorizontalPosition", 0)
     }

@@ -3,6 +3,7 @@ package weather.widget
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdEventListener
+import firebase.installation.AdConsentHelper
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
 
 /**
@@ -36,11 +37,11 @@ class WeatherAddWidgetListener(
     override fun onAdFailedToShow() {
         when (kind) {
             0 -> {
-                rb.g_2.U()
+                AdConsentHelper.logInterstitialDismissed()
                 WidgetWeatherFragment.addSelectedWidget(f,activity)
             }
             else -> {
-                rb.g_2.U()
+                AdConsentHelper.logInterstitialDismissed()
                 WidgetWeatherFragment.addSelectedWidget(f,activity)
             }
         }

@@ -2,6 +2,7 @@ package weather.widget
 
 import android.util.Log
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetsSize
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
@@ -63,9 +64,9 @@ class WeatherClickListener(
             }
             3 -> {
                 // Pop back to the widgets home screen while this screen is the current destination
-                val currentDestination = db.b_2.m(f).g()
-                if (currentDestination != null && currentDestination.j == R.id.widgetWeatherFragment) {
-                    db.b_2.m(f).o(R.id.jalveVioFragment, false)
+                val currentDestination = f.findNavController().currentDestination
+                if (currentDestination != null && currentDestination.id == R.id.widgetWeatherFragment) {
+                    f.findNavController().popBackStack(R.id.jalveVioFragment, false)
                 }
             }
             // The unit buttons have no selected check, so tapping the current unit saves it again.

@@ -4,8 +4,8 @@ import android.view.View
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
 
 /**
- * target must match action: WidgetWeatherFragment for 0, la.c_2 for 1, la.j_2 otherwise. A
- * mismatch throws ClassCastException on the first focus change.
+ * For action 0 target must be the WidgetWeatherFragment: clears the search field's hint while it
+ * has focus.
  */
 class WeatherFocusListener(
     private val target: Any,
@@ -19,19 +19,10 @@ class WeatherFocusListener(
                 if (hasFocus) f.locationBinding.searchEditText.hint = ""
                 else f.locationBinding.searchEditText.hint = "Search"
             }
-            1 -> {
-                val c = target as la.c_2
-                c.t(c.u())
-            }
-            else -> {
-                val j = target as la.j_2
-                j.l = hasFocus
-                j.q()
-                if (!hasFocus) {
-                    j.t(false)
-                    j.m = false
-                }
-            }
+            // Kinds 1 and 2 were Material's own end-icon focus listeners (clear-text and dropdown
+            // icons, obfuscated la.c_2 and la.j_2) merged into this class; their members are
+            // private to Material, which sets those listeners itself. The app only builds kind 0.
+            else -> Unit
         }
     }
 }

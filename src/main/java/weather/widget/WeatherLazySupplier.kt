@@ -6,6 +6,7 @@ import app.ui.binding.PickLocationManualBinding
 import app.ui.binding.WidgetWeatherBinding
 import app.util2.DeviceUtils
 import com.control.center.ioscontrol.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
 
@@ -16,7 +17,7 @@ import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeather
 class WeatherLazySupplier(
     private val f: WidgetWeatherFragment,
     private val kind: Int
-    ) : kotlin.jvm.functions.Function0<Any?> {
+    ) : () -> Any? {
 
     /**
      * Bodies 0, 3 and 4 return a value. The others run only for their effect and return Unit.
@@ -34,9 +35,9 @@ class WeatherLazySupplier(
                 val activity = f.activity
                 if (activity != null) {
                     // Without a saved location the picker opens instead of the add-widget flow.
-                    if (f.preferences.savedLocation().isEmpty()) {
+                    if (f.getSharedPrefs().getLocation().isEmpty()) {
                         WidgetWeatherFragment.showLocationPicker(f)
-                    } else if (DeviceUtils.isAdCheckRequired() || DeviceUtils.isAdCheckPending()) {
+                    } else if (DeviceUtils.isXiaomi() || DeviceUtils.isRedmi()) {
                         // When the ad check applies but no ad may be shown, the flow continues
                         // through onAdSkipped.
                         if (PermissionFragment.canShowAd(activity)) {
@@ -72,7 +73,7 @@ class WeatherLazySupplier(
                 return locationC
             }
             4 -> {
-                return q9.h_2(f.requireContext())
+                return BottomSheetDialog(f.requireContext())
             }
             else -> {
                 // The query is cleared first, so the picker opens with an empty field next time.

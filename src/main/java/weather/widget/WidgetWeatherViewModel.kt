@@ -19,6 +19,21 @@ class WidgetWeatherViewModel: ViewModel() {
     private val _sizedWidgetState = MutableStateFlow<List<Widgets>>(emptyList())
     val sizedWidgets = _sizedWidgetState.asStateFlow()
 
+    // The picker's names: the pager's list (the opened widget and some of its size) and the list
+    // of the chosen size.
+    private val _sliderList = MutableStateFlow<List<Widgets>>(emptyList())
+    val sliderList = _sliderList.asStateFlow()
+    val widgetsList get() = sizedWidgets
+
+    fun findWidget(category: WidgetCategory, id: String): Widgets? =
+        Widgets.widgetsMap[category]?.firstOrNull { it.id == id }
+
+    /** The opened widget first, then at most 4 other widgets of its size in random order. */
+    fun setSliderList(category: WidgetCategory, widget: Widgets?, size: WidgetsSize) {
+        val others = Widgets.widgetsMap[category]?.filter { it.size == size && it.id != widget?.id } ?: emptyList()
+        _sliderList.value = listOfNotNull(widget) + others.shuffled().take(4)
+    }
+
     fun loadWidgetsBySize(category: WidgetCategory, size : WidgetsSize) {
         // An unknown category makes the list null, which later becomes an empty list.
         val list = Widgets.widgetsMap[category]?.filterTo(ArrayList()) {

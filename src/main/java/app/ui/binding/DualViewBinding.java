@@ -32,6 +32,11 @@ public final class DualViewBinding implements ViewBinding {
         this.secondInfo = secondInfo;
     }
 
+    /** LocationAdapter's name for the first child. */
+    public View getFirst() {
+        return firstInfo;
+    }
+
     /**
      * Returns the same view as getRoot.
      */

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import bindings.LocationBinding
-import bindings.WidgetWeatherBinding
+import app.ui.binding.WidgetWeatherBinding
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetCategory
 import com.example.controlcenter.models.Widgets
@@ -35,7 +35,7 @@ import extensions.onSingleClick
 import kotlinx.coroutines.launch
 import location.LocationUpdates
 import app.prefs.ControlCenterPrefs
-import sheets.LocationSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as LocationSheetDialog
 import tasks.SettingsClickListener
 import app.valnonia.SpacingItemDecoration
 import weather.BaseWidgetFragment
@@ -46,25 +46,25 @@ import weather.widget.WidgetWeatherViewModel
 class WidgetWeatherFragment :
     BaseWidgetFragment() {
 
-    private val TAG = "WidgetWeatherFragment"
+    internal val TAG = "WidgetWeatherFragment"
 
-    private val binding by lazy { WidgetWeatherBinding.inflate(layoutInflater) }
-    private var category: WidgetCategory = WidgetCategory.ALL
+    internal val binding by lazy { WidgetWeatherBinding.inflate(layoutInflater) }
+    internal var category: WidgetCategory = WidgetCategory.ALL
 
     private val args: WidgetWeatherFragmentArgs by navArgs()
-    private var selectedIndex= -1
+    internal var selectedIndex= -1
 
-    private val locationBinding by lazy { LocationBinding.inflate(layoutInflater) }
-    private val sheetBinding by lazy { LocationSheetDialog(requireContext()) }
-    private val viewModel: WidgetWeatherViewModel by viewModels()
+    internal val locationBinding by lazy { LocationBinding.inflate(layoutInflater) }
+    internal val sheetBinding by lazy { LocationSheetDialog(requireContext()) }
+    internal val viewModel: WidgetWeatherViewModel by viewModels()
     private var selectedWidget :Widgets? = null
 
     //selected color to add widget of size medium
-    private var widgetToAdd :Widgets? = null
-    private lateinit var adapter: WidgetsDetailAdapter
-    private lateinit var sharedPrefs: ControlCenterPrefs
+    internal var widgetToAdd :Widgets? = null
 
     private var sliderHelper: LocationAdapter? = null
+    // The city list of the location sheet.
+    internal val locationAdapter by lazy { LocationAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -292,6 +292,14 @@ class WidgetWeatherFragment :
         pager.offscreenPageLimit = 1
     }
 
+    // The helpers' names: the pager set-up, the location sheet, and adding without an ad.
+    internal fun setupPagerTransformer(pager: ViewPager2, nextItemVisibleRes: Int, horizontalMarginRes: Int) =
+        pagerTransformer(pager, nextItemVisibleRes, horizontalMarginRes)
+
+    internal val locationDialog get() = sheetBinding
+
+    fun onAdSkipped() = addSelectedWidget(this, requireActivity())
+
     fun checkLocationPermissions() {
         val activity = activity
         // Location lookup runs only when hosted by MainActivity.
@@ -348,6 +356,8 @@ class WidgetWeatherFragment :
 
     companion object {
         var sharedState: WeatherCallbackHolder? = null
+        // The location sheet's name for the same slot.
+        var sharedViewModel by ::sharedState
         fun addSelectedWidget(fragment: WidgetWeatherFragment, activity: FragmentActivity){
             // -1 means no page has been selected yet, so the first item is used.
             if (fragment.selectedIndex == -1){
@@ -373,6 +383,8 @@ class WidgetWeatherFragment :
             Log.d(fragment.TAG, "initListeners: widget to add widget is ${fragment.widgetToAdd}")
             SettingsClickListener.addWidget(activity,fragment.widgetToAdd?.id ?: "")
         }
+
+        fun showLocationPicker(fragment: WidgetWeatherFragment) = showLocationDialog(fragment)
 
         fun  showLocationDialog(fragment: WidgetWeatherFragment) {
             fragment.activity?.let {

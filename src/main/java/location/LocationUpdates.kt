@@ -1,0 +1,6 @@
+package location
+
+/** Tells the weather picker that a new location was saved, so it can show it. */
+object LocationUpdates {
+    var onLocationChanged: (() -> Unit)? = null
+}

@@ -1,0 +1,4 @@
+package weather.widget
+
+/** The location sheet's name for the holder of the open weather picker. */
+typealias WeatherSharedViewModel = weather.WeatherCallbackHolder
