@@ -31,6 +31,7 @@ import jalvevio.ResetSelectionLambda
 import jalvevio.JalveVioTags
 import jalvevio.JalveVioViewLambda
 import jalvevio.JalveVioViewModel
+import jalvevio.WidgetsLifecycleBlock
 
 class JalveVioFragment : BaseJalveVioFragment() {
 
@@ -81,7 +82,7 @@ class JalveVioFragment : BaseJalveVioFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-
+                WidgetsLifecycleBlock(this@JalveVioFragment)(this)
             }
         }
     }
