@@ -54,9 +54,7 @@ object AdHelper {
         adId: String,
         isFirstSplash: Boolean = false,
         screenName: String,
-        adListener: AdEventListener,
-        // Some calls still pass the default-argument mask the compiler had added; it changes nothing.
-        @Suppress("UNUSED_PARAMETER") defaultsMask: Int = 0
+        adListener: AdEventListener
     ) {
         if (AppConfig.isPremium || interstitialAd == null) {
             adListener.onAdDismissed()
@@ -68,15 +66,42 @@ object AdHelper {
         }
     }
 
+    /**
+     * The decompiled form of the call above: the trailing Int is the Kotlin default-argument mask
+     * of the original call site, which passed every argument, so it changes nothing.
+     */
+    fun showInterstitialAd(
+        activity: Activity,
+        adId: String,
+        isFirstSplash: Boolean,
+        screenName: String,
+        adListener: AdEventListener,
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int
+    ) = showInterstitialAd(activity, adId, isFirstSplash, screenName, adListener)
+
+    /** The weather picker's and the onboarding's name for showInterstitialAd. */
+    fun showInterstitial(
+        activity: Activity,
+        adId: String,
+        isFirstSplash: Boolean = false,
+        eventName: String,
+        listener: AdEventListener
+    ) = showInterstitialAd(activity, adId, isFirstSplash, eventName, listener)
+
+    fun showInterstitial(
+        activity: Activity,
+        adId: String,
+        isFirstSplash: Boolean,
+        eventName: String,
+        listener: AdEventListener,
+        @Suppress("UNUSED_PARAMETER") defaultsMask: Int
+    ) = showInterstitialAd(activity, adId, isFirstSplash, eventName, listener)
+
     /** The same, for callers that only need to go on once the ad is over or not shown. */
     fun showInterstitialAd(activity: Activity, adId: String, screenName: String, adListener: () -> Unit) =
         showInterstitial(activity, adId, false, screenName, adListener)
 
-    /** The name the home, island and dispatch callers use for showInterstitialAd. */
-    fun showInterstitial(activity: Activity, adId: String, isFirstSplash: Boolean, screenName: String,
-                         adListener: AdEventListener, defaultsMask: Int = 0) =
-        showInterstitialAd(activity, adId, isFirstSplash, screenName, adListener, defaultsMask)
-
+    /** The island screen's form: it goes on through a plain function. */
     fun showInterstitial(activity: Activity, adId: String, isFirstSplash: Boolean, screenName: String, adListener: () -> Unit) =
         showInterstitialAd(activity, adId, isFirstSplash, screenName, object : AdEventListener {
             override fun onAdShown() = adListener()

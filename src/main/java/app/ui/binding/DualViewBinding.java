@@ -32,17 +32,16 @@ public final class DualViewBinding implements ViewBinding {
         this.secondInfo = secondInfo;
     }
 
+    /** LocationAdapter's name for the first child. */
+    public View getFirst() {
+        return firstInfo;
+    }
+
     /**
      * Returns the same view as getRoot.
      */
     public ConstraintLayout getContainer() {
         return container;
-    }
-
-    /** The first child view, under the name the location list uses. */
-    @NonNull
-    public View getFirst() {
-        return firstInfo;
     }
 
     @NonNull
