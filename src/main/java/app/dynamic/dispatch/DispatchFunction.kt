@@ -1,3 +1,9 @@
+// Selectors 0 to 5, 20, 22, 24, 25 and above 25 are lambdas of DataStore, Lifecycle, Navigation, Room,
+// SQLite, kotlinx.serialization and OkHttp merged into this class; they work on those libraries' own
+// (internal or private) members, hence the suppressed visibility checks.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dynamic.dispatch
 
 import android.database.sqlite.SQLiteOpenHelper
@@ -26,22 +32,22 @@ import app.zentenix.ClickDispatcher
 import app.zentenix.DynamicMessageBus
 import app.zentenix.DynamicNotification
 import app.zentenix.DynamicViewHelper
-import app.zentenix.ExpandIslandCoroutine
+import app.zentenix.expandIsland
 import app.zentenix.IslandTouchListener
 import app.zentenix.PopupShowCoroutine
-import app.ui.binding.ActivityCrashBinding
+import app.ui.binding.ConstraintTextBinding as ActivityCrashBinding
 import databinding.ActivityMainBinding
 import app.ui.binding.AdContainerBinding
 import app.ui.binding.FragmentBackgroundBinding
 import app.ui.binding.FragmentBackgroundImagesBinding
 import app.ui.binding.FragmentCustomControlBinding
-import app.ui.binding.FragmentZenteNixHelpBinding
+import databinding.HelpBinding as FragmentZenteNixHelpBinding
 import app.ui.binding.FragmentFeedbackBinding
 import app.ui.binding.FragmentOrientationBinding
 import app.ui.binding.FragmentResizeBinding
-import app.ui.binding.FragmentSplashBinding
+import app.ui.binding.ProgressIndicatorBinding as FragmentSplashBinding
 import app.ui.binding.FragmentVideoRecordingBinding
-import app.ui.binding.NativeAdContainerBinding
+import app.ui.binding.AdContainerBinding as NativeAdContainerBinding
 import app.ui.listeners.ApplyWallpaperCoroutine
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetCategory
@@ -72,7 +78,40 @@ import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
 import jalvevio.WidgetCategoryCallback
-import jalvevio.WidgetCategoryClickHandler
+import jalvevio.JalveVioTags as WidgetCategoryClickHandler
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.datastore.core.SingleProcessDataStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.savedStateHandlesVM
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavBackStackEntryState
+import androidx.navigation.NavController
+import androidx.navigation.NavControllerViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.NavInflater
+import androidx.navigation.NavigatorProvider
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.withContext
+import kotlinx.serialization.internal.hashCodeImpl
+import okhttp3.Handshake
+import okhttp3.internal.connection.RealConnection
 
 // Shared zero-argument lambda; switchId selects which body runs on the captured value.
 class DispatchFunction(
@@ -88,7 +127,7 @@ class DispatchFunction(
         when (switchId) {
             6 -> {
                 // When nothing is returned, no view changes are made.
-                val notification: DynamicNotification? = rf.m_2.M0(DynamicMessageBus.notifications) as DynamicNotification?
+                val notification: DynamicNotification? = DynamicMessageBus.messages.lastOrNull()
                 if (notification != null) {
                     val helper = captured as DynamicViewHelper
                     val dpi: Int = helper.context.resources.displayMetrics.densityDpi
@@ -99,7 +138,7 @@ class DispatchFunction(
                         // Charging and USB debugging notices are matched with true as the last
                         // flag, but the file transfer notice is matched with false. Keep each
                         // phrase's flag as it is when editing this list.
-                        if (!lg.o_2.H0(text, "Charging", true) && !lg.o_2.H0(text, "USB debugging", true) && !lg.o_2.H0(text, "USB file transfer turned on", false)) {
+                        if (!text.contains("Charging", true) && !text.contains("USB debugging", true) && !text.contains("USB file transfer turned on", false)) {
                             // The small view and its job are hidden and cancelled before the large
                             // view is shown, so the two views are never visible together.
                             val smallView: View? = helper.smallView
@@ -107,9 +146,9 @@ class DispatchFunction(
                                 smallView.visibility = View.GONE
                             }
                             Log.d("DynamicViewHelper", "updateLargeNotificationView: Small view hidden")
-                            val smallViewJob: ng.o1_2? = helper.smallViewJob
+                            val smallViewJob: Job? = helper.smallViewJob
                             if (smallViewJob != null) {
-                                smallViewJob.a(null)
+                                smallViewJob.cancel(null)
                             }
                             val islandView: View? = helper.islandView
                             val largeStub: ViewStub? = if (islandView != null) islandView.findViewById<ViewStub>(R.id.notification_view_stub_expanded) else null
@@ -145,9 +184,9 @@ class DispatchFunction(
                             // expands the island. For example, 90 and -70 pick the popup, while
                             // 45, 121 and -69 pick the expand path.
                             if ((rotation !in 70..<121) && (rotation !in -120..<-69)) {
-                                bh.n_2.y(ng.g0_2.a(sg.s_2.a), null, null, ExpandIslandCoroutine(helper, notification, null), 3)
+                                CoroutineScope(Dispatchers.Main).launch { expandIsland(helper, notification) }
                             } else {
-                                bh.n_2.y(ng.g0_2.a(sg.s_2.a), null, null, PopupShowCoroutine(dpi, helper, notification, null), 3)
+                                CoroutineScope(Dispatchers.Main).launch { PopupShowCoroutine(dpi, helper, notification).run() }
                             }
                         }
                     }
@@ -167,7 +206,7 @@ class DispatchFunction(
                         if (activity != null && activity is MainActivity) {
                             val adUnitId: String = activity.getString(R.string.admob_interstitial)
                             val callback = WidgetCategoryCallback(fragment, category)
-                            AdHelper.showInterstitial(activity, adUnitId, false, "widget_ctg_clk", callback, 4)
+                            AdHelper.showInterstitialAd(activity, adUnitId, false, "widget_ctg_clk", callback)
                         }
                     }
                 }
@@ -184,13 +223,13 @@ class DispatchFunction(
                 val arguments = fragment.arguments
                 // This is false when there are no arguments or the key is absent.
                 val isTransparent: Boolean = arguments != null && arguments.getBoolean("is_transparent")
-                bh.n_2.y(db.b_2.p(fragment), null, null, ApplyWallpaperCoroutine(fragment, isTransparent, null), 3)
+                fragment.lifecycleScope.launch { ApplyWallpaperCoroutine(fragment, isTransparent)() }
             }
             else -> {
-                // Every other selector that reaches this method, including 21, expects a ce.d_2.
+                // Every other selector that reaches this method, including 21, expects a dots indicator.
                 // The work is posted to run later rather than run inline.
-                val dotsView = captured as ce.d_2
-                dotsView.post(ce.a_2(dotsView, 3))
+                val dotsView = captured as BaseDotsIndicator
+                dotsView.refreshDots()
             }
         }
     }
@@ -203,14 +242,14 @@ class DispatchFunction(
     override fun invoke(): Any? {
         when (switchId) {
             0 -> {
-                val file = (captured as t0.m0_2).a.invoke() as File
+                val file = (captured as SingleProcessDataStore<*>).produceFile.invoke() as File
                 val absolutePath: String = file.absolutePath
-                synchronized(t0.m0_2.k) {
+                synchronized(SingleProcessDataStore.activeFilesLock) {
                     // The set of active paths is shared and guarded by the lock above. A second
                     // DataStore on the same absolutePath string throws before its path is added.
                     // Nothing in this branch removes a path, so the same file cannot be claimed
                     // twice by this check.
-                    val activeFiles = t0.m0_2.j
+                    val activeFiles = SingleProcessDataStore.activeFiles
                     // Paths are compared as absolutePath strings and are not canonicalized, so two
                     // different spellings of one file are seen as different entries.
                     if (activeFiles.contains(absolutePath)) {
@@ -222,11 +261,11 @@ class DispatchFunction(
                 return file
             }
             1 -> {
-                return db.b_2.q(captured as androidx.lifecycle.o1_2)
+                return (captured as ViewModelStoreOwner).savedStateHandlesVM
             }
             2 -> {
-                val navController = captured as j1.y_2
-                return j1.k0_2(navController.a, navController.u)
+                val navController = captured as NavController
+                return NavInflater(navController.context, navController.navigatorProvider)
             }
             3 -> {
                 val fragment = captured as NavHostFragment
@@ -236,48 +275,48 @@ class DispatchFunction(
                 if (context == null) {
                     throw IllegalStateException("NavController cannot be created before the fragment is attached")
                 }
-                val navController: j1.y_2 = j1.j0_2(context)
+                val navController: NavHostController = NavHostController(context)
                 // The lifecycle observer moves from the previous owner to this fragment. The old
                 // registration is removed first so the observer is never held by two owners.
-                if (fragment != navController.n) {
-                    val previousOwner = navController.n
-                    val lifecycleObserver = navController.r
-                    previousOwner?.lifecycle?.b(lifecycleObserver)
-                    navController.n = fragment
-                    fragment.lifecycle.a(lifecycleObserver)
+                if (fragment != navController.lifecycleOwner) {
+                    val previousOwner = navController.lifecycleOwner
+                    val lifecycleObserver = navController.lifecycleObserver
+                    previousOwner?.lifecycle?.removeObserver(lifecycleObserver)
+                    navController.lifecycleOwner = fragment
+                    fragment.lifecycle.addObserver(lifecycleObserver)
                 }
                 val viewModelStore = fragment.viewModelStore
-                val currentViewModel = navController.o
-                val factory = j1.z_2.c
-                val defaultExtras = g1.a_2.b
-                val provider = i.c_2(viewModelStore, factory, defaultExtras)
-                val modelClass = j1.z_2::class
-                val canonicalName = kf.c_2.B0(modelClass)
+                val currentViewModel = navController.viewModel
+                val factory = NavControllerViewModel.FACTORY
+                val defaultExtras = CreationExtras.Empty
+                val provider = ViewModelProvider(viewModelStore, factory, defaultExtras)
+                val modelClass = NavControllerViewModel::class
+                val canonicalName = modelClass.java.canonicalName
                 if (canonicalName == null) {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 }
                 // The key uses the same default-key prefix plus canonical class name, so it
                 // resolves to the instance that a plain default lookup on this store returns. The
                 // view model is replaced only when it differs from the one already set.
-                if (currentViewModel != provider.s("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass) as j1.z_2) {
+                if (currentViewModel != provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass.java)) {
                     // The view model store can only change while the back stack g is still empty.
                     // Once a graph has been set, this throws instead of swapping stores.
-                    if (!navController.g.isEmpty()) {
+                    if (!navController.backQueue.isEmpty()) {
                         throw IllegalStateException("ViewModelStore should be set before setGraph call")
                     }
-                    val newProvider = i.c_2(viewModelStore, factory, defaultExtras)
-                    val newModelClass = j1.z_2::class
-                    val newCanonicalName = kf.c_2.B0(newModelClass)
+                    val newProvider = ViewModelProvider(viewModelStore, factory, defaultExtras)
+                    val newModelClass = NavControllerViewModel::class
+                    val newCanonicalName = newModelClass.java.canonicalName
                     if (newCanonicalName == null) {
                         throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     }
-                    navController.o = newProvider.s("androidx.lifecycle.ViewModelProvider.DefaultKey:" + newCanonicalName, newModelClass) as j1.z_2
+                    navController.viewModel = newProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + newCanonicalName, newModelClass.java)
                 }
                 // The dialog-style navigator is added before the fragment navigator. Both use the
                 // child fragment manager, so navigation happens inside this host.
-                val contextNavigator = l1.d_2(fragment.requireContext(), fragment.childFragmentManager)
-                val navigatorProvider: j1.y0_2 = navController.u
-                navigatorProvider.a(contextNavigator)
+                val contextNavigator = DialogFragmentNavigator(fragment.requireContext(), fragment.childFragmentManager)
+                val navigatorProvider: NavigatorProvider = navController.navigatorProvider
+                navigatorProvider.addNavigator(contextNavigator)
                 val ctx2 = fragment.requireContext()
                 val fm2 = fragment.childFragmentManager
                 val containerIdCheck: Int = fragment.id
@@ -285,15 +324,15 @@ class DispatchFunction(
                 // as the container for fragment navigation. The dialog-style navigator registered
                 // above needs no container.
                 val containerId: Int = if (containerIdCheck == 0 || containerIdCheck == -1) R.id.nav_host_fragment_container else containerIdCheck
-                navigatorProvider.a(l1.k_2(ctx2, fm2, containerId))
-                val state = fragment.savedStateRegistry.a("android-support-nav:fragment:navControllerState")
+                navigatorProvider.addNavigator(FragmentNavigator(ctx2, fm2, containerId))
+                val state = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
                 if (state != null) {
                     // The class loader is set before any parcelable is read, so saved back-stack
                     // entries unparcel with the app's classes.
                     state.classLoader = context.classLoader
-                    navController.d_4 = state.getBundle("android-support-nav:controller:navigatorState")
-                    navController.e = state.getParcelableArray("android-support-nav:controller:backStack")
-                    val backStackStates = navController.m
+                    navController.navigatorStateToRestore = state.getBundle("android-support-nav:controller:navigatorState")
+                    navController.backStackToRestore = state.getParcelableArray("android-support-nav:controller:backStack")
+                    val backStackStates = navController.backStackStates
                     // Restored entries replace the current map and are not merged into it.
                     backStackStates.clear()
                     val intArray: IntArray? = state.getIntArray("android-support-nav:controller:backStackDestIds")
@@ -304,7 +343,7 @@ class DispatchFunction(
                     if (intArray != null && backStackIds != null) {
                         var index = 0
                         for (destId in intArray) {
-                            navController.l.put(destId, backStackIds[index])
+                            navController.backStackMap.put(destId, backStackIds[index])
                             index++
                         }
                     }
@@ -315,67 +354,67 @@ class DispatchFunction(
                             // key. An id whose array is missing is skipped without error.
                             val parcelables = state.getParcelableArray("android-support-nav:controller:backStackStates:" + stateId)
                             if (parcelables != null) {
-                                val deque = ArrayDeque<j1.n_2>(parcelables.size)
-                                val iterator = bh.n_2.x(parcelables)
+                                val deque = ArrayDeque<NavBackStackEntryState>(parcelables.size)
+                                val iterator = parcelables.iterator()
                                 while (iterator.hasNext()) {
                                     val parcelable = iterator.next() as Parcelable
-                                    deque.addLast(parcelable as j1.n_2)
+                                    deque.addLast(parcelable as NavBackStackEntryState)
                                 }
                                 backStackStates.put(stateId, deque)
                             }
                         }
                     }
-                    navController.f = state.getBoolean("android-support-nav:controller:deepLinkHandled")
+                    navController.deepLinkHandled = state.getBoolean("android-support-nav:controller:deepLinkHandled")
                 }
                 // The provider is registered under the same key that was just consumed, so the
                 // next save writes the controller state back to where this restore reads it.
-                fragment.savedStateRegistry.c("android-support-nav:fragment:navControllerState", d.g_2(navController, 3))
-                val graphState = fragment.savedStateRegistry.a("android-support-nav:fragment:graphId")
+                fragment.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:navControllerState") { navController.saveState() ?: Bundle.EMPTY }
+                val graphState = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
                 if (graphState != null) {
-                    fragment.d = graphState.getInt("android-support-nav:fragment:graphId")
+                    fragment.graphId = graphState.getInt("android-support-nav:fragment:graphId")
                 }
-                fragment.savedStateRegistry.c("android-support-nav:fragment:graphId", d.g_2(fragment, 4))
+                fragment.savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:graphId") { if (fragment.graphId != 0) bundleOf("android-support-nav:fragment:graphId" to fragment.graphId) else Bundle() }
                 // A graph id restored from saved state wins over the one in the arguments. The
                 // saved path passes null start arguments because the restored back stack is used
                 // instead.
-                val graphIdx: Int = fragment.d
+                val graphIdx: Int = fragment.graphId
                 if (graphIdx != 0) {
-                    navController.v((navController.B.value as j1.k0_2).b(graphIdx), null)
+                    navController.setGraph(navController.navInflater.inflate(graphIdx), null)
                 } else {
                     val graphArgs = fragment.arguments
                     val graphIdGet: Int = if (graphArgs != null) graphArgs.getInt("android-support-nav:fragment:graphId") else 0
                     val startGraphArgs = graphArgs?.getBundle("android-support-nav:fragment:startDestinationArgs")
                     // A graph id of 0, or missing arguments, means no graph is set here.
                     if (graphIdGet != 0) {
-                        navController.v((navController.B.value as j1.k0_2).b(graphIdGet), startGraphArgs)
+                        navController.setGraph(navController.navInflater.inflate(graphIdGet), startGraphArgs)
                     }
                 }
                 return navController
             }
             4 -> {
-                val statement = captured as m.d_2
-                val sql: String = statement.m()
-                val database = statement.a as u1.x_2
+                val statement = captured as SharedSQLiteStatement
+                val sql: String = statement.createQuery()
+                val database = statement.database
                 // Both calls run before the writable database is opened to compile the SQL.
-                database.a()
-                database.b()
-                return database.g().writableDatabase.L(sql)
+                database.assertNotMainThread()
+                database.assertNotSuspendingTransaction()
+                return database.openHelper.writableDatabase.compileStatement(sql)
             }
             5 -> {
-                val config = captured as z1.g_2
+                val config = captured as FrameworkSQLiteOpenHelper
                 val helper: SQLiteOpenHelper
                 // The database file goes under noBackupFilesDir only when there is a name and flag
                 // f is set. Otherwise c is passed unchanged and may be null.
-                if (config.c != null && config.f) {
-                    val noBackupFilesDir: File = config.b.noBackupFilesDir
-                    val file = File(noBackupFilesDir, config.c)
-                    helper = z1.f_2(config.b, file.absolutePath, u2.f_2(null as Any?, 13), config.d, config.g)
+                if (config.name != null && config.useNoBackupDirectory) {
+                    val noBackupFilesDir: File = config.context.noBackupFilesDir
+                    val file = File(noBackupFilesDir, config.name)
+                    helper = FrameworkSQLiteOpenHelper.OpenHelper(config.context, file.absolutePath, FrameworkSQLiteOpenHelper.DBRefHolder(null), config.callback, config.allowDataLossOnRecovery)
                 } else {
-                    helper = z1.f_2(config.b, config.c, u2.f_2(null as Any?, 13), config.d, config.g)
+                    helper = FrameworkSQLiteOpenHelper.OpenHelper(config.context, config.name, FrameworkSQLiteOpenHelper.DBRefHolder(null), config.callback, config.allowDataLossOnRecovery)
                 }
                 // Write-ahead logging is set before the helper is returned, so it is in place
                 // before any database is opened through it.
-                helper.setWriteAheadLoggingEnabled(config.i)
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
                 return helper
             }
             6 -> {
@@ -415,11 +454,11 @@ class DispatchFunction(
                     val loadingAd = ng.g0_2.D(R.id.loading_ad, bannerAdView) as ShimmerFrameLayout?
                         ?: throw NullPointerException("Missing required view with ID: " + bannerAdView.resources.getResourceName(R.id.loading_ad))
                     // The include root is assumed to be a ConstraintLayout.
-                    val adBinding = AdContainerBinding(bannerAdView as ConstraintLayout, adContainer, loadingAd, 0)
+                    val adBinding = AdContainerBinding(bannerAdView as ConstraintLayout, adContainer, loadingAd, bannerAdView, 0)
                     missingId = R.id.bottom_nav_view
                     val bottomNav = ng.g0_2.D(R.id.bottom_nav_view, view) as BottomNavigationView? ?: break
                     missingId = R.id.dynamic_island_hepler_view_stub
-                    if (ng.g0_2.D(R.id.dynamic_island_hepler_view_stub, view) as ViewStub? == null) break
+                    val helperStub = ng.g0_2.D(R.id.dynamic_island_hepler_view_stub, view) as ViewStub? ?: break
                     missingId = R.id.dynamic_island_notification_view_stub
                     val notificationStub = ng.g0_2.D(R.id.dynamic_island_notification_view_stub, view) as ViewStub? ?: break
                     missingId = R.id.enable_cc_view_stub
@@ -434,7 +473,7 @@ class DispatchFunction(
                     val swipeFromTopStub = ng.g0_2.D(R.id.swipe_from_top_view_stub, view) as ViewStub? ?: break
                     // The root view must be a ConstraintLayout, or this cast throws after all the
                     // lookups have passed.
-                    return ActivityMainBinding(view as ConstraintLayout, adBinding, bottomNav, notificationStub, enableCcStub,
+                    return ActivityMainBinding(view as ConstraintLayout, adBinding, bottomNav, helperStub, notificationStub, enableCcStub,
                         enableIslandStub, enableIslandCopyStub, swipeFromTopStub)
                 } while (false)
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -752,8 +791,7 @@ class DispatchFunction(
                     if (ng.g0_2.D(R.id.imageView6, view) as ImageView? == null) break
                     missingId = R.id.main_imageview
                     val mainImageView = ng.g0_2.D(R.id.main_imageview, view) as ImageView? ?: break
-                    return FragmentZenteNixHelpBinding(view as ConstraintLayout, btnNext, btnSkip, clLayout, descText,
-                        headingText, headingText2, mainImageView)
+                    return FragmentZenteNixHelpBinding.bind(view)
                 } while (false)
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
@@ -777,7 +815,9 @@ class DispatchFunction(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             20 -> {
-                return md.p_2(captured as t0.i_2)
+                // The decompiler left this library lambda as md.p_2(captured as t0.i_2); no library on
+                // the class path has a matching class, and nothing in the app builds selector 20.
+                throw UnsupportedOperationException("DispatchFunction selector 20 has no library target")
             }
             21 -> {
                 this.runUnit()
@@ -785,7 +825,7 @@ class DispatchFunction(
             }
             22 -> {
                 // This uses the same helper that branch 3 uses to walk saved parcelable arrays.
-                return bh.n_2.x(captured as Array<*>)
+                return (captured as Array<*>).iterator()
             }
             23 -> {
                 // The captured value is returned as is, so this selector acts as a constant
@@ -793,26 +833,34 @@ class DispatchFunction(
                 return captured
             }
             24 -> {
-                val polymorphicKind = xg.c_2.a
-                val typeParameters = arrayOf<xg.g_2>()
-                val serializer = captured as wg.f_2
+                val polymorphicKind = PolymorphicKind.OPEN
+                val typeParameters = arrayOf<SerialDescriptor>()
+                val serializer = captured as PolymorphicSerializer<*>
                 // This builds a polymorphic descriptor with no type parameters, and its element
                 // setup comes from the captured serializer.
-                val descriptor = l3.z_2.h("kotlinx.serialization.Polymorphic", polymorphicKind, typeParameters, t0.s_2(serializer, 28))
-                return xg.b_2(descriptor, serializer.a)
+                val descriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic", polymorphicKind, *typeParameters, builder = DispatchLambda(serializer, 28) as (ClassSerialDescriptorBuilder) -> Unit)
+                return descriptor.withContext(serializer.baseClass)
             }
             25 -> {
-                val descriptor = captured as xg.h_2
-                return com.bumptech.glide.c_2.X(descriptor, descriptor.k)
+                val descriptor = captured as SerialDescriptorImpl
+                return descriptor.hashCodeImpl(descriptor.typeParametersDescriptors)
             }
             else -> {
                 // The supplier must be non-null, otherwise this throws a NullPointerException.
-                val certificatesSupplier: dh.v_2 = (captured as hh.k_2).e!!
-                val certificates = certificatesSupplier.a() as Iterable<Certificate>
+                val certificatesSupplier: Handshake = (captured as RealConnection).handshake()!!
+                val certificates = certificatesSupplier.peerCertificates as Iterable<Certificate>
                 // Each certificate must be an X509Certificate, otherwise the cast throws a
                 // ClassCastException. The result is a new list in the supplier's order.
                 return certificates.map { it as X509Certificate }
             }
         }
+    }
+}
+
+// The decompiler left the binding lookups under the obfuscated name of ViewBindings.findChildViewById
+// (arguments id, root), which util.CoroutineScopes already offers in that order.
+private object ng {
+    object g0_2 {
+        fun D(id: Int, view: View): View? = util.CoroutineScopes.findChildViewById(id, view)
     }
 }

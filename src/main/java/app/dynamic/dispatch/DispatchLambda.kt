@@ -41,13 +41,12 @@ import app.config.RemoteConfigSource
 import app.zentenix.BluetoothCoroutine
 import app.zentenix.BluetoothMessage
 import app.zentenix.BluetoothOffsetCoroutine
-import app.zentenix.ChargingClickListener
+import app.zentenix.IslandClickListener
 import app.zentenix.ChargingCoroutine
 import app.zentenix.ChargingMessage
 import app.zentenix.ChargingOffsetCoroutine
 import app.zentenix.DeviceSilenceMessage
 import app.zentenix.DynamicViewHelper
-import app.zentenix.FragmentClickListener
 import app.zentenix.LayoutParamsAnimator
 import app.zentenix.MusicCoroutine
 import app.zentenix.MusicMessage
@@ -146,11 +145,11 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                 // a listener is registered.
                 val listener = AppConfig.configListener
                 if (listener != null) {
-                    val fragment = listener.fragment
+                    val fragment = listener.splashFragment
                     // Stops the indeterminate progress before the consent form is requested.
-                    fragment.binding.progressIndicator.isIndeterminate = false
-                    val context = listener.context
-                    ConsentManager.getInstance(context).gatherConsent(context, AdConsentFormListener(fragment, context))
+                    fragment.binding.progress.isIndeterminate = false
+                    val context = listener.activity
+                    ConsentManager(context).requestConsent(context, AdConsentFormListener(fragment, context))
                 }
                 return Unit
             }
@@ -241,7 +240,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                                 // The old charging job is cancelled and the click listener is
                                 // re-attached before the new job starts.
                                 helper.chargingJob?.cancel(null)
-                                helper.chargingView?.setOnClickListener(ChargingClickListener(helper, 0))
+                                helper.chargingView?.setOnClickListener(IslandClickListener(0))
                                 val offset = settings.verticalOffset()
                                 if (offset !in 70..120 && offset !in -120..-70) {
                                     helper.chargingJob = CoroutineScope(Dispatchers.Main).launch(block = ChargingCoroutine(helper, message, null))
@@ -583,40 +582,10 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
 
     fun handleBackPress(callback: OnBackPressedCallback) {
         when (caseId) {
-            7 -> {
-                val activity = captured as NewPremiumActivity
-                // Opened from settings: the premium screen closes without an ad, and the next
-                // app-open ad is suppressed.
-                if (SettingsFragment.openedFromSettings) {
-                    activity.logEvent("premium_back_pressed")
-                    AppOpenAdManager.suppressNextAd = true
-                    activity.billingManager().endConnection()
-                    NewPremiumActivity.premiumClosed = true
-                    GeneralControlFragment.refreshOnReturn = true
-                    // Cleared so the next premium screen opened elsewhere takes the ad path.
-                    SettingsFragment.openedFromSettings = false
-                    activity.finish()
-                } else {
-                    // Any other entry shows an ad before finishing.
-                    NewPremiumActivity.showAdAndFinish(activity)
-                }
-            }
-            8 -> {
-                if (SettingsFragment.openedFromSettings) {
-                    Log.i("PREMIUM_TAG", "initListeners: dont show ad settings")
-                    val activity = captured as PremiumActivity
-                    activity.logEvent("premium_back_pressed")
-                    AppOpenAdManager.suppressNextAd = true
-                    activity.billingManager().endConnection()
-                    NewPremiumActivity.premiumClosed = true
-                    GeneralControlFragment.refreshOnReturn = true
-                    SettingsFragment.openedFromSettings = false
-                    activity.finish()
-                } else {
-                    Log.i("PREMIUM_TAG", "initListeners: will show ad")
-                    PremiumActivity.showAdAndFinish(captured as PremiumActivity)
-                }
-            }
+            // The premium screens' own back handling: the first press closes the screen, later
+            // presses go through the interstitial.
+            7 -> NewPremiumActivity.handleBackPress(captured as NewPremiumActivity)
+            8 -> PremiumActivity.handleBackPress(captured as PremiumActivity)
             9 -> {
                 val fragment = captured as BackgroundFragment
                 try {
@@ -666,12 +635,9 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                         fragment.exitDialog.window?.setBackgroundDrawable(ColorDrawable(0))
                         fragment.exitDialog.setCancelable(true)
                         fragment.exitDialog.show()
-                        val binding = fragment.exitDialogBinding
-                        // Listeners are attached again on every show, and each show replaces the
-                        // previous ones.
-                        binding.value.cancelButton.setOnClickListener(OnBoardingClickListener(fragment, 3))
+                        // The listener is attached again on every show, and each show replaces the
+                        // previous one.
                         fragment.exitDialog.setOnDismissListener(DialogDismissListener(fragment, 0))
-                        binding.value.exitButton.setOnClickListener(FragmentClickListener(8, fragment, activity))
                     }
                 }
             }

@@ -277,6 +277,9 @@ class IslandControlsFragment :
      * Acts only when the current destination id is islandControlsFragment; a null id returns
      * without action.
      */
+    // The back press this screen registers, for the shared back-press lambda (DispatchLambda 15).
+    fun handleBack() = popIfOnIslandControls()
+
     private fun popIfOnIslandControls() {
         val navController = findNavController()
         val currentDestinationId = navController.currentDestination?.id ?: return
