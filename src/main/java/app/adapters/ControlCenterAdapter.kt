@@ -12,10 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.IconLabelBinding
-import app.callbacks.IosSeekCallback
+import app.ui.binding.ImageTextCardBinding as IconLabelBinding
+import app.adapters.ControlCenterItemHolder as ItemHolderM
+import callbacks.IosSeekCallback
 import app.tasks2.TaskRunner
-import app.views.ViewLookup
+import util.CoroutineScopes as ViewLookup
 import com.applovin.mediation.nativeAds.a_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

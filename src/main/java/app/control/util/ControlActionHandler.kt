@@ -1,3 +1,8 @@
+// createDescriptor is kotlinx.serialization's enum-descriptor lambdas merged into this class; it works
+// on the library's internal enum serializer and descriptor, hence the suppressed visibility checks.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.control.util
 
 import android.content.Context
@@ -23,15 +28,14 @@ import customcontrol.insertCustomControl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.network.exchange.z_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 import permissions.PermissionChecker
 
 import prefs.PreferencesFile
 
-import zg.b0_2
-import zg.b1_2
-import zg.c0_2
+import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.internal.EnumSerializer
 
 /**
  * Zero-argument action whose behaviour is selected by [kind];
@@ -251,7 +255,7 @@ class ControlActionHandler(
                                     )
                                     // The flag is set before the store write for the new item is
                                     // started.
-                                    fragment.controlViewModel().changeFlag = rf.o_2.b
+                                    fragment.controlViewModel().changeFlag = emptyList()
                                     val viewModel = fragment.controlViewModel()
 
                                     // passing the updated item to the viewmodel to store it in the db
@@ -277,28 +281,24 @@ class ControlActionHandler(
      * Kind 6 returns the descriptor already held by the target when there is one; otherwise it
      * builds one with an element per enum constant, named by that constant, in array order.
      */
-    fun createDescriptor(): xg.g_2 {
+    fun createDescriptor(): SerialDescriptor {
         return when (kind) {
             6 -> {
-                val observableField = target as c0_2
-                var field = observableField.d as xg.g_2?
+                val observableField = target as EnumSerializer<*>
+                var field = observableField.overriddenDescriptor
                 if (field == null) {
                     val name = payload as String
-                    val accessors = observableField.c as Array<Enum<*>>
-                    val descriptor = b0_2(name, accessors.size)
+                    val accessors = observableField.values as Array<Enum<*>>
+                    val descriptor = EnumDescriptor(name, accessors.size)
                     field = descriptor
                     for (accessor in accessors) {
-                        descriptor.k(accessor.name, false)
+                        descriptor.addElement(accessor.name, false)
                     }
                 }
                 field
             }
-            else -> z_2.h(
-                target as String,
-                xg.o_2.d,
-                emptyArray(),
-                b1_2(payload as c0_2, 0)
-            )
+            // The enum descriptor of the serial name target, as the serializer payload builds it.
+            else -> (payload as EnumSerializer<*>).createUnmarkedDescriptor(target as String)
         }
     }
 }

@@ -1,22 +1,36 @@
+// The body of DataStore's SingleProcessDataStore.data flow; it works on the library's own
+// (internal and private) members, hence the suppressed visibility checks.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.dynamic.dispatch
 
 import kotlinx.coroutines.flow.FlowCollector
-import qg.q1_2
+import kotlinx.coroutines.flow.ThrowingCollector as q1_2
+import kotlinx.coroutines.flow.dropWhile
+import androidx.datastore.core.Data as SettingsClickListener
+import androidx.datastore.core.Final
+import androidx.datastore.core.SingleProcessDataStore as ControlCenterPanel
+import androidx.datastore.core.State as DataState
 
-internal suspend fun ControlCenterPanel.observeState(collector: FlowCollector<Any?>) {
-    val value = stateFlow.value as DataState
+internal suspend fun ControlCenterPanel<Any?>.observeState(collector: FlowCollector<Any?>) {
+    val value = downstreamFlow.value as DataState<Any?>
     // Ask for a read unless data is already there
-    if (value !is SettingsClickListener) {
+    if (value !is SettingsClickListener<*>) {
         // The read is requested before subscribing to changes.
-        val readMessage = AdListener2(value)
+        val readMessage = ControlCenterPanel.Message.Read(value)
         actor.offer(readMessage)
     }
     val filter = StateChangeFilter(value, null)
     // Changes are compared starting from the value read above.
-    val changes = qg.v_2(stateFlow, filter, 0)
+    val changes = downstreamFlow.dropWhile(filter)
     val flow = WrappedFlow(changes, 0)
     if (collector is q1_2) {
-        throw collector.b
+        throw collector.e
     }
     flow.collect(collector)
 }
+
+// Drops the states up to the one read above, so only later changes go on; data and final states
+// are never dropped. The last argument is the decompiler's continuation slot.
+private fun StateChangeFilter(start: DataState<Any?>, completion: Any?): suspend (DataState<Any?>) -> Boolean =
+    { state -> if (start is SettingsClickListener<*> || start is Final<*>) false else state === start }

@@ -8,6 +8,7 @@ import androidx.activity.addCallback
 import androidx.core.content.edit
 import androidx.fragment.app.viewModels
 import app.adapters.LanguageAdapter
+import com.example.controlcenter.models.LanguageModel
 import app.onboarding.LanguageFragmentAction
 import app.onboarding.LanguageViewModel
 import app.prefs.ControlCenterPrefs
@@ -26,6 +27,13 @@ class LanguagesFragment : BaseFragment(7) {
     private val binding: LanguagesBinding by lazy { LanguagesBinding.inflate(layoutInflater) }
     @Inject
     lateinit var languageAdapter: LanguageAdapter
+
+    /** A language list collected from the view model (ForwardingCollector 3/4): the rows are redrawn from it. */
+    fun showLanguages(list: List<*>) {
+        languageAdapter.languages.clear()
+        languageAdapter.languages.addAll(list.filterIsInstance<LanguageModel>())
+        languageAdapter.notifyDataSetChanged()
+    }
     @Inject
     lateinit var sharedPrefs: ControlCenterPrefs
     private val viewModel: LanguageViewModel by viewModels()

@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.BannerAdManager
 import app.ads.NativeAdBinder
 import app.adapters.LanguageAdapter
+import com.example.controlcenter.models.LanguageModel
 import config.AppConfig
 import app.extensions.setOnSingleClickListener
 import app.onboarding.AdLoadFailureListener
@@ -65,6 +66,13 @@ class onBoardingLanguage : BaseFragment(9) {
 
     @Inject
     lateinit var languageAdapter: LanguageAdapter
+
+    /** A language list collected from the view model (ForwardingCollector 3/4): the rows are redrawn from it. */
+    fun showLanguages(list: List<*>) {
+        languageAdapter.languages.clear()
+        languageAdapter.languages.addAll(list.filterIsInstance<LanguageModel>())
+        languageAdapter.notifyDataSetChanged()
+    }
 
 
     @Inject

@@ -30,6 +30,14 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
 
     private var currentPackages = emptyList<PackageModel>()
 
+    // The names other classes use for currentPackages: ForwardingCollector stores the list just
+    // loaded (packagesData), ControlActionHandler empties it so the next write goes through
+    // (changeFlag).
+    internal var packagesData: List<PackageModel>
+        get() = currentPackages
+        set(value) { currentPackages = value }
+    internal var changeFlag: List<PackageModel> by ::packagesData
+
     fun loadPackages(context: Context) {
         // The placeholder is also the seed list. getAllPackages copies _state.value, so
         // "Loading..." stays at index 0 of the result.
