@@ -26,6 +26,12 @@ import com.example.widgetsmodule.widgets.clock.large.ClockLargeWidget6
 import com.example.widgetsmodule.widgets.clock.large.ClockLargeWidget7
 import com.example.widgetsmodule.widgets.clock.large.ClockLargeWidget8
 import com.example.widgetsmodule.widgets.clock.large.ClockLargeWidget9
+import com.example.widgetsmodule.widgets.weather.WeatherDaysForecastWidget
+import com.example.widgetsmodule.widgets.weather.WeatherDetailsWidget
+import com.example.widgetsmodule.widgets.weather.WeatherHighLowWidget
+import com.example.widgetsmodule.widgets.weather.WeatherLargeWidget
+import com.example.widgetsmodule.widgets.weather.WeatherSunSetSunRiseWidget
+import com.example.widgetsmodule.widgets.weather.WeatherTimelyForecastWidget
 
 /**
  * The "Add widget" buttons: asks the launcher to pin the provider of a catalogue entry
@@ -57,7 +63,13 @@ object AppConfig {
         "CalendarAestheticSmall" to CalendarSmallWidget4::class.java,
         "CalendarCloudsScenicSmall" to CalendarSmallWidget5::class.java,
         "CalendarBlackBgSmall" to CalendarSmallWidget6::class.java,
-        "CalendarBlackBgLarge" to CalendarLargeWidget9::class.java
+        "CalendarBlackBgLarge" to CalendarLargeWidget9::class.java,
+        "WeatherHighLowDay" to WeatherHighLowWidget::class.java,
+        "WeatherDaysForecastDay" to WeatherDaysForecastWidget::class.java,
+        "WeatherTimelyForecastDay" to WeatherTimelyForecastWidget::class.java,
+        "WeatherDetailsDay" to WeatherDetailsWidget::class.java,
+        "WeatherSunSetSunRiseDay" to WeatherSunSetSunRiseWidget::class.java,
+        "WeatherLargeWidgetDay" to WeatherLargeWidget::class.java
     )
 
     fun addWidget(activity: Activity, widgetId: String) {

@@ -30,6 +30,8 @@ open class WidgetHolder(
     // The weather renderers call it on their holder.
     fun toFahrenheit(celsius: Double): Double = Companion.toFahrenheit(celsius)
 
+    fun toFahrenheit(celsius: Int): Double = Companion.toFahrenheit(celsius.toDouble())
+
     companion object {
         fun toFahrenheit(celsius: Double): Double {
             // 100 °C gives 212 °F, 0 °C gives 32 °F. Each conversion is logged.

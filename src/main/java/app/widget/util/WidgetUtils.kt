@@ -895,6 +895,9 @@ object WidgetUtils {
         return String.format("%02d(m):%02d(s)", minutes, seconds)
     }
 
+    // The medium weather widget's form of the call.
+    fun String.formatTimeAmPm(): String = formatTimeAmPm(this)
+
     fun formatTimeAmPm(time: String): String {
         // Define the input formatter based on the given time format
         val inputFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)

@@ -13,7 +13,6 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import lg.p_2
 import weatherwidget.WidgetHolder
 
 /**
@@ -171,7 +170,7 @@ internal class MediumWeatherWidgetUpdater(
                 } else {
                     views.setTextViewText(viewIdTemp, "${weatherResponse.list!![i].main?.temp?.toInt()}")
                 }
-                Log.d("MED_WIDGET_TAG_101" ,"HOUR${i} = ${p_2.u1(2, weatherResponse.list!![i].main?.temp.toString())}")
+                Log.d("MED_WIDGET_TAG_101" ,"HOUR${i} = ${weatherResponse.list!![i].main?.temp.toString().take(2)}")
 
                 // Match on the lower-cased label, so this relies on how formatTimeAmPm spells it.
                 // Clear at these four hours gets the night icon, and Clear at any other hour gets
@@ -279,7 +278,7 @@ internal class MediumWeatherWidgetUpdater(
                             }}"
                         )
                     } else {
-                        views.setTextViewText(R.id.current_temp, p_2.u1(2, weatherResponse.list!![i].main?.temp.toString()))
+                        views.setTextViewText(R.id.current_temp, weatherResponse.list!![i].main?.temp.toString().take(2))
                         views.setTextViewText(R.id.current_temp_max, "H: ${weatherResponse.list!![i].main?.temp_max?.toInt().toString()}")
                         views.setTextViewText(R.id.current_temp_min, "L: ${weatherResponse.list!![i].main?.temp_min?.toInt().toString()}")
                     }

@@ -5,10 +5,10 @@ import android.content.Context
 import android.util.Log
 import api.ServiceProvider
 import com.example.widgetsmodule.widgets.weather.dto.weather.WeatherResponse
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import forecast.fetchForecast
 import java.io.IOException
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 
 class WeatherFetcher(
     private val city: String?,
@@ -33,7 +33,7 @@ class WeatherFetcher(
                 val successResponse = response.body as WeatherResponse?
                 Log.d("TEST_TAG2", "response: $successResponse");
                 if (successResponse != null) {
-                    CoroutineLauncher.withDispatcher(IoDispatcher.dispatcher) {
+                    withContext(Dispatchers.IO) {
                         WeatherWidgetUpdater(context, appWidgetManager, appWidgetId, successResponse).update()
                     }
                 }

@@ -165,7 +165,7 @@ class WeatherWidgetUpdater3(
                     // Label is the first character kept plus the next two lowercased, e.g.
                     // "MONDAY" becomes "Mon". A day name shorter than three characters throws
                     // here.
-                    setTextViewText(dayId, (daysInfo[i].day?.substring(0, 1) ?: "") + (daysInfo[i].day?.substring(1, 3)?.toLowerCase() ?: ""))
+                    setTextViewText(dayId, (daysInfo[i].day?.substring(0, 1) ?: "") + (daysInfo[i].day?.substring(1, 3)?.lowercase() ?: ""))
                     // Codes other than Clear, Clouds and Rain leave the row icon as it was.
                     if (daysInfo[i].temperature_code == "Clear") {
                         Log.d("TEMP_CODE", daysInfo[i].temperature_code.toString())
@@ -231,7 +231,7 @@ class WeatherWidgetUpdater3(
                     setTextViewText(maxId, formatTemp(2, maxTemperature.toString()))
                 }
 
-                setTextViewText(dayId, (daysInfo[i].day?.substring(0, 1) ?: "") + (daysInfo[i].day?.substring(1, 3)?.toLowerCase() ?: ""))
+                setTextViewText(dayId, (daysInfo[i].day?.substring(0, 1) ?: "") + (daysInfo[i].day?.substring(1, 3)?.lowercase() ?: ""))
                 if (daysInfo[i].temperature_code == "Clear") {
                     Log.d("TEMP_CODE", daysInfo[i].temperature_code.toString())
                     // Night rows use night_ic for clear skies and weekly_forecast_rain_ic for

@@ -109,7 +109,7 @@ class LargeWeatherWidgetUpdater(
         if (isNight){
             if (response.list!![0].weather?.get(0)?.main == "Rain"){
                 try {
-                    views.setImageViewResource(R.id.weather_widget_container_large,R.drawable.weather_large_raing_bg)
+                    views.setInt(R.id.weather_widget_container_large,"setBackgroundResource",R.drawable.weather_large_raing_bg)
                     views.setImageViewResource(R.id.current_temp_ic, R.drawable.rain_ic_new)
                     views.setTextViewText(R.id.current_temperature_code, "Rainy")
                 } catch (e : Exception){
@@ -117,7 +117,7 @@ class LargeWeatherWidgetUpdater(
                 }
             } else{
                 try {
-                    views.setImageViewResource(R.id.weather_widget_container_large,R.drawable.weather_large_widget_night_bg)
+                    views.setInt(R.id.weather_widget_container_large,"setBackgroundResource",R.drawable.weather_large_widget_night_bg)
                 } catch (e : Exception){
                     e.printStackTrace()
                 }

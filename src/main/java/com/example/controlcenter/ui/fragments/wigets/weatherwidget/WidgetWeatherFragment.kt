@@ -32,6 +32,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import extensions.onSingleClick
+import extensions.attachTo
 import kotlinx.coroutines.launch
 import location.LocationUpdates
 import app.prefs.ControlCenterPrefs

@@ -23,6 +23,7 @@ import com.example.controlcenter.ui.activities.MainActivity
 import app.ui.binding.ValnoNiaBinding as WidgetDetailsBinding
 import app.dynamic.dispatch.DispatchLambda
 import helpers.AppConfig
+import extensions.attachTo
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.listeners.PagePeekTransformer
