@@ -2,12 +2,16 @@ package com.applovin.mediation.nativeAds
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.view.View
 import com.example.controlcenter.ui.activities.MainActivity
+import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
+import weatherwidget.WidgetHolder
 
 /**
  * The app's click handler for the shell's overlays (named by its callers): kind 4 restarts the
- * app from the crash screen, 5 hides the island card it is set on, 6 closes the swipe guide.
+ * app from the crash screen, 5 hides the island card it is set on, 6 closes the swipe guide, 11
+ * picks a city in the weather picker.
  */
 class a_2(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -22,6 +26,18 @@ class a_2(private val target: Any, private val kind: Int) : View.OnClickListener
             }
 
             5 -> (target as View).visibility = View.GONE
+
+            // A city tapped in the weather picker's search sheet (target is the city): kept for the
+            // picker (userLocation) and for the weather widgets (widgets_prefs "city"), as a fetched
+            // location is, then the sheet closes.
+            11 -> {
+                val city = target as String
+                val fragment = WidgetWeatherFragment.sharedState?.fragment ?: return
+                fragment.getSharedPrefs().editor.putString("userLocation", city).apply()
+                (WidgetHolder(fragment.requireContext()).prefs as SharedPreferences).edit().putString("city", city).apply()
+                fragment.getBinding().locationTextView.text = city
+                fragment.locationDialog.dismiss()
+            }
 
             else -> {
                 val activity = target as MainActivity

@@ -39,6 +39,7 @@ import app.prefs.ControlCenterPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog as LocationSheetDialog
 import tasks.SettingsClickListener
 import app.valnonia.SpacingItemDecoration
+import app.zentenix.ClickDispatcher
 import weather.BaseWidgetFragment
 import weather.WeatherCallbackHolder
 import weather.widget.WidgetWeatherFragmentArgs
@@ -402,12 +403,9 @@ class WidgetWeatherFragment :
 
                 // Set up dialog elements programmatically
 
+                // Manual pick closes this dialog and opens the city search sheet.
                 dialog.findViewById<ConstraintLayout>(R.id.pick_manually_container)
-                    .setOnClickListener {
-                        // Manual pick closes this dialog before opening the location sheet.
-                        dialog.dismiss()
-                        fragment.getSheetBinding().show()
-                    }
+                    .setOnClickListener(ClickDispatcher(10, dialog, fragment))
 
                 dialog.findViewById<ConstraintLayout>(R.id.use_my_current_location_container).setOnClickListener {
                     dialog.dismiss()
