@@ -1,10 +1,12 @@
+// The Chip branch is Material's own Chip listener wrapper; it reads the chip's private listeners,
+// hence the suppressed visibility checks.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.listeners
 
 import android.widget.CompoundButton
 import com.example.controlcenter.ui.fragments.home.background.BackgroundFragment
 import com.google.android.material.chip.Chip
-import app.integration.t_2
-import z9.a_2
 
 class CheckChangeDispatcher(
     val target: Any,
@@ -37,19 +39,8 @@ class CheckChangeDispatcher(
                 // The chip's group is told first, then the chip's own listener.
                 val internalListener = chip.onCheckedChangeListenerInternal
                 if (internalListener != null) {
-                    // Throws ClassCastException if the chip carries an internal listener of any
-                    // other class.
-                    val groupListener = internalListener as t_2
-                    if (isChecked) {
-                        if ((groupListener.c as a_2).a(chip)) {
-                            (groupListener.c as a_2).e()
-                        }
-                    } else {
-                        val group = groupListener.c as a_2
-                        if (group.f(chip, group.c)) {
-                            (groupListener.c as a_2).e()
-                        }
-                    }
+                    // The chip group's listener checks or unchecks the chip in its group.
+                    internalListener.onCheckedChanged(chip, isChecked)
                 }
                 // Runs even when no internal listener is set, and gets the same button and state.
                 val listener = chip.onCheckedChangeListener
