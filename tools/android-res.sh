@@ -12,14 +12,16 @@ for scope in main test; do
   for aar in "$t"/aar-files/$scope/*.aar; do
     [ -e "$aar" ] || continue
     d=$t/aars/$scope/$(basename "$aar" .aar)
-    [ -d "$d" ] && continue
-    mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
+    stamp=$out/.unpacked-$(basename "$aar")
+    [ -e "$stamp" ] && continue
+    rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -e "$jar" ] || continue
       unzip -q -o "$jar" -d "$out"
       rm -rf "$out/module-info.class" "$out/META-INF/versions"
     done
     [ -d "$d/res" ] && python3 "$base/tools/aar-res-fix.py" "$d/res"
+    touch "$stamp"
   done
 done
 rm -rf "$t/classes" "$t/test-classes"
