@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
+import app.adapters.ControlCenterAdapter
+import callbacks.IosClickCallback
+import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
 import weatherwidget.WidgetHolder
 
 /**
  * The app's click handler for the shell's overlays (named by its callers): kind 4 restarts the
- * app from the crash screen, 5 hides the island card it is set on, 6 closes the swipe guide, 11
- * picks a city in the weather picker.
+ * app from the crash screen, 5 hides the island card it is set on, 6 closes the swipe guide, 10
+ * passes a panel tile tap on, 11 picks a city in the weather picker.
  */
 class a_2(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -26,6 +29,18 @@ class a_2(private val target: Any, private val kind: Int) : View.OnClickListener
             }
 
             5 -> (target as View).visibility = View.GONE
+
+            // A panel tile (ControlCenterAdapter): a built-in tile goes by its name, an app tile by
+            // its package, to the panel listener registered on the adapter.
+            10 -> {
+                val model = target as PackageModel
+                val callback = ControlCenterAdapter.sharedRequests as? IosClickCallback
+                if (model.packageName.isEmpty()) {
+                    callback?.onIosAdapterClick(model.appName, "appName")
+                } else {
+                    callback?.onIosAdapterClick(model.packageName, "packageName")
+                }
+            }
 
             // A city tapped in the weather picker's search sheet (target is the city): kept for the
             // picker (userLocation) and for the weather widgets (widgets_prefs "city"), as a fetched
