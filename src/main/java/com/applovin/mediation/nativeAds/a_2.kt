@@ -2,16 +2,19 @@ package com.applovin.mediation.nativeAds
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.view.View
 import app.adapters.ControlCenterAdapter
 import callbacks.IosClickCallback
 import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.ui.activities.MainActivity
+import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
+import weatherwidget.WidgetHolder
 
 /**
  * The app's click handler for the shell's overlays (named by its callers): kind 4 restarts the
  * app from the crash screen, 5 hides the island card it is set on, 6 closes the swipe guide, 10
- * passes a panel tile tap on.
+ * passes a panel tile tap on, 11 picks a city in the weather picker.
  */
 class a_2(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -37,6 +40,18 @@ class a_2(private val target: Any, private val kind: Int) : View.OnClickListener
                 } else {
                     callback?.onIosAdapterClick(model.packageName, "packageName")
                 }
+            }
+
+            // A city tapped in the weather picker's search sheet (target is the city): kept for the
+            // picker (userLocation) and for the weather widgets (widgets_prefs "city"), as a fetched
+            // location is, then the sheet closes.
+            11 -> {
+                val city = target as String
+                val fragment = WidgetWeatherFragment.sharedState?.fragment ?: return
+                fragment.getSharedPrefs().editor.putString("userLocation", city).apply()
+                (WidgetHolder(fragment.requireContext()).prefs as SharedPreferences).edit().putString("city", city).apply()
+                fragment.getBinding().locationTextView.text = city
+                fragment.locationDialog.dismiss()
             }
 
             else -> {
