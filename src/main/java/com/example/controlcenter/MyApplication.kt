@@ -3,6 +3,8 @@ package com.example.controlcenter
 import android.app.Application
 import android.content.Context
 import app.prefs.ControlCenterPrefs
+import app.repository.PackageRepository
+import com.example.controlcenter.room.CustomControlsDB
 import app.tasks2.ServiceHost
 import firebase.FirebaseInit
 import java.util.Locale
@@ -18,6 +20,11 @@ class MyApplication : Application() {
     val prefsHolder: Provider<ControlCenterPrefs> = Provider { sharedPrefs() }
 
     fun sharedPrefs(): ControlCenterPrefs = prefs
+
+    private val repository by lazy { PackageRepository(CustomControlsDB.getInstance(this).customControlsDao()) }
+
+    /** The custom controls store the control-centre view models share. */
+    fun customControlRepository(): PackageRepository = repository
 
     override fun onCreate() {
         super.onCreate()
