@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Context
 import app.prefs.ControlCenterPrefs
 import app.repository.PackageRepository
-import app.tasks2.ServiceHost
 import com.example.controlcenter.room.CustomControlsDB
+import app.tasks2.ServiceHost
 import firebase.FirebaseInit
 import java.util.Locale
 import javax.inject.Provider
@@ -21,9 +21,9 @@ class MyApplication : Application() {
 
     fun sharedPrefs(): ControlCenterPrefs = prefs
 
-    /** The custom-controls repository the home view models share, over the one database. */
     private val repository by lazy { PackageRepository(CustomControlsDB.getInstance(this).customControlsDao()) }
 
+    /** The custom controls store the control-centre view models share. */
     fun customControlRepository(): PackageRepository = repository
 
     override fun onCreate() {
