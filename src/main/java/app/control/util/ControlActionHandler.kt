@@ -283,22 +283,17 @@ class ControlActionHandler(
      */
     fun createDescriptor(): SerialDescriptor {
         return when (kind) {
-            6 -> {
-                val observableField = target as EnumSerializer<*>
-                var field = observableField.overriddenDescriptor
-                if (field == null) {
-                    val name = payload as String
-                    val accessors = observableField.values as Array<Enum<*>>
-                    val descriptor = EnumDescriptor(name, accessors.size)
-                    field = descriptor
-                    for (accessor in accessors) {
-                        descriptor.addElement(accessor.name, false)
-                    }
+            // The serializer's own (lazy) descriptor does exactly that; its fields are private.
+            6 -> (target as EnumSerializer<*>).descriptor
+            // The enum descriptor of the serial name target, with the payload serializer's constants.
+            else -> {
+                val constants = (payload as EnumSerializer<*>).descriptor
+                val descriptor = EnumDescriptor(target as String, constants.elementsCount)
+                for (index in 0 until constants.elementsCount) {
+                    descriptor.addElement(constants.getElementName(index), false)
                 }
-                field
+                descriptor
             }
-            // The enum descriptor of the serial name target, as the serializer payload builds it.
-            else -> (payload as EnumSerializer<*>).createUnmarkedDescriptor(target as String)
         }
     }
 }

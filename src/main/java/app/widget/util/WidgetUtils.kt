@@ -895,7 +895,8 @@ object WidgetUtils {
         return String.format("%02d(m):%02d(s)", minutes, seconds)
     }
 
-    // The medium weather widget's form of the call.
+    // The medium weather widget's form of the call (its own JVM name: both take one String).
+    @JvmName("formatTimeAmPmOf")
     fun String.formatTimeAmPm(): String = formatTimeAmPm(this)
 
     fun formatTimeAmPm(time: String): String {

@@ -29,7 +29,7 @@ class CustomControlFragment : BaseFragment(3) {
      * The binding is inflated once per fragment instance, and onCreateView returns the same root
      * every time.
      */
-    private val binding: FragmentCustomControlBinding by lazy {
+    val binding: FragmentCustomControlBinding by lazy {
         DispatchFunction(this, 13)() as FragmentCustomControlBinding
     }
 
