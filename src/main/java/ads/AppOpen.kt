@@ -1,7 +1,10 @@
 package ads
 
+import app.ads.AppOpenAdManager
+
 /**
- * Whether the app-open ad may show when the app comes to the foreground. Screens that must not be
- * covered (splash, premium, permission requests) switch it off while they are shown.
+ * Whether the app-open ad may show when the app comes to the foreground (AppOpenAdManager's flag,
+ * under the name the splash uses). Screens that must not be covered (splash, premium, permission
+ * requests) switch it off while they are shown.
  */
-var appOpenEnabled = true
+var appOpenEnabled: Boolean by AppOpenAdManager.Companion::appOpenEnabled

@@ -9,7 +9,7 @@ import com.example.controlcenter.models.PackageModel
  */
 class CustomControlsDao(private val db: RoomDatabase) {
 
-    fun getAll(): List<PackageModel> {
+    fun getAll(): ArrayList<PackageModel> {
         db.assertNotSuspendingTransaction()
         db.query("SELECT * FROM custom_controls", null).use { cursor ->
             val name = cursor.getColumnIndexOrThrow("packageName")
@@ -49,6 +49,11 @@ class CustomControlsDao(private val db: RoomDatabase) {
                 executeInsert()
             }
         }
+    }
+
+    /** Stores each control of the list as insert does, in one transaction. */
+    fun insertAll(packageModels: List<PackageModel>) {
+        db.runInTransaction { packageModels.forEach(::insert) }
     }
 
     fun deleteItem(packageName: String) {

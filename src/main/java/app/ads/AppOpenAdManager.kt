@@ -23,7 +23,6 @@ import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ads.appOpenEnabled as sharedAppOpenEnabled
 
 /**
  * init registers this instance for both activity callbacks and process lifecycle events. A second
@@ -58,7 +57,9 @@ class AppOpenAdManager(val application: MyApplication) :
          * These flags are shared by all instances, and AdCallbackWrapper writes isShowingAd.
          */
         var isShowingAd = false
-        var appOpenEnabled: Boolean by ::sharedAppOpenEnabled
+        // A field, since the premium screens' Java listener writes it.
+        @JvmField
+        var appOpenEnabled = true
     }
 
 

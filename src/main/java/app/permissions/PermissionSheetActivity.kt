@@ -84,6 +84,7 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
          * Held in the companion, so one value is shared by every instance.
          */
         companion object {
+            @JvmField
             var sharedInstance: StoragePermissionHandler? = null
 
         }

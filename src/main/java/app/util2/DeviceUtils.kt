@@ -77,11 +77,13 @@ object DeviceUtils {
         // This is a one-shot 100 ms pulse. VibrationEffect needs API 26 or later.
         vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
     }
+    @JvmStatic
     fun isRedmi(): Boolean {
         val manufacturer = Build.MANUFACTURER
         // These comparisons ignore case, so "REDMI" and "redmi" both match.
         return manufacturer.equals("Redmi", ignoreCase = true)
     }
+    @JvmStatic
     fun isXiaomi(): Boolean {
         val manufacturer = Build.MANUFACTURER
         return manufacturer.equals("Xiaomi", ignoreCase = true)

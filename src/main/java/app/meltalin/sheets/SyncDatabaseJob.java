@@ -20,7 +20,7 @@ import java.util.List;
  * Seeds the package table with the default packages when it is empty. Otherwise it only logs the
  * row count.
  */
-public final class SyncDatabaseJob extends SuspendLambda implements Function2 {
+public final class SyncDatabaseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GeneralControlViewModel viewModel;
 
     public SyncDatabaseJob(GeneralControlViewModel viewModel, Continuation continuation) {

@@ -1,5 +1,6 @@
 package com.example.controlcenter.ui.fragments.wigets.widgetsdetails
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.listeners.PagePeekTransformer
 import app.util.PageChangeListener
+import app.util2.DeviceUtils
 import valnonia.BaseWidgetFragment
 import app.valnonia.SpacingItemDecoration
 import app.valnonia.ValnoNiaFragmentArgs
@@ -52,6 +54,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
      * is used as a list index.
      */
     var selectedPosition: Int = -1
+    @JvmField
     val logTag = ValnoNiaFragment::class.java.simpleName
 
     lateinit var widgetsDetailAdapter: WidgetsDetailAdapter
@@ -72,6 +75,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
          * widget's size. Otherwise it picks from sortedListFlow. The same selectedPosition indexes
          * either list, so it must be within that list's bounds or the lookup throws.
          */
+        @JvmStatic
         fun confirmSelection(fragment: ValnoNiaFragment, activity: FragmentActivity) {
             if (fragment.selectedPosition == -1) {
                 fragment.selectedPosition = DEFAULT_INDEX
@@ -284,6 +288,19 @@ class ValnoNiaFragment : BaseWidgetFragment() {
      * Replaces the adapter's whole list and redraws every item. The adapter is reattached first so
      * the pager shows these items even if it was detached.
      */
+    /**
+     * MIUI adds home-screen widgets only with its home-screen shortcuts permission: says so and
+     * offers MIUI's permission editor.
+     */
+    fun showHomeScreenShortcutDialog() {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.home_screen_shortcut_title)
+            .setMessage(R.string.home_screen_shortcut_message)
+            .setPositiveButton(R.string.open_settings) { _, _ -> DeviceUtils.openXiaomiPermissionEditor(requireActivity()) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
     fun setItems(items: List<Widgets>) {
         Log.d(logTag, "setUpRecyclerView: selected widget is ${selectedWidget?.size}")
         binding.widgetsSliderViewpager.adapter = widgetsDetailAdapter
