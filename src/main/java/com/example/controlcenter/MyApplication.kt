@@ -2,6 +2,8 @@ package com.example.controlcenter
 
 import android.app.Application
 import android.content.Context
+import app.ads.AppOpenAdManager
+import app.crash.CrashHandler
 import app.prefs.ControlCenterPrefs
 import app.repository.PackageRepository
 import com.example.controlcenter.room.CustomControlsDB
@@ -29,7 +31,9 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         deviceLanguage = Locale.getDefault().language
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler().also { it.context = this })
         FirebaseInit(ServiceHost("MyApplication"), this, packageName).initialize()
+        AppOpenAdManager(this)
     }
 
     companion object {
