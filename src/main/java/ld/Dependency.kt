@@ -1,7 +1,7 @@
 package ld
 
-import firebase.installation.j_2
-import ug.a_2
+import com.google.firebase.sessions.api.SessionSubscriber as j_2
+import kotlinx.coroutines.sync.Mutex as a_2
 
 /**
  * Equality compares both mutex and subscriber. subscriber starts null and can change later.

@@ -1,0 +1,6 @@
+package stream
+
+/** What SourceWrapper writes its copy into; release() gives up an unfinished copy. */
+interface StreamAllocation {
+    fun release()
+}
