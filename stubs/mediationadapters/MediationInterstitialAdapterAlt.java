@@ -1,0 +1,14 @@
+// Stand-in for InMobiInterstitialAd of the InMobi AdMob adapter (com.google.ads.mediation.inmobi): the base
+// of its bidding interstitial, whose load app/mediation copies.
+package mediationadapters;
+
+import com.google.android.gms.ads.mediation.MediationAdConfiguration;
+
+import weatherwidget.WidgetHolder;
+import standin.InMobiMediationAd;
+
+public abstract class MediationInterstitialAdapterAlt extends InMobiMediationAd<WidgetHolder> {
+    protected MediationInterstitialAdapterAlt(MediationAdConfiguration configuration, Object callback, Object initializer, Object factory) {
+        super(configuration);
+    }
+}
