@@ -1,6 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Play Billing). It answers as Play
 // does for a user who has bought nothing: the connection succeeds, product details and purchase
-// queries come back OK and empty, and a purchase flow ends as USER_CANCELED. Obfuscated names the
+// queries come back OK with only what a test set (else empty), and a purchase flow ends as
+// USER_CANCELED; only a test's own call delivers a purchase. Obfuscated names the
 // app calls: H = queryProductDetailsAsync, I = queryPurchasesAsync, C = launchBillingFlow.
 // Answers reach the listeners on the main thread, as Play's do.
 package com.android.billingclient.api;
@@ -11,9 +12,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BillingClient {
     private static final int OK = 0;
@@ -24,6 +27,12 @@ public final class BillingClient {
      * test writes it; empty means unpaid.
      */
     public static final Map<String, List<Purchase>> ownedPurchasesForTest = new ConcurrentHashMap<>();
+
+    /**
+     * Test hook: the products a test says Play sells. Only a test writes it; empty means every
+     * product query answers no products.
+     */
+    public static final List<ProductDetails> productDetailsForTest = new CopyOnWriteArrayList<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -40,8 +49,15 @@ public final class BillingClient {
         mainHandler.post(() -> listener.a(new BillingResult(OK, "")));
     }
 
+    /** Answers with the details of the products asked for, as Play does. */
     public void H(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        mainHandler.post(() -> listener.a(new BillingResult(OK, ""), new ArrayList<>()));
+        ArrayList<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            for (ProductDetails details : productDetailsForTest) {
+                if (product.productId.equals(details.c) && product.productType.equals(details.d)) found.add(details);
+            }
+        }
+        mainHandler.post(() -> listener.a(new BillingResult(OK, ""), found));
     }
 
     public void I(QueryPurchasesParams params, PurchasesResponseListener listener) {
@@ -55,6 +71,12 @@ public final class BillingClient {
         mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
                 new BillingResult(USER_CANCELED, "User canceled the purchase flow"), null));
         return new BillingResult(OK, "");
+    }
+
+    /** Test hook: Play reports purchase as bought, as it does when a purchase flow completes. */
+    public void deliverPurchaseForTest(Purchase purchase) {
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                new BillingResult(OK, ""), Collections.singletonList(purchase)));
     }
 
     public static final class Builder {

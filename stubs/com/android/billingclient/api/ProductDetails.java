@@ -1,6 +1,7 @@
 // Stand-in for com.android.billingclient.api.ProductDetails (Play Billing), under the obfuscated
 // names the app reads: c = productId, d = productType ("subs" or "inapp"), e = title,
-// h = subscription offers, a() = one-time purchase offer. The stand-in client returns none.
+// h = subscription offers, a() = one-time purchase offer. The stand-in client returns only those
+// a test sets (BillingClient.productDetailsForTest), so all of them are settable here.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -10,7 +11,7 @@ public final class ProductDetails {
     public String d;
     public String e;
     public List<SubscriptionOfferDetails> h;
-    OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
+    public OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
 
     public OneTimePurchaseOfferDetails a() {
         return oneTimePurchaseOfferDetails;
