@@ -13,6 +13,9 @@ public final class AppUpdateManager {
     /** Test hook: what the update check reports; only a test changes it. */
     public static volatile int updateAvailabilityForTest = UpdateAvailability.UPDATE_NOT_AVAILABLE;
 
+    /** How many update flows the app has started; a test reads it. */
+    public static volatile int flowsStartedForTest;
+
     AppUpdateManager() {
     }
 
@@ -25,6 +28,8 @@ public final class AppUpdateManager {
      * no result comes back to the activity.
      */
     public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType, Activity activity, int requestCode) {
-        return appUpdateInfo.isUpdateTypeAllowed(appUpdateType);
+        boolean allowed = appUpdateInfo.isUpdateTypeAllowed(appUpdateType);
+        if (allowed) flowsStartedForTest++;
+        return allowed;
     }
 }

@@ -1,12 +1,22 @@
 package com.example.controlcenter.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.NavController;
 
 import com.control.center.ioscontrol.R;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -38,6 +49,33 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, activity.getBinding2().bottomNavView.getVisibility());
             navController.navigate(R.id.settingsFragment);
             assertEquals(View.GONE, activity.getBinding2().bottomNavView.getVisibility());
+        }
+    }
+
+    @Test
+    public void longEventNameIsLoggedInItsFortyCharacterForm() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            controller.get().postAnalytic("Open Premium Screen From Home Card After Onboarding");
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(controller.get());
+            assertEquals("openpremiumscreenfromhomecardafteronboar", analytics.events.get(analytics.events.size() - 1).first);
+        }
+    }
+
+    @Test
+    public void cancelledUpdateShowsDialogWhoseOkChecksAgain() {
+        AppUpdateManager.updateAvailabilityForTest = UpdateAvailability.UPDATE_AVAILABLE;
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int started = AppUpdateManager.flowsStartedForTest;
+            assertTrue(started > 0);
+            shadowOf(controller.get()).callOnActivityResult(1000, Activity.RESULT_CANCELED, null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(started + 1, AppUpdateManager.flowsStartedForTest);
+        } finally {
+            AppUpdateManager.updateAvailabilityForTest = UpdateAvailability.UPDATE_NOT_AVAILABLE;
         }
     }
 }
