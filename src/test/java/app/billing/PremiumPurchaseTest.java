@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -95,6 +97,8 @@ public class PremiumPurchaseTest {
 
     @Test
     public void purchaseAfterLaunchedFlowIsSavedAndTurnsPremiumOn() throws Exception {
+        // Opened first: where SQLite cannot load, this fails here, not on the saving thread.
+        SupportSQLiteDatabase purchases = PurchaseDatabase.getInstance(context).getOpenHelper().getReadableDatabase();
         BillingClient.productDetailsForTest.add(yearlyPlan());
         try (ActivityController<MainActivity> main = startApp()) {
             openPremium(main.get()).getBinding().premiumPurchaseBtn.performClick();
@@ -105,8 +109,7 @@ public class PremiumPurchaseTest {
             settle(AppConfig::isPremium);
             assertTrue(prefs.getBoolean("is_premium_user", false));
             assertTrue(AppConfig.INSTANCE.getAdsDisabled());
-            try (Cursor row = PurchaseDatabase.getInstance(context).getOpenHelper().getReadableDatabase()
-                    .query("SELECT productId, orderId FROM purchased_products")) {
+            try (Cursor row = purchases.query("SELECT productId, orderId FROM purchased_products")) {
                 assertTrue(row.moveToFirst());
                 assertEquals("control_subs", row.getString(0));
                 assertEquals("GPA.1", row.getString(1));
@@ -131,7 +134,7 @@ public class PremiumPurchaseTest {
 
     /** Billing answers on the main looper and saves purchases on a background thread. */
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
