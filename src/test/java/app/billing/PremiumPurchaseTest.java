@@ -97,7 +97,7 @@ public class PremiumPurchaseTest {
 
     @Test
     public void purchaseAfterLaunchedFlowIsSavedAndTurnsPremiumOn() throws Exception {
-        // Opened first: where SQLite cannot load, this fails here, not on the saving thread.
+        // Opened first, so a database failure shows here and not on the saving thread.
         SupportSQLiteDatabase purchases = PurchaseDatabase.getInstance(context).getOpenHelper().getReadableDatabase();
         BillingClient.productDetailsForTest.add(yearlyPlan());
         try (ActivityController<MainActivity> main = startApp()) {
