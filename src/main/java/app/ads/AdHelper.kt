@@ -104,7 +104,9 @@ object AdHelper {
     /** The island screen's form: it goes on through a plain function. */
     fun showInterstitial(activity: Activity, adId: String, isFirstSplash: Boolean, screenName: String, adListener: () -> Unit) =
         showInterstitialAd(activity, adId, isFirstSplash, screenName, object : AdEventListener {
-            override fun onAdShown() = adListener()
+            // The action runs once, when the ad has closed (reported as onAdFailedToShow) or was
+            // never shown (onAdDismissed); the impression alone does not run it.
+            override fun onAdShown() {}
             override fun onAdDismissed() = adListener()
             override fun onAdFailedToShow() = adListener()
         })

@@ -42,6 +42,9 @@ internal suspend fun showInterstitialCoroutine(
         CoroutineScope(Dispatchers.IO).launch {
             showDelayedInterstitial(activity = activity)
         }
+    } else {
+        // No interstitial over an app-open ad: the caller goes on as when no ad is held.
+        adListener.onAdDismissed()
     }
     try {
         if (!activity.isFinishing && !activity.isDestroyed) {

@@ -3,12 +3,11 @@ package com.example.controlcenter
 import android.app.Application
 import android.content.Context
 import app.ads.AppOpenAdManager
+import app.provider.AdsInitializer
 import app.crash.CrashHandler
 import app.prefs.ControlCenterPrefs
 import app.repository.PackageRepository
 import com.example.controlcenter.room.CustomControlsDB
-import app.tasks2.ServiceHost
-import firebase.FirebaseInit
 import java.util.Locale
 import javax.inject.Provider
 
@@ -32,7 +31,8 @@ class MyApplication : Application() {
         super.onCreate()
         deviceLanguage = Locale.getDefault().language
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler().also { it.context = this })
-        FirebaseInit(ServiceHost("MyApplication"), this, packageName).initialize()
+        // Firebase first, then the Mobile Ads SDK.
+        AdsInitializer(this).initialize()
         AppOpenAdManager(this)
     }
 
