@@ -33,7 +33,7 @@ class CustomControlsDao(private val db: RoomDatabase) {
         }
     }
 
-    /** A control already stored under the same package name is replaced. */
+    /** A control already stored under the same package and name is replaced. */
     fun insert(packageModel: PackageModel) {
         db.assertNotSuspendingTransaction()
         db.runInTransaction {

@@ -6,7 +6,7 @@ import com.example.controlcenter.room.CustomControlsDB
 
 /**
  * Creates and opens the custom_controls schema for CustomControlsDB_Impl. Rows are the stored
- * fields of PackageModel, keyed by package name.
+ * fields of PackageModel, keyed by package and name: the built-in tiles have no package name.
  */
 class CustomControlsOpenDelegate(private val database: CustomControlsDB, version: Int) :
     RoomOpenHelper.Delegate(version) {
@@ -15,7 +15,7 @@ class CustomControlsOpenDelegate(private val database: CustomControlsDB, version
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS `custom_controls` (`packageName` TEXT NOT NULL, " +
                 "`appName` TEXT NOT NULL, `currentType` TEXT NOT NULL, `packageStatus` TEXT NOT NULL, " +
-                "`packagePosition` INTEGER NOT NULL, PRIMARY KEY(`packageName`))"
+                "`packagePosition` INTEGER NOT NULL, PRIMARY KEY(`packageName`, `appName`))"
         )
     }
 

@@ -8,6 +8,8 @@ import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.PackageModel
 import com.example.controlcenter.room.CustomControlsDB
 import app.util2.DeviceUtils
+import app.util2.LauncherPackagesLoader
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +42,8 @@ internal class DordaRoInflater(
             packages.addAll(DeviceUtils.allPackages)
         } else {
             Log.d("DordaRoViewHelper", "inflateDordaRoRvAdapter: fetching all packages")
-            DeviceUtils.queryLauncherPackages(context)
+            // The query runs here to its end, so the list is read once it is filled.
+            coroutineScope { LauncherPackagesLoader(context).invoke(this) }
             packages.addAll(DeviceUtils.allPackages)
         }
         // Keys must equal appName exactly for a built-in tile to get its layout drawable.

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
+import android.view.ContextThemeWrapper
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,9 @@ import app.connectivity.AirplaneModeHelper
 import app.connectivity.BluetoothHelper
 import app.connectivity.SystemSettingsHelper
 import app.connectivity.TorchStateHelper
+import app.prefs.ControlCenterPrefs
+import com.applovin.mediation.nativeAds.a_2
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.services.MyNotificationListener
@@ -42,6 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import listeners.TorchState
 import java.util.Locale
 
@@ -50,7 +55,7 @@ import java.util.Locale
  * page (toggles, sliders, tiles) and the music, connectivity, heart, brightness and volume cards.
  * The service creates one helper; a swipe on the edge strip shows its panel.
  */
-open class DordaRoViewHelper {
+open class DordaRoViewHelper : w4.TorchState {
 
     @JvmField var rootView: View? = null
     @JvmField var controlCenterLayout: ConstraintLayout? = null
@@ -110,7 +115,9 @@ open class DordaRoViewHelper {
         airplaneModeHelper = AirplaneModeHelper(service)
         brightnessVolumeHelper = SystemSettingsHelper(service)
         torchStateHelper = TorchStateHelper(service)
-        val view = LayoutInflater.from(service).inflate(R.layout.dorda_ro_view_layout, null)
+        // A service carries no app theme, and the panel's Material views need one.
+        val themed = ContextThemeWrapper(service, R.style.Theme_ControlCenter)
+        val view = LayoutInflater.from(themed).inflate(R.layout.dorda_ro_view_layout, null)
         rootView = view
         controlCenterLayout = view.findViewById(R.id.ios_cc_layout)
         musicDialogParent = view.findViewById(R.id.ios_cc_music_dialog_parent)
@@ -155,16 +162,26 @@ open class DordaRoViewHelper {
         brightnessControl()
         volumeControl()
         muteUnmuteControl(service)
+        // The battery bar opens at the level the battery receiver stored last; it follows changes.
+        val level = ControlCenterPrefs(service).getChargeState().second
+        view.findViewById<LinearProgressIndicator>(R.id.ios_cc_battery_progress)?.progress = level
+        view.findViewById<TextView>(R.id.battery_percentage_txt)?.text = "$level%"
 
         val panelScope = CoroutineScope(Dispatchers.Main)
         scope = panelScope
-        panelScope.launch(Dispatchers.IO) { loadTiles(service, tiles) }
+        panelScope.launch {
+            withContext(Dispatchers.IO) { loadTiles(service, tiles) }
+            // The Flashlight tile follows the torch once the tiles are in.
+            TorchStateHelper.torchState = this@DordaRoViewHelper
+            torchStateHelper.registerTorchCallback2()
+        }
         panelScope.launch { inflateSwipeUp() }
     }
 
     /** Closes the panel; calls while it is closed do nothing. */
     fun removeOverlayView() {
         val view = rootView ?: return
+        torchStateHelper.unregisterTorchCallback2()
         scope?.cancel()
         scope = null
         mediaCallback?.let { mediaController?.unregisterCallback(it) }
@@ -190,6 +207,15 @@ open class DordaRoViewHelper {
         volumeDialogCard = null
         backdrop = null
         setClockListener(null)
+    }
+
+    override fun onTorchStateChanged(enabled: Boolean) {
+        iosLayoutAdapter.models.forEachIndexed { i, model ->
+            if (model.appName == "Flashlight" && model.isSelected != enabled) {
+                model.isSelected = enabled
+                iosLayoutAdapter.notifyItemChanged(i)
+            }
+        }
     }
 
     /** Tiles that open a settings screen close the panel first. */
@@ -329,6 +355,7 @@ open class DordaRoViewHelper {
         tap(R.id.dialog_wifi_mode, SettingsClickListener(this, context, 1), SettingsLongClickListener(this, service, 5))
         tap(R.id.dialog_data_mode, ControlTapListener(this, context, 22), SettingsLongClickListener(this, service, 0))
         tap(R.id.dialog_location_mode, ControlTapListener(this, context, 2), null)
+        rootView?.findViewById<View>(R.id.dialog_sync_mode)?.let { tap(R.id.dialog_sync_mode, a_2(it, 1), null) }
         tap(R.id.ios_cc_wifi_dialog_music_btn, ControlTapListener(this, context, 21), null)
     }
 

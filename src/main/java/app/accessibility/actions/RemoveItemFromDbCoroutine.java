@@ -2,7 +2,6 @@ package app.accessibility.actions;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.data.l_2;
 import com.example.controlcenter.room.CustomControlsDB;
 import com.example.controlcenter.services.AccService;
 
@@ -37,10 +36,10 @@ public final class RemoveItemFromDbCoroutine extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        l_2 companion = CustomControlsDB.Companion;
+        CustomControlsDB.Companion companion = CustomControlsDB.Companion;
         // The delete runs synchronously inside this block. The launching dispatcher therefore
         // decides which thread touches the database.
-        CustomControlsDao customControlsDao = companion.n(this.service).customControlsDao();
+        CustomControlsDao customControlsDao = companion.getInstance(this.service).customControlsDao();
         String str = this.item;
         customControlsDao.deleteItem(str);
         // This is logged once deleteItem returns, however many rows it matched. An exception from

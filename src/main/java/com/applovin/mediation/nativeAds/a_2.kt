@@ -3,17 +3,20 @@ package com.applovin.mediation.nativeAds
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.provider.Settings
 import android.view.View
 import app.adapters.ControlCenterAdapter
+import app.dordaro.DordaRoViewHelper
 import callbacks.IosClickCallback
 import com.example.controlcenter.models.PackageModel
+import com.example.controlcenter.services.AccService
 import com.example.controlcenter.ui.activities.MainActivity
 import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeatherFragment
 import weatherwidget.WidgetHolder
 
 /**
  * The app's click handler for the shell's overlays (named by its callers): kind 4 restarts the
- * app from the crash screen, 5 hides the island card it is set on, 6 closes the swipe guide, 10
+ * app from the crash screen, 1 is the connectivity card's sync button, 5 hides the island card it is set on, 6 closes the swipe guide, 10
  * passes a panel tile tap on, 11 picks a city in the weather picker.
  */
 class a_2(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -26,6 +29,19 @@ class a_2(private val target: Any, private val kind: Int) : View.OnClickListener
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
                 activity.finish()
+            }
+
+            // The sync button (target): the panel closes and the sync settings page opens, as on a
+            // long press.
+            1 -> {
+                (AccService.iosClickCallback?.target as DordaRoViewHelper?)?.removeOverlayView()
+                try {
+                    (target as View).context.startActivity(
+                        Intent(Settings.ACTION_SYNC_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
 
             5 -> (target as View).visibility = View.GONE
