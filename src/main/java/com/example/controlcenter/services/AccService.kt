@@ -30,6 +30,7 @@ import com.example.controlcenter.ui.fragments.island.ZenteNixFragment
 import app.accessibility.actions.IslandViewManager
 import app.accessibility.actions.AccServiceTask as ServiceCallback
 import app.accessibility.actions.ServiceEventReceiver
+import app.accessibility.actions.delayedLayoutJob
 
 import app.prefs.ControlCenterPrefs
 
@@ -53,6 +54,10 @@ import receivers.PackageReceiver
 import receivers.RingerModeReceiver
 
 import java.util.Locale
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AccService : AccessibilityService() {
   @JvmField val logTag: String = "AccService"
@@ -380,6 +385,10 @@ class AccService : AccessibilityService() {
       }
       DordaRoViewHelper.listenerA = ServiceCallback(this, 0)
       DordaRoViewHelper2.callbackHolder = ServiceCallback(this, 1)
+      // After the Screen Record tile's countdown the panel hands over to the recording start.
+      (ios18ViewHelper ?: legacyViewHelper)?.actionListener = DordaRoViewHelper.ActionListener {
+        CoroutineScope(Dispatchers.Main).launch { delayedLayoutJob(this@AccService) }
+      }
 
       serviceHelper = IslandViewManager(this)
     }
@@ -437,6 +446,9 @@ class AccService : AccessibilityService() {
 
   /** True while a screen recording runs. */
   val isRecordingContinue: Boolean get() = MyProjectionService.instance != null
+
+  /** The Screen Record tile's step: asks for capture consent, or stops the running recording. */
+  fun startScreenRecording() = ServiceCallback(this, 0).toggleScreenRecord()
 
   /** The recording overlay's tap: a running recording is stopped. */
   fun initializeStopRecordingBottomSheet() {
