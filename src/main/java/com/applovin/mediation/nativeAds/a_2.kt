@@ -15,9 +15,9 @@ import com.example.controlcenter.ui.fragments.wigets.weatherwidget.WidgetWeather
 import weatherwidget.WidgetHolder
 
 /**
- * The app's click handler for the shell's overlays (named by its callers): kind 4 restarts the
- * app from the crash screen, 1 is the connectivity card's sync button, 5 hides the island card it is set on, 6 closes the swipe guide, 10
- * passes a panel tile tap on, 11 picks a city in the weather picker.
+ * The app's click handler for the shell's overlays (named by its callers): kind 1 is the panel's
+ * sync button, 4 restarts the app from the crash screen, 5 hides the island card it is set on, 6
+ * closes the swipe guide, 10 passes a panel tile tap on, 11 picks a city in the weather picker.
  */
 class a_2(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -146,6 +146,17 @@ public class PanelTilesTest {
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, nextActivity().getAction());
     }
 
+    /** The connectivity card's sync button closes the panel and opens the sync settings page. */
+    @Test
+    public void syncButtonOpensSyncSettings() throws Exception {
+        DordaRoViewHelper panel = openPanel(service);
+        panel.rootView.findViewById(R.id.ios_cc_others_btn).performClick();
+        panel.rootView.findViewById(R.id.dialog_sync_mode).performClick();
+
+        assertEquals(Settings.ACTION_SYNC_SETTINGS, nextActivity().getAction());
+        assertNull(panel.rootView);
+    }
+
     /** The flashlight tile follows the torch, and a tap on it switches the torch. */
     @Test
     public void flashlightTileDrivesTorchAndFollowsIt() throws Exception {
