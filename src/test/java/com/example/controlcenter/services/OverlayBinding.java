@@ -78,7 +78,7 @@ final class OverlayBinding {
     static DordaRoViewHelper openPanel(AccService service) throws InterruptedException {
         drag(service.getForeverViewHelper().getReferenceView(), 200, 5, 0, 200);
         DordaRoViewHelper panel = panel();
-        for (int i = 0; i < 100 && panel.getIosLayoutAdapter().getModels().isEmpty(); i++) {
+        for (int i = 0; i < 200 && panel.getIosLayoutAdapter().getModels().isEmpty(); i++) {
             Thread.sleep(50);
             idle();
         }

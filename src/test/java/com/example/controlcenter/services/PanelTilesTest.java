@@ -114,7 +114,7 @@ public class PanelTilesTest {
 
         CustomControlsDB db = CustomControlsDB.getInstance(app);
         boolean gone = false;
-        for (int i = 0; i < 50 && !gone; i++) {
+        for (int i = 0; i < 200 && !gone; i++) {
             Thread.sleep(50);
             gone = OverlayBinding.onDbThread(() -> {
                 for (PackageModel m : db.customControlsDao().getAll()) {

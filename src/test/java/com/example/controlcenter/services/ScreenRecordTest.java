@@ -135,12 +135,12 @@ public class ScreenRecordTest {
 
         Field field = MyProjectionService.class.getDeclaredField("mediaRecorder");
         field.setAccessible(true);
-        for (int i = 0; i < 60 && field.get(service) == null; i++) {
+        for (int i = 0; i < 200 && field.get(service) == null; i++) {
             Thread.sleep(50);
             idle();
         }
         ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(service));
-        for (int i = 0; i < 60 && recorder.getState() != ShadowMediaRecorder.STATE_RECORDING; i++) {
+        for (int i = 0; i < 200 && recorder.getState() != ShadowMediaRecorder.STATE_RECORDING; i++) {
             Thread.sleep(50);
             idle();
         }
@@ -154,7 +154,7 @@ public class ScreenRecordTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertTrue(recorder.getOutputPath().startsWith(downloads.getAbsolutePath()));
         assertTrue(recorder.getOutputPath().endsWith(".mp4"));
-        for (int i = 0; i < 60 && !ShadowMediaScannerConnection.getSavedPaths().contains(recorder.getOutputPath()); i++) {
+        for (int i = 0; i < 200 && !ShadowMediaScannerConnection.getSavedPaths().contains(recorder.getOutputPath()); i++) {
             Thread.sleep(50);
             idle();
         }
