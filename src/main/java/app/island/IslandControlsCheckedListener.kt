@@ -16,29 +16,29 @@ class IslandControlsCheckedListener(private val fragment: IslandControlsFragment
                 if (isChecked) {
                     // Notification, maps and music all depend on the same isAccessGranted check.
                     // Bluetooth and DND use their own checks.
-                    if (!fragment.isAccessGranted()) {
+                    if (!fragment.isNotificationAccessGranted()) {
                         fragment.showPermissionDialog("Notification")
                         // If this listener is attached to notificationSwitch, unchecking it
                         // re-enters with isChecked false, and false is stored.
-                        fragment.binding.notificationSwitch.isChecked = false
+                        fragment.binding.switchDynamicNotifications.isChecked = false
                     } else {
-                        fragment.sharedPrefs.setNotificationEnabled(true)
+                        fragment.sharedPrefs.setDynamicNotificationEnabled(true)
                     }
                 } else {
-                    fragment.sharedPrefs.setNotificationEnabled(false)
+                    fragment.sharedPrefs.setDynamicNotificationEnabled(false)
                 }
             }
 
             1 -> {
                 if (isChecked) {
-                    if (!fragment.isAccessGranted()) {
+                    if (!fragment.isNotificationAccessGranted()) {
                         fragment.showPermissionDialog("Maps")
-                        fragment.binding.mapsSwitch.isChecked = false
+                        fragment.binding.switchDynamicNavigation.isChecked = false
                     } else {
-                        fragment.sharedPrefs.setMapsEnabled(true)
+                        fragment.sharedPrefs.setDynamicNavigationEnabled(true)
                     }
                 } else {
-                    fragment.sharedPrefs.setMapsEnabled(false)
+                    fragment.sharedPrefs.setDynamicNavigationEnabled(false)
                 }
             }
 
@@ -46,25 +46,25 @@ class IslandControlsCheckedListener(private val fragment: IslandControlsFragment
                 if (isChecked) {
                     if (!fragment.hasBluetoothConnectPermission()) {
                         fragment.showPermissionDialog("Bluetooth")
-                        fragment.binding.bluetoothSwitch.isChecked = false
+                        fragment.binding.switchDynamicBluetooth.isChecked = false
                     } else {
-                        fragment.sharedPrefs.setBluetoothEnabled(true)
+                        fragment.sharedPrefs.setDynamicBluetoothEnabled(true)
                     }
                 } else {
-                    fragment.sharedPrefs.setBluetoothEnabled(false)
+                    fragment.sharedPrefs.setDynamicBluetoothEnabled(false)
                 }
             }
 
             3 -> {
                 if (isChecked) {
-                    if (!fragment.isAccessGranted()) {
+                    if (!fragment.isNotificationAccessGranted()) {
                         fragment.showPermissionDialog("Music")
-                        fragment.binding.musicSwitch.isChecked = false
+                        fragment.binding.switchDynamicMusic.isChecked = false
                     } else {
-                        fragment.sharedPrefs.setMusicEnabled(true)
+                        fragment.sharedPrefs.setDynamicMusicEnabled(true)
                     }
                 } else {
-                    fragment.sharedPrefs.setMusicEnabled(false)
+                    fragment.sharedPrefs.setDynamicMusicEnabled(false)
                 }
             }
 
@@ -84,14 +84,14 @@ class IslandControlsCheckedListener(private val fragment: IslandControlsFragment
                     )
                     if (!fragment.isDndAccessGranted()) {
                         fragment.showPermissionDialog("DND")
-                        fragment.binding.dndSwitch.isChecked = false
+                        fragment.binding.switchDynamicMute.isChecked = false
                     } else {
-                        fragment.sharedPrefs.setDndEnabled(true)
+                        fragment.sharedPrefs.setDynamicMuteEnabled(true)
 
 
                     }
                 } else {
-                    fragment.sharedPrefs.setDndEnabled(false)
+                    fragment.sharedPrefs.setDynamicMuteEnabled(false)
                 }
             }
         }

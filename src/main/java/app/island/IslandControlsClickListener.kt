@@ -26,7 +26,7 @@ class IslandControlsClickListener(private val fragment: IslandControlsFragment, 
             }
 
             1 -> {
-                fragment.sharedPrefs.setBluetoothEnabled(false)
+                fragment.sharedPrefs.setDynamicBluetoothEnabled(false)
                 fragment.permissionDialog.dismiss()
             }
 
@@ -55,7 +55,7 @@ class IslandControlsClickListener(private val fragment: IslandControlsFragment, 
                             "onCreate: should show rationale to the user"
                         )
                         fragment.pendingBluetoothToggle = true
-                        fragment.binding.bluetoothSwitch.isChecked = false
+                        fragment.binding.switchDynamicBluetooth.isChecked = false
                         AlertDialog.Builder(activity)
                             .setTitle("Bluetooth Permission Required")
                             .setMessage("You have permanently denied the Bluetooth permission. Please enable 'Nearby devices' in app settings.\nSteps to follow :  Permissions -> Nearby Devices -> Allow")
@@ -93,7 +93,7 @@ class IslandControlsClickListener(private val fragment: IslandControlsFragment, 
             }
 
             3 -> {
-                fragment.sharedPrefs.setDndEnabled(false)
+                fragment.sharedPrefs.setDynamicMuteEnabled(false)
                 fragment.permissionDialog.dismiss()
             }
 
@@ -115,7 +115,7 @@ class IslandControlsClickListener(private val fragment: IslandControlsFragment, 
             }
 
             else -> {
-                fragment.sharedPrefs.setNotificationEnabled(false)
+                fragment.sharedPrefs.setDynamicNotificationEnabled(false)
                 fragment.permissionDialog.dismiss()
             }
         }

@@ -16,9 +16,9 @@ import app.ui.binding.BottomSheetLayoutBinding
 import app.ui.binding.ZenteNixLayoutBinding
 import app.ui.binding.DynamicNotificationsSheetBinding
 import app.ui.binding.PermissionSheetBinding
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import db.NavigationHelper
-import q9.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -149,7 +149,7 @@ class ZenteNixAction(
 
     // Looks up a view the layout must contain; a missing one fails with its resource name.
     private fun findRequiredView(root: View, id: Int): View =
-        ViewLookup.findChildView(id, root)
+        ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     fun performAction() {
@@ -158,16 +158,16 @@ class ZenteNixAction(
                 // Resets position to horizontal 0 and vertical 20, matching the seekbars and the
                 // stored values below. When adHelper is null, only the UI and preferences change.
                 ZenteNixFragment.dynamicViewUpdater?.updateDynamicViewPosition(0, 20)
-                fragment.mainBinding.verticalSeekbar.progress = 20
-                fragment.mainBinding.horizontalSeekbar.progress = 0
+                fragment.mainBinding.zenteNixVerticalPosition.progress = 20
+                fragment.mainBinding.zenteNixHorizontalPosition.progress = 0
                 fragment.sharedPrefs.editor.putInt("dynamicVerticalPosition", 20).apply()
                 fragment.sharedPrefs.editor.putInt("dynamicHorizontalPosition", 0).apply()
             }
             4 -> {
                 // Resets both size values to 0 in the view, the seekbars and preferences alike.
                 ZenteNixFragment.dynamicViewUpdater?.updateDynamicViewSize(0, 0)
-                fragment.mainBinding.heightSeekbar.progress = 0
-                fragment.mainBinding.widthSeekbar.progress = 0
+                fragment.mainBinding.zenteNixHeight.progress = 0
+                fragment.mainBinding.zenteNixWidth.progress = 0
                 fragment.sharedPrefs.editor.putInt("zenteNixHeight", 0).apply()
                 fragment.sharedPrefs.editor.putInt("zenteNixWidth", 0).apply()
             }
@@ -204,30 +204,30 @@ class ZenteNixAction(
             8 -> {
                 // The notification options sheet opens only while the notch switch is on.
                 // Otherwise only a toast is shown.
-                if (!fragment.mainBinding.notchSwitch.isChecked) {
+                if (!fragment.mainBinding.zenteNixVisibility.isChecked) {
                     Toast.makeText(fragment.requireContext(), "Please enable notch first", Toast.LENGTH_SHORT).show()
                 } else {
                     fragment.infoDialog.setContentView(fragment.switchBinding.root)
-                    fragment.infoDialog.j().H(3)
+                    fragment.infoDialog.behavior.state = 3
                     fragment.infoDialog.show()
 
                     // Switch states come from preferences. When a key is unset, charging defaults
                     // to on and navigation, bluetooth and mute default to off. These states are
                     // set before this call attaches its listeners.
-                    fragment.switchBinding.notificationSwitch.isChecked = fragment.sharedPrefs.isNotificationEnabled()
-                    fragment.switchBinding.navigationSwitch.isChecked = fragment.sharedPrefs.preferences.getBoolean("dynamicNavigationEnabled", false)
-                    fragment.switchBinding.bluetoothSwitch.isChecked = fragment.sharedPrefs.preferences.getBoolean("dynamicBluetoothEnabled", false)
-                    fragment.switchBinding.musicSwitch.isChecked = fragment.sharedPrefs.isMusicEnabled()
-                    fragment.switchBinding.batterySwitch.isChecked = fragment.sharedPrefs.preferences.getBoolean("dynamicChargingEnabled", true)
-                    fragment.switchBinding.silenceSwitch.isChecked = fragment.sharedPrefs.preferences.getBoolean("dynamicMuteEnabled", false)
+                    fragment.switchBinding.notificationsSwitch.isChecked = fragment.sharedPrefs.isDynamicNotificationEnabled()
+                    fragment.switchBinding.navigationSwitch.isChecked = fragment.sharedPrefs.getPreferences().getBoolean("dynamicNavigationEnabled", false)
+                    fragment.switchBinding.bluetoothSwitch.isChecked = fragment.sharedPrefs.getPreferences().getBoolean("dynamicBluetoothEnabled", false)
+                    fragment.switchBinding.musicSwitch.isChecked = fragment.sharedPrefs.isDynamicMusicEnabled()
+                    fragment.switchBinding.batterySwitch.isChecked = fragment.sharedPrefs.getPreferences().getBoolean("dynamicChargingEnabled", true)
+                    fragment.switchBinding.muteSwitch.isChecked = fragment.sharedPrefs.getPreferences().getBoolean("dynamicMuteEnabled", false)
 
                     // Listener modes 2 to 7 map one to one onto the six switches, in this order.
-                    fragment.switchBinding.notificationSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 2))
+                    fragment.switchBinding.notificationsSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 2))
                     fragment.switchBinding.navigationSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 3))
                     fragment.switchBinding.bluetoothSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 4))
                     fragment.switchBinding.musicSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 5))
                     fragment.switchBinding.batterySwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 6))
-                    fragment.switchBinding.silenceSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 7))
+                    fragment.switchBinding.muteSwitch.setOnCheckedChangeListener(IslandSwitchListener(fragment, 7))
 
                     // Mode 19 handles the back arrow of the options sheet.
                     fragment.switchBinding.backArrow.setOnClickListener(IslandClickListener(fragment, 19))
@@ -238,8 +238,8 @@ class ZenteNixAction(
                 val navController = NavigationHelper.findNavController(fragment)
                 // The action is issued only while the current destination is this fragment. A
                 // repeated tap after leaving therefore does not issue it from another destination.
-                if (navController.g()?.j == R.id.zenteNixFragment) {
-                    navController.l(R.id.action_zenteNixFragment_to_settingsFragment, null, null)
+                if (navController.currentDestination?.id == R.id.zenteNixFragment) {
+                    navController.navigate(R.id.action_zenteNixFragment_to_settingsFragment, null, null)
                 }
             }
         }

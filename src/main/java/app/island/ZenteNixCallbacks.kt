@@ -4,7 +4,6 @@ import android.util.Log
 import android.view.View
 import app.ads.AdEventListener
 import firebase.installation.AdConsentHelper
-import app.helpers.checkPermissionStatus
 import app.state.AppState
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.activities.MainActivity
@@ -35,12 +34,12 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 println()
                 Log.d("ZenteNixFragment", "move to home screen: status is true")
                 (fragment.activity as? MainActivity)?.postAnalytic("accessibility_permission_granted_dynamic_island")
-                fragment.permissionDialog.dismiss()
-                fragment.mainBinding.islandSwitch.isChecked = true
+                fragment.permissionSheet.dismiss()
+                fragment.mainBinding.zenteNixVisibility.isChecked = true
                 // A transparent, non-clickable overlay no longer blocks taps on the controls
                 // beneath it.
-                fragment.mainBinding.overlayView.alpha = 0f
-                fragment.mainBinding.overlayView.isClickable = false
+                fragment.mainBinding.island.alpha = 0f
+                fragment.mainBinding.island.isClickable = false
                 // The dialog, switch and overlay writes above run even when detached. Only the
                 // activity-dependent steps are guarded here.
                 if (!fragment.isFragmentDetached()) {
@@ -49,15 +48,15 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                         // The persisted inflated flag makes this branch run at most once until the
                         // flag is cleared. Unlike the ad paths, it also requires the island to be
                         // enabled.
-                        if (activity is MainActivity && fragment.sharedPrefs.isIslandEnabled() && !fragment.sharedPrefs.isInflated()) {
+                        if (activity is MainActivity && fragment.sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false) && !fragment.sharedPrefs.isNotificationGuideEnabled()) {
                             // Inflate only once
                             Log.i(
                                 "DYNAMIC_ISLAND_TAG",
-                                "moveToHomeScreen: value is ${fragment.sharedPrefs.isIslandEnabled()}"
+                                "moveToHomeScreen: value is ${fragment.sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)}"
                             )
                             // The flag is written before inflating, so if inflateNotificationCard
                             // throws, it is not retried on a later call.
-                            fragment.sharedPrefs.markInflated()
+                            fragment.sharedPrefs.markNotificationGuideShown()
                             activity.inflateNotificationCard()
                         }
 
@@ -77,19 +76,19 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 println()
                 Log.d("ZenteNixFragment", "move to home screen: status is true")
                 (fragment.activity as? MainActivity)?.postAnalytic("accessibility_permission_granted_dynamic_island")
-                fragment.permissionDialog.dismiss()
-                fragment.mainBinding.islandSwitch.isChecked = true
-                fragment.mainBinding.overlayView.alpha = 0f
-                fragment.mainBinding.overlayView.isClickable = false
+                fragment.permissionSheet.dismiss()
+                fragment.mainBinding.zenteNixVisibility.isChecked = true
+                fragment.mainBinding.island.alpha = 0f
+                fragment.mainBinding.island.isClickable = false
                 if (!fragment.isFragmentDetached()) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        if (activity is MainActivity && fragment.sharedPrefs.isIslandEnabled() && !fragment.sharedPrefs.isInflated()) {
+                        if (activity is MainActivity && fragment.sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false) && !fragment.sharedPrefs.isNotificationGuideEnabled()) {
                             // Inflate only once
-                            fragment.sharedPrefs.markInflated()
+                            fragment.sharedPrefs.markNotificationGuideShown()
                             Log.i(
                                 "DYNAMIC_ISLAND_TAG",
-                                "moveToHomeScreen: value is ${fragment.sharedPrefs.isIslandEnabled()}"
+                                "moveToHomeScreen: value is ${fragment.sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)}"
                             )
                             activity.inflateNotificationCard()
                         }
@@ -125,7 +124,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 var status = false
                 var index = 0
                 for (permission in requiredPermissions) {
-                    if (permission.permissionName.contains(fragment.getString(R.string.overlayPermission))) {
+                    if (permission.contains(fragment.getString(R.string.overlayPermission))) {
                         status = true
                         break
                     }
@@ -135,8 +134,8 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 if (!status) index = 0
                 // The pager page comes from checkPermissionStatus, not from index directly.
                 val targetIndex =
-                    fragment.checkPermissionStatus(index, requiredPermissions)
-                fragment.pagerBinding.permissionPager.currentItem = targetIndex
+                    fragment.getPermissionPage(index, false, requiredPermissions, false)
+                fragment.pagerBinding.pager.currentItem = targetIndex
             }
 
             else -> {
@@ -146,7 +145,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 var status = false
                 var index = 0
                 for (permission in requiredPermissions) {
-                    if (permission.permissionName.contains(fragment.getString(R.string.overlayPermission))) {
+                    if (permission.contains(fragment.getString(R.string.overlayPermission))) {
                         status = true
                         break
                     }
@@ -154,8 +153,8 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 }
                 if (!status) index = 0
                 val targetIndex =
-                    fragment.checkPermissionStatus(index, requiredPermissions)
-                fragment.pagerBinding.permissionPager.currentItem = targetIndex
+                    fragment.getPermissionPage(index, false, requiredPermissions, false)
+                fragment.pagerBinding.pager.currentItem = targetIndex
             }
         }
 
@@ -173,7 +172,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
         when (mode) {
             0 -> {
                 ZenteNixFragment.islandViewManager?.inflateDynamicView()
-                fragment.mainBinding.islandSwitch.isChecked = true
+                fragment.mainBinding.zenteNixVisibility.isChecked = true
                 try {
                     // The launch waits 500 ms on the main thread. The scope is not tied to the
                     // fragment lifecycle, so the detach check after the delay is what guards
@@ -185,8 +184,8 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                             if (activity != null) {
                                 // Here the card is inflated without checking isIslandEnabled,
                                 // unlike moveToHomeScreen.
-                                if (activity is MainActivity && !fragment.sharedPrefs.isInflated()) {
-                                    fragment.sharedPrefs.markInflated()
+                                if (activity is MainActivity && !fragment.sharedPrefs.isNotificationGuideEnabled()) {
+                                    fragment.sharedPrefs.markNotificationGuideShown()
 
                                     // Inflate only once
                                     activity.inflateNotificationCard()
@@ -218,8 +217,8 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
                 )
                 // Other modes leave a half-transparent, clickable overlay over the controls and
                 // remove the island view.
-                fragment.mainBinding.overlayView.alpha = 0.5f
-                fragment.mainBinding.overlayView.isClickable = true
+                fragment.mainBinding.island.alpha = 0.5f
+                fragment.mainBinding.island.isClickable = true
                 ZenteNixFragment.islandViewManager?.removeDynamicView()
             }
         }
@@ -267,15 +266,15 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
         when (mode) {
             0 -> {
                 ZenteNixFragment.islandViewManager?.inflateDynamicView()
-                fragment.mainBinding.islandSwitch.isChecked = true
+                fragment.mainBinding.zenteNixVisibility.isChecked = true
                 try {
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(500)
                         if (!fragment.isFragmentDetached()) {
                             val activity = fragment.activity
                             if (activity != null) {
-                                if (activity is MainActivity && !fragment.sharedPrefs.isInflated()) {
-                                    fragment.sharedPrefs.markInflated()
+                                if (activity is MainActivity && !fragment.sharedPrefs.isNotificationGuideEnabled()) {
+                                    fragment.sharedPrefs.markNotificationGuideShown()
 
                                     // Inflate only once
                                     activity.inflateNotificationCard()
@@ -302,8 +301,8 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
 
             else -> {
 
-                fragment.mainBinding.overlayView.alpha = 0.5f
-                fragment.mainBinding.overlayView.isClickable = true
+                fragment.mainBinding.island.alpha = 0.5f
+                fragment.mainBinding.island.isClickable = true
                 ZenteNixFragment.islandViewManager?.removeDynamicView()
             }
         }

@@ -113,6 +113,9 @@ class DynamicViewHelper(private val service: AccService) {
         layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         layoutParams.x = prefs.getDynamicHorizontalPosition()
         layoutParams.y = prefs.getPreferences().getInt("dynamicVerticalPosition", 20)
+        // The size may have changed while the island was off; the seek bars reach it only while it shows.
+        expandedWidth = baseWidth + prefs.getPreferences().getInt("zenteNixWidth", 0)
+        expandedHeight = baseHeight + prefs.getPreferences().getInt("zenteNixHeight", 0)
         layoutParams.width = expandedWidth
         layoutParams.height = expandedHeight
         root.alpha = 1f
@@ -141,6 +144,12 @@ class DynamicViewHelper(private val service: AccService) {
                 Log.e(TAG, "removeDynamicView: ${e.message}", e)
             }
             attached = false
+            // The updater the screen holds touches the window only while a view is set, so a
+            // removed island takes no layout updates; the next show inflates it again.
+            zenteNixView = null
+            islandView = null; mainView = null; notificationView = null; bluetoothView = null
+            bluetoothCurrentView = null; chargingView = null; musicView = null; navigationView = null
+            silentView = null; largeView = null; smallView = null
         }
     }
 

@@ -430,6 +430,10 @@ class AccService : AccessibilityService() {
     }
     GeneralControlFragment.accServiceHolder = IslandViewManager(this)
     ZenteNixFragment.islandViewManager = IslandViewManager(this)
+    // The island comes back with the service when its switch was left on.
+    if (ControlCenterPrefs(this).getPreferences().getBoolean("zenteNixVisibility", false)) {
+      ZenteNixFragment.islandViewManager?.inflateDynamicView()
+    }
     MyProjectionService.listener = IslandViewManager(this)
   }
 

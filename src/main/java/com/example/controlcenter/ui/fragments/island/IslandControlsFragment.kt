@@ -33,7 +33,7 @@ import javax.inject.Inject
 class IslandControlsFragment :
     HiltIslandControlsFragmentBase() {
 
-    private val TAG: String = "IslandControlsFragment"
+    val TAG: String = "IslandControlsFragment"
     @Inject
     lateinit var sharedPrefs: ControlCenterPrefs
     /**
@@ -50,7 +50,7 @@ class IslandControlsFragment :
     /**
      * Lazy, so every onCreateView call on this fragment instance returns the same view tree.
      */
-    private val binding: IslandControlsBinding by lazy {
+    val binding: IslandControlsBinding by lazy {
         IslandControlsBinding.inflate(layoutInflater)
     }
     /**
@@ -68,7 +68,7 @@ class IslandControlsFragment :
      * Registered as a property initializer because activity result launchers must be registered
      * before the fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         PermissionResultListener(this)
     )
@@ -280,7 +280,7 @@ class IslandControlsFragment :
     // The back press this screen registers, for the shared back-press lambda (DispatchLambda 15).
     fun handleBack() = popIfOnIslandControls()
 
-    private fun popIfOnIslandControls() {
+    fun popIfOnIslandControls() {
         val navController = findNavController()
         val currentDestinationId = navController.currentDestination?.id ?: return
         if (currentDestinationId == R.id.islandControlsFragment) {
@@ -288,7 +288,7 @@ class IslandControlsFragment :
         }
     }
 
-    private fun hasBluetoothConnectPermission(): Boolean {
+    fun hasBluetoothConnectPermission(): Boolean {
         // BLUETOOTH_CONNECT is a runtime permission only from API 31 (S).
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ContextCompat.checkSelfPermission(
@@ -303,7 +303,7 @@ class IslandControlsFragment :
     /**
      * Reports the notification policy access that the DND switch needs.
      */
-    private fun isDndAccessGranted(): Boolean {
+    fun isDndAccessGranted(): Boolean {
         val notificationManager =
             requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return notificationManager.isNotificationPolicyAccessGranted
@@ -367,10 +367,8 @@ class IslandControlsFragment :
                     activity.getString(R.string.noty_permission_dialog_message)
                 dialogBinding.message.text =
                     activity.getString(R.string.noty_permission_dialog_message_desc)
-                dialogBinding.negativeButton.setOnClickListener {
-                    // Handle "No Thanks" button click
-                    permissionDialog.dismiss()
-                }
+                // "No Thanks" settles the switches at once (a switch left on without access goes off).
+                dialogBinding.negativeButton.setOnClickListener(app.zentenix.ClickDispatcher(7, this, tag))
 
                 dialogBinding.positiveButton.setOnClickListener {
                     // Handle "Allow" button click

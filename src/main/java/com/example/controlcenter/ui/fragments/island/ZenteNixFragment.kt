@@ -43,6 +43,8 @@ import app.permissions2.PermissionFragment
 import app.prefs.ControlCenterPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
 import app.zentenix.DynamicViewUpdater
+import app.island.ZenteNixAction
+import app.island.ZenteNixSeekListener
 
 @AndroidEntryPoint
 class ZenteNixFragment : HiltZenteNixFragmentBase() {
@@ -51,6 +53,12 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     }
     // The name the permission callbacks use for the screen's binding.
     val mainBinding get() = binding
+    // The names ZenteNixAction and ZenteNixCallbacks use for the pager, the customise sheet and its binding.
+    val pagerBinding get() = bindingViewPager2
+    val infoDialog get() = bottomSheetInfo
+    val switchBinding get() = bindingSwitchBottomSheet
+
+    fun isFragmentDetached() = !isAdded
     private val bindingViewPager2 by lazy {
         PermissionSheetBinding.inflate(layoutInflater)
     }
@@ -74,7 +82,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     private var pendingBluetoothEnable = false
     private var pendingDndEnable = false
     private var accessibilityChecked = false
-    private var missingPermissions: List<String> = listOf()
+    var missingPermissions: List<String> = listOf()
 
     @Inject
     lateinit var permissionAdapter: NotchPagerAdapter
@@ -460,7 +468,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             if (missingPermissions.isNotEmpty()) {
                 Log.i("DYNAMIC_ISLAND_TAG", "init: inside if block")
                 // The checked listener is not attached yet, so these assignments write no
-                // preference and call no manager method. enableForeverView is called explicitly
+                // preference and call no manager method. inflateDynamicView is called explicitly
                 // below.
                 if (binding.zenteNixVisibility.isChecked) {
                     binding.zenteNixVisibility.isChecked = false
@@ -470,7 +478,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                 binding.zenteNixVisibility.isChecked = sharedPrefs.getPreferences().getBoolean("zenteNixVisibility", false)
 
                 if (binding.zenteNixVisibility.isChecked) {
-                    islandViewManager?.enableForeverView()
+                    islandViewManager?.inflateDynamicView()
                     // While the island view is enabled, the preview is hidden and not clickable.
                     // Disabling restores alpha 1 and clickability.
                     binding.island.alpha = 0F
@@ -531,7 +539,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                         sharedPrefs.getPreferences().edit {
                             putBoolean("zenteNixVisibility", true)
                         }
-                        islandViewManager?.enableForeverView()
+                        islandViewManager?.inflateDynamicView()
 
                         binding.island.alpha = 0F
                         binding.island.isClickable = false
@@ -542,7 +550,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                     putBoolean("zenteNixVisibility", false)
                 }
 
-                islandViewManager?.disableForeverView()
+                islandViewManager?.removeDynamicView()
 
                 binding.island.alpha = 1F
                 binding.island.isClickable = true
@@ -564,9 +572,9 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             ZenteNixHelpFragment().show(requireActivity().supportFragmentManager, "track_order")
         }
 
+        // The sheet opens with the stored switch states and their listeners.
         binding.customizeIslandCl.setSafeOnClickListener {
-            bottomSheetInfo.setContentView(bindingSwitchBottomSheet.root)
-            bottomSheetInfo.show()
+            ZenteNixAction(this, 8).invoke()
         }
 
         if (AppConfig.isPremium) {
@@ -597,45 +605,13 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         // fromUser is ignored, so programmatic changes from the reset and +/- buttons are
         // persisted through these listeners too.
-        binding.zenteNixVerticalPosition.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.getPreferences().edit { putInt("dynamicVerticalPosition", progress) }
-            }
+        binding.zenteNixVerticalPosition.setOnSeekBarChangeListener(ZenteNixSeekListener(this, 3))
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+        binding.zenteNixHorizontalPosition.setOnSeekBarChangeListener(ZenteNixSeekListener(this, 0))
 
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-        })
+        binding.zenteNixHeight.setOnSeekBarChangeListener(ZenteNixSeekListener(this, 1))
 
-        binding.zenteNixHorizontalPosition.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.getPreferences().edit { putInt("dynamicHorizontalPosition", progress) }
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-        })
-
-        binding.zenteNixHeight.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.getPreferences().edit { putInt("zenteNixHeight", progress) }
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-        })
-
-        binding.zenteNixWidth.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                sharedPrefs.getPreferences().edit { putInt("zenteNixWidth", progress) }
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-        })
+        binding.zenteNixWidth.setOnSeekBarChangeListener(ZenteNixSeekListener(this, 2))
 
         // Reset values 20 and 0 lie inside the vertical and horizontal ranges.
         binding.resetPositionBtn.setSafeOnClickListener {
@@ -648,15 +624,8 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
             binding.zenteNixWidth.progress = 0
         }
 
-        val curvedAction = {
-            binding.curvedZenteNixImg.isSelected = true
-            binding.curvedZenteNixImgChecked.visibility = View.VISIBLE
-
-            binding.roundedZenteNixImg.isSelected = false
-            binding.roundedZenteNixImgChecked.visibility = View.GONE
-
-            sharedPrefs.getPreferences().edit { putInt("dynamicNotchStyle", 1) }
-        }
+        // Stores the style and restyles the island on screen.
+        val curvedAction = { ZenteNixAction(this, 5).invoke() }
         // Press effect on touch, the action runs on click
         val curvedEffect = PushEffect(binding.curvedZenteNixImg)
         // If get() returns null, neither the touch effect nor the click action is attached.
@@ -665,15 +634,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
         val curvedClickListener = View.OnClickListener { curvedAction() }
         curvedViewReference.get()?.setOnClickListener(curvedClickListener)
 
-        val roundedAction = {
-            binding.curvedZenteNixImg.isSelected = false
-            binding.curvedZenteNixImgChecked.visibility = View.GONE
-
-            binding.roundedZenteNixImg.isSelected = true
-            binding.roundedZenteNixImgChecked.visibility = View.VISIBLE
-
-            sharedPrefs.getPreferences().edit { putInt("dynamicNotchStyle", 0) }
-        }
+        val roundedAction = { ZenteNixAction(this, 6).invoke() }
         val roundedEffect = PushEffect(binding.roundedZenteNixImg)
         val roundedViewReference = roundedEffect.viewReference
         roundedViewReference.get()?.setOnTouchListener(PushTouchListener(roundedEffect))
@@ -709,7 +670,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
     /**
      * Below API 31 BLUETOOTH_CONNECT does not exist, so it counts as granted.
      */
-    private fun hasBluetoothConnectPermission(): Boolean {
+    fun hasBluetoothConnectPermission(): Boolean {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             true
         } else {
@@ -717,7 +678,7 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
         }
     }
 
-    private fun hasDndAccess(): Boolean {
+    fun hasDndAccess(): Boolean {
         val notificationManager = requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         return notificationManager.isNotificationPolicyAccessGranted

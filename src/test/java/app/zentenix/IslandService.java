@@ -1,0 +1,64 @@
+package app.zentenix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.accessibilityservice.IAccessibilityServiceClient;
+import android.accessibilityservice.IAccessibilityServiceConnection;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.example.controlcenter.services.AccService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+
+/** AccService bound as the system binds it once the user enables it, and the island it draws. */
+public final class IslandService {
+    private IslandService() {}
+
+    public static AccService bind() throws RemoteException {
+        // The bus scope outlives a test; a cancelled one is replaced when the island shows.
+        CoroutineScopeKt.cancel(DynamicMessageBus.scope, null);
+        AccService.Companion.setInstance(null);
+        AccService service = Robolectric.setupService(AccService.class);
+        IAccessibilityServiceClient.Stub.asInterface(service.onBind(new Intent())).init(
+                new IAccessibilityServiceConnection.Default() {
+                    AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+
+                    @Override
+                    public AccessibilityServiceInfo getServiceInfo() {
+                        return info;
+                    }
+
+                    @Override
+                    public void setServiceInfo(AccessibilityServiceInfo info) {
+                        this.info = info;
+                    }
+                }, 1, new Binder());
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    public static boolean onScreen(AccService service, View view) {
+        WindowManager wm = service.getSystemService(WindowManager.class);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(view);
+    }
+
+    /** The bus is collected on an IO thread and the views change on the main looper: run it until done. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+}
