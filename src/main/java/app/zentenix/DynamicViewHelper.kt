@@ -20,6 +20,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import app.dynamic.dispatch.DispatchFunction
 import app.prefs.ControlCenterPrefs
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.zentenix.DynamicMessage
@@ -206,9 +207,9 @@ class DynamicViewHelper(private val service: AccService) {
                     notificationJob?.cancel()
                     notificationJob = main.launch {
                         processNotification({}, message)
-                        val latest = DynamicMessageBus.messages.firstOrNull()
-                        if (latest != null && latest.packageName == message.packageName) {
-                            expandIsland(this@DynamicViewHelper, latest)
+                        // The large card (swipe to dismiss, tap to open) then the expand or popup.
+                        if (DynamicMessageBus.messages.firstOrNull()?.packageName == message.packageName) {
+                            DispatchFunction(this@DynamicViewHelper, 6).invoke()
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package app.zentenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +80,7 @@ public class IslandPillsTest {
     }
 
     @Test
-    public void aPostedNotificationShowsTheNotificationPill() throws Exception {
+    public void aPostedNotificationShowsTheNotificationPillWhichSwipesAway() throws Exception {
         prefs.edit().putBoolean("dynamicNotificationEnabled", true).commit();
         PackageInfo chat = new PackageInfo();
         chat.packageName = "com.example.chat";
@@ -99,5 +102,16 @@ public class IslandPillsTest {
         assertEquals(View.VISIBLE, helper.notificationView.getVisibility());
         assertEquals("Ann", text(helper.notificationView, R.id.notification_title_tv));
         assertEquals("See you at six", text(helper.notificationView, R.id.notification_text_tv));
+
+        // A fling on the card slides the island away; it is back 1.5 s later.
+        View island = helper.zenteNixView;
+        long t = SystemClock.uptimeMillis();
+        helper.largeView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 20, 0));
+        helper.largeView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 20, 0));
+        helper.largeView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 20, 0));
+        IslandService.await(() -> !IslandService.onScreen(service, island));
+        assertFalse(IslandService.onScreen(service, island));
+        IslandService.await(() -> helper.isDynamicViewAttached());
+        assertTrue(IslandService.onScreen(service, helper.zenteNixView));
     }
 }

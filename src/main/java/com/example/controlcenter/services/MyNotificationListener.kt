@@ -96,9 +96,16 @@ class MyNotificationListener : NotificationListenerService() {
             null
         }
 
-    /** Follows the session of a media notification; a new session replaces the old one. */
+    /**
+     * Follows the session of a media notification; a new session replaces the old one. The session
+     * callback reads [metadata] but never refreshes it, so the player's notification update that
+     * comes with each new track is where it is taken again.
+     */
     private fun followSession(token: MediaSession.Token, sbn: StatusBarNotification) {
-        if (mediaController?.sessionToken == token) return
+        if (mediaController?.sessionToken == token) {
+            metadata = mediaController?.metadata
+            return
+        }
         unregisterSession()
         val controller = MediaController(this, token)
         val callback = MediaSessionCallback(1, this, sbn)
