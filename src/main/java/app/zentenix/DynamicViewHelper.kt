@@ -218,11 +218,15 @@ class DynamicViewHelper(private val service: AccService) {
             is MusicMessage -> {
                 if (message.isPlaying) {
                     AccService.lastMusicMessage = message
-                    if (!isBlocked) {
+                    // A pill on show takes the new track in place; otherwise the music job opens it
+                    // and makes it tappable into the large player (ClickDispatcher 3).
+                    if (musicView?.visibility == View.VISIBLE) {
+                        updateMusic(message)
+                    } else if (!isBlocked) {
                         musicView = showStub(musicView, R.id.music_view_stub, R.id.music_view)
                         musicShown = true
                         isMusicRunning = true
-                        updateMusic(message)
+                        musicJob = main.launch(block = MusicCoroutine(this@DynamicViewHelper, message, null))
                     }
                 } else if (musicView != null && musicView?.visibility != View.GONE) {
                     musicJob?.cancel()

@@ -29,6 +29,10 @@ public final class IslandService {
     public static AccService bind() throws RemoteException {
         // The bus scope outlives a test; a cancelled one is replaced when the island shows.
         CoroutineScopeKt.cancel(DynamicMessageBus.scope, null);
+        // The island's flags are static and outlive a test too.
+        DynamicViewHelper.isExpanded = false;
+        DynamicViewHelper.isBluetoothShown = false;
+        DynamicViewHelper.isLargeViewShown = false;
         AccService.Companion.setInstance(null);
         AccService service = Robolectric.setupService(AccService.class);
         IAccessibilityServiceClient.Stub.asInterface(service.onBind(new Intent())).init(

@@ -8,8 +8,10 @@ import android.app.Notification;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.prefs.ControlCenterPrefs;
@@ -17,6 +19,8 @@ import app.zentenix.DynamicViewHelper;
 import app.zentenix.IslandService;
 
 import com.control.center.ioscontrol.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,7 @@ public class MyNotificationListenerTest {
     }
 
     @Test
-    public void aPlayersSessionFeedsTheMusicPillAndANewTrackRetitlesIt() throws Exception {
+    public void aPlayersSessionFeedsTheMusicPillWhoseTrackAndSeekBarFollowIt() throws Exception {
         new ControlCenterPrefs(app).getPreferences().edit().putBoolean("zenteNixVisibility", true)
                 .putBoolean("dynamicMusicEnabled", true).commit();
         DynamicViewHelper helper = IslandService.bind().getDynamicViewHelper();
@@ -68,5 +72,17 @@ public class MyNotificationListenerTest {
         TextView title = helper.musicView.findViewById(R.id.music_title_tv);
         IslandService.await(() -> title.getText().toString().equals("Second song"));
         assertEquals("Second song", title.getText().toString());
+
+        // A tap opens the large player, whose seek bar then follows the position every second.
+        helper.musicView.performClick();
+        IslandService.await(() -> DynamicViewHelper.isExpanded);
+        controller.setPlaybackState(playing(42000));
+        controller.executeOnPlaybackStateChanged(playing(42000));
+        SeekBar seekBar = helper.musicView.findViewById(R.id.music_slider);
+        IslandService.await(() -> seekBar.getProgress() == 42000);
+        assertEquals(42000, seekBar.getProgress());
+        controller.setPlaybackState(playing(43000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(43000, seekBar.getProgress());
     }
 }
