@@ -20,6 +20,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import app.dynamic.dispatch.DispatchFunction
 import app.prefs.ControlCenterPrefs
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.zentenix.DynamicMessage
@@ -113,6 +114,9 @@ class DynamicViewHelper(private val service: AccService) {
         layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         layoutParams.x = prefs.getDynamicHorizontalPosition()
         layoutParams.y = prefs.getPreferences().getInt("dynamicVerticalPosition", 20)
+        // The size may have changed while the island was off; the seek bars reach it only while it shows.
+        expandedWidth = baseWidth + prefs.getPreferences().getInt("zenteNixWidth", 0)
+        expandedHeight = baseHeight + prefs.getPreferences().getInt("zenteNixHeight", 0)
         layoutParams.width = expandedWidth
         layoutParams.height = expandedHeight
         root.alpha = 1f
@@ -141,6 +145,12 @@ class DynamicViewHelper(private val service: AccService) {
                 Log.e(TAG, "removeDynamicView: ${e.message}", e)
             }
             attached = false
+            // The updater the screen holds touches the window only while a view is set, so a
+            // removed island takes no layout updates; the next show inflates it again.
+            zenteNixView = null
+            islandView = null; mainView = null; notificationView = null; bluetoothView = null
+            bluetoothCurrentView = null; chargingView = null; musicView = null; navigationView = null
+            silentView = null; largeView = null; smallView = null
         }
     }
 
@@ -197,9 +207,9 @@ class DynamicViewHelper(private val service: AccService) {
                     notificationJob?.cancel()
                     notificationJob = main.launch {
                         processNotification({}, message)
-                        val latest = DynamicMessageBus.messages.firstOrNull()
-                        if (latest != null && latest.packageName == message.packageName) {
-                            expandIsland(this@DynamicViewHelper, latest)
+                        // The large card (swipe to dismiss, tap to open) then the expand or popup.
+                        if (DynamicMessageBus.messages.firstOrNull()?.packageName == message.packageName) {
+                            DispatchFunction(this@DynamicViewHelper, 6).invoke()
                         }
                     }
                 }
@@ -208,11 +218,15 @@ class DynamicViewHelper(private val service: AccService) {
             is MusicMessage -> {
                 if (message.isPlaying) {
                     AccService.lastMusicMessage = message
-                    if (!isBlocked) {
+                    // A pill on show takes the new track in place; otherwise the music job opens it
+                    // and makes it tappable into the large player (ClickDispatcher 3).
+                    if (musicView?.visibility == View.VISIBLE) {
+                        updateMusic(message)
+                    } else if (!isBlocked) {
                         musicView = showStub(musicView, R.id.music_view_stub, R.id.music_view)
                         musicShown = true
                         isMusicRunning = true
-                        updateMusic(message)
+                        musicJob = main.launch(block = MusicCoroutine(this@DynamicViewHelper, message, null))
                     }
                 } else if (musicView != null && musicView?.visibility != View.GONE) {
                     musicJob?.cancel()
