@@ -22,6 +22,15 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedLanguageCode: String = ""
     var context: Context? = null
 
+    // The names the list collectors use: selectedLocale is the selected code, online and
+    // currentIndex record the network state and the selected row as each list arrives.
+    var selectedLocale: String by ::selectedLanguageCode
+    var online = false
+    var currentIndex = -1
+
+    /** The row of the language with this code, or -1. */
+    fun getPosition(languageCode: String): Int = languages.indexOfFirst { it.languageCode == languageCode }
+
     /**
      * Rows named like the "selected language" or "all languages" strings are headers (type 0), and
      * all others are selectable rows (type 1). With a null context nothing matches, so every row

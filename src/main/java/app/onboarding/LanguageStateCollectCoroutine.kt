@@ -15,7 +15,7 @@ class LanguageStateCollectCoroutine(private val fragment: LanguagesFragment) {
                 if (fragment.languageAdapter.selectedLocale.isNotEmpty()) {
                     fragment.languageAdapter.currentIndex =
                         fragment.languageAdapter.getPosition(fragment.languageAdapter.selectedLocale)
-                    fragment.binding.languageRecyclerView.adapter?.notifyDataSetChanged()
+                    fragment.binding.rvLanguages.adapter?.notifyDataSetChanged()
                 }
                 // Notifies on every emission, whether or not a locale is selected.
                 fragment.languageAdapter.notifyDataSetChanged()

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import java.util.Locale
 
 class LanguageViewModel : ViewModel() {
     /**
@@ -87,11 +88,11 @@ class LanguageViewModel : ViewModel() {
     }
 
     /**
-     * The chosen language is already saved under "locale"; the activity applies that pref when it
-     * attaches its context, so recreating it redraws the app in the new language.
+     * The chosen language is already saved under "locale". The process follows it at once; the
+     * screens are redrawn in it when MainActivity restarts (LanguageFragmentAction).
      */
     fun updateDeviceLanguage(languageModel: LanguageModel) {
         Log.d("LANGS_TAG", "updateDeviceLanguage: ${languageModel.languageCode}")
-        activityRef?.get()?.recreate()
+        Locale.setDefault(Locale(languageModel.languageCode))
     }
 }

@@ -11,6 +11,8 @@ import app.adapters.LanguageAdapter
 import com.example.controlcenter.models.LanguageModel
 import app.onboarding.LanguageFragmentAction
 import app.onboarding.LanguageViewModel
+import app.onboarding.LanguagesCollectLaunchCoroutine
+import app.dynamic.dispatch.DispatchLambda
 import app.prefs.ControlCenterPrefs
 import app.ui.binding.LanguagesBinding
 import app.ui.listeners.BaseFragment
@@ -24,7 +26,7 @@ import app.extensions.setOnSingleClickListener as onClick
  * submitted.
  */
 class LanguagesFragment : BaseFragment(7) {
-    private val binding: LanguagesBinding by lazy { LanguagesBinding.inflate(layoutInflater) }
+    val binding: LanguagesBinding by lazy { LanguagesBinding.inflate(layoutInflater) }
     @Inject
     lateinit var languageAdapter: LanguageAdapter
 
@@ -36,11 +38,15 @@ class LanguagesFragment : BaseFragment(7) {
     }
     @Inject
     lateinit var sharedPrefs: ControlCenterPrefs
-    private val viewModel: LanguageViewModel by viewModels()
+    val viewModel: LanguageViewModel by viewModels()
+    // The adapter's online flag for this screen, which shows no ad.
+    var online = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let { viewModel.attachActivity(it) }
+        activity?.let { viewModel.getLanguages(it) }
+        lifecycleScope.launch { LanguagesCollectLaunchCoroutine(this@LanguagesFragment).launch() }
         // Collection starts in onCreate and is tied to the fragment, not its view, so it is set up
         // once per fragment instance.
         lifecycleScope.launch {
@@ -110,6 +116,9 @@ class LanguagesFragment : BaseFragment(7) {
         activity?.onBackPressedDispatcher?.let {
             it.addCallback(viewLifecycleOwner) {
                 viewModel.submitSelection()
+                // Back to settings, then the app restarts there in the chosen language.
+                DispatchLambda(this@LanguagesFragment, 16)(this)
+                LanguageFragmentAction(this@LanguagesFragment, 1)()
             }
         }
         // Next and toolbar navigation both go through submitSelection.

@@ -40,7 +40,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.onboarding.AdConsentFormListener
-import app.ads.ConsentManager
+import app.config.RemoteConfigSource
+import app.dynamic.dispatch.DispatchLambda
+import app.onboarding.SplashAdProgressCoroutine
 import app.prefs.ControlCenterPrefs
 
 /**
@@ -114,8 +116,8 @@ class SplashFragment : BaseFragment(8) {
                     }
                 }
             }
-            // Returning users and first-time users with onboardingRequired both go to the language
-            // screen. Only first-time users without onboardingRequired go straight home.
+            // A user who has not picked a language yet (isFirstTimeUser is set by the picker), and
+            // any user while onboardingRequired is on, goes to the language screen; others go home.
             if (!sharedPrefs.getPreferences().getBoolean("isFirstTimeUser", false)) {
                 // Exceptions from looking up the controller or from navigating are printed, not
                 // rethrown.
@@ -179,6 +181,8 @@ class SplashFragment : BaseFragment(8) {
         // The failure listener is empty, so a failed request is neither retried nor reported.
         remoteConfig.a().addOnSuccessListener {
             Log.d("SplashFragment", "onCreate: remote config values = " + remoteConfig.all.size)
+            // Copies the values and, online, starts consent for the listener onViewCreated set.
+            DispatchLambda(RemoteConfigSource(remoteConfig), 5)(it)
         }.addOnFailureListener {
         }
 
@@ -241,6 +245,8 @@ class SplashFragment : BaseFragment(8) {
             val navController = NavigationHelper.getNavController(this@SplashFragment)
             if (navController.currentDestination?.id == R.id.splashFragment) {
                 navController.navigate(R.id.action_splashFragment_to_generalControlFragment)
+                // The restart after a language change comes back to settings, over home.
+                navController.navigate(R.id.action_generalControlFragment_to_settingsFragment)
             }
             return
         }
@@ -303,7 +309,6 @@ class SplashFragment : BaseFragment(8) {
             // is skipped and the progress bar starts right away.
             if (connected) {
                 consentFormListener = AdConsentFormListener(this, mainActivity)
-                    .also { ConsentManager(mainActivity).requestConsent(mainActivity, it) }
             } else {
                 binding.progress.isIndeterminate = false
                 loadAdsAndNavigate()
@@ -330,11 +335,12 @@ class SplashFragment : BaseFragment(8) {
                     )
                 }
                 NavigationHelper.getScope(this@SplashFragment).launch {
+                    // Each tick ends the splash (onProgressComplete) at 100, or as soon as the
+                    // interstitial is loaded.
                     while (!progressComplete && binding.progress.progress < 100) {
                         delay(delayMillis)
-                        binding.progress.progress++
+                        SplashAdProgressCoroutine(this@SplashFragment, null).invoke(this, null)
                     }
-                    onProgressComplete(this@SplashFragment)
                 }
             }
         } else {

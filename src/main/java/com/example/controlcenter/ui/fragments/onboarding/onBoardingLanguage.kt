@@ -27,7 +27,10 @@ import com.example.controlcenter.models.LanguageModel
 import config.AppConfig
 import app.extensions.setOnSingleClickListener
 import app.onboarding.AdLoadFailureListener
+import app.onboarding.LanguageLaunchCoroutine
 import app.onboarding.LanguageScreenInitializer
+import app.onboarding.ProgressBarDelayCoroutine
+import app.zentenix.ClickDispatcher
 import app.onboarding.LanguageViewModel
 import app.onboarding.OnBoardingLanguageHolder
 import app.prefs.ControlCenterPrefs
@@ -56,7 +59,7 @@ import kotlinx.coroutines.withContext
  */
 @AndroidEntryPoint
 class onBoardingLanguage : BaseFragment(9) {
-    private val viewModel: LanguageViewModel by viewModels()
+    val viewModel: LanguageViewModel by viewModels()
     var dialog : AlertDialog? = null
     /**
      * Both bindings are inflated once per fragment instance, on first access, and then reused.
@@ -66,6 +69,8 @@ class onBoardingLanguage : BaseFragment(9) {
 
     @Inject
     lateinit var languageAdapter: LanguageAdapter
+    // LanguageFlowCollector's name for it
+    val adapter: LanguageAdapter get() = languageAdapter
 
     /** A language list collected from the view model (ForwardingCollector 3/4): the rows are redrawn from it. */
     fun showLanguages(list: List<*>) {
@@ -79,6 +84,7 @@ class onBoardingLanguage : BaseFragment(9) {
     lateinit var sharedPrefs: ControlCenterPrefs
     companion object {
         const val DEFAULT_VALUE = 0
+        const val TAG = "onBoardingLanguage"
     }
 
 
@@ -89,6 +95,9 @@ class onBoardingLanguage : BaseFragment(9) {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Languages are requested in onCreate, so the list can be filled before the view is built.
         this.activity?.let { viewModel.getLanguages(it) }
+        lifecycleScope.launch { LanguageLaunchCoroutine(this@onBoardingLanguage).launch() }
+        // Shows the next button if no ad has arrived to show it by then.
+        lifecycleScope.launch { ProgressBarDelayCoroutine(this@onBoardingLanguage).run() }
 
         // Schedule dialog after 15 seconds
         lifecycleScope.launch {
@@ -140,6 +149,7 @@ class onBoardingLanguage : BaseFragment(9) {
 
             // Create the AlertDialogue object
             dialog = builder.create()
+            dialogBinding.exploreApp.setOnClickListener(ClickDispatcher(9, this, context))
         }
 
 

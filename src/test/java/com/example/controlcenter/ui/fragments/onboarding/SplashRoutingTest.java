@@ -1,0 +1,67 @@
+package com.example.controlcenter.ui.fragments.onboarding;
+
+import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.destination;
+import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.settle;
+import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.control.center.ioscontrol.R;
+import com.example.controlcenter.models.LanguageModel;
+import com.example.controlcenter.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.adapters.LanguageAdapter;
+import app.ads.AdHelper;
+import app.prefs.ControlCenterPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashRoutingTest {
+
+    /** Online, remote config starts consent and the splash ends at the loaded interstitial. */
+    @Test
+    public void firstStartOnlineReachesPickerWithItsList() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            settle(3);
+            assertEquals(R.id.onBoardingLanguage, destination(controller.get()));
+            LanguageAdapter adapter = ((onBoardingLanguage) shown(controller.get())).languageAdapter;
+            // The first row, two headers, the device language and the whole list.
+            assertEquals(LanguageModel.Companion.getLanguageModelList().size() + 4, adapter.getItemCount());
+            assertEquals(0, adapter.getItemViewType(1));
+            assertEquals(1, adapter.getItemViewType(2));
+        }
+    }
+
+    /** Offline, consent is skipped and the progress runs to its end. */
+    @Test
+    public void firstStartOfflineReachesPicker() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // An interstitial held from an earlier test would end the splash at once.
+        AdHelper.interstitialAd = null;
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            settle(3);
+            assertEquals(R.id.onBoardingLanguage, destination(controller.get()));
+        }
+    }
+
+    @Test
+    public void startAfterLanguageChosenGoesHome() {
+        new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getEditor()
+                .putBoolean("isFirstTimeUser", true).commit();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            settle(3);
+            assertEquals(R.id.generalControlFragment, destination(controller.get()));
+        }
+    }
+}
