@@ -34,6 +34,8 @@ public class LanguagePickerTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             settle(3);
             onBoardingLanguage picker = (onBoardingLanguage) shown(controller.get());
+            // Nothing saved yet, so the device language is preselected.
+            assertEquals("en", picker.languageAdapter.getSelectedLanguageCode());
             int french = picker.languageAdapter.getLanguages().indexOf(
                     com.example.controlcenter.models.LanguageModel.Companion.getLanguageModelList().get(1));
             picker.getBinding().languageRecyclerView.scrollToPosition(french);

@@ -4,9 +4,11 @@ import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSu
 import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.settle;
 import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.control.center.ioscontrol.R;
@@ -52,6 +54,18 @@ public class SplashRoutingTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             settle(3);
             assertEquals(R.id.onBoardingLanguage, destination(controller.get()));
+        }
+    }
+
+    /** A shortcut's open_fragment extra opens home at once and is used up. */
+    @Test
+    public void shortcutExtraOpensHome() {
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("open_fragment", "main_fragment_open");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shortcut).setup()) {
+            settle(1);
+            assertEquals(R.id.generalControlFragment, destination(controller.get()));
+            assertFalse(controller.get().getIntent().hasExtra("open_fragment"));
         }
     }
 
