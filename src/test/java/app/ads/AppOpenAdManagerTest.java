@@ -46,6 +46,13 @@ public class AppOpenAdManagerTest {
         FirebaseAnalytics.getInstance(context).events.clear();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The splash ends with its interstitial; an app-open ad waits over 3 s after a dismissal.
+        AdHelperTest.settle(30);
+        try {
+            Thread.sleep(4100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<PremiumActivity> premium = Robolectric.buildActivity(PremiumActivity.class).setup();
         main.pause().stop();
         backgroundAndBack(premium);
