@@ -14,12 +14,15 @@ import app.prefs.ControlCenterPrefs
 import kotlin.jvm.internal.Ref
 import app.util2.DeviceUtils
 import com.example.controlcenter.services.AccService
+import controlview.ControlCenterViewUpdater
+import overlay.OverlayHolder
+import overlay.OverlayResizer
 
 /**
  * Adds a transparent accessibility-overlay window, the reference view, at one screen edge. Its
  * size comes from the stored resize width and the system bar heights.
  */
-class ReferenceViewManager {
+class ReferenceViewManager : OverlayResizer {
 
     var windowManager: WindowManager? = null
 
@@ -184,6 +187,25 @@ class ReferenceViewManager {
             )
         )
         foreverHandler = ForeverViewUpdater(this)
+        // The strip just built is what the resize screen and the colour picker change live.
+        OverlayHolder.resizer = this
+        ControlCenterViewUpdater.current = ControlCenterViewUpdater(ControlCenterViewUpdater.Layout(foreverView))
+    }
+
+    /** Sets the live strip's opacity and size; the sides run the strip down the edge, as in createForeverView. */
+    override fun applySize(opacity: Float, width: Int, height: Int) {
+        val view = foreverView ?: return
+        // The strip's own params: layoutParams is the reference view's once that is added.
+        val params = view.layoutParams as? WindowManager.LayoutParams ?: return
+        view.alpha = opacity
+        val side = statusBarHelper?.getOrientation() == "LEFT" || statusBarHelper?.getOrientation() == "RIGHT"
+        params.width = if (side) height else width
+        params.height = if (side) width else height
+        try {
+            windowManager?.updateViewLayout(view, params)
+        } catch (e: Exception) {
+            Log.e("ForeverView", "applySize: ${e.message}", e)
+        }
     }
 
     /** Takes the strip and its reference view off the screen. */
@@ -192,9 +214,16 @@ class ReferenceViewManager {
         removeReferenceView()
     }
 
-    /** Builds the strip again from the stored preferences, at the edge saved last. */
-    fun refresh() {
-        AccService.instance?.createForeverView()
+    /**
+     * Builds the strip again from the stored preferences, at the edge saved last, in place of the
+     * one on screen; with the control centre off it stays off.
+     */
+    override fun refresh() {
+        reset()
+        val service = AccService.instance ?: return
+        if (service.sharedPrefs.getPreferences().getBoolean("isControlCenterEnabled", false)) {
+            service.createForeverView()
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
 import app.adapters.PermissionAdapter
 import app.ui.binding.PermissionSheetBinding
+import app.zentenix.ClickDispatcher
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.PermissionModel
 import com.example.controlcenter.ui.activities.MainActivity
@@ -186,12 +187,14 @@ abstract class PermissionSheetActivity:InjectableActivity(0){
                 finish()
             }
 
-            // Allow sends a request only for notification_access_permission.
+            // Allow asks for the page's permission: storage and write settings through ClickDispatcher.
             sheetBinding.allowButton.setOnClickListener {
                 when (category) {
                     "storage_permission" -> {
+                        ClickDispatcher(4, this, category).onClick(it)
                     }
                     "write_settings_permission" -> {
+                        ClickDispatcher(4, this, category).onClick(it)
                     }
                     "notification_access_permission" -> {
                         requestNotificationAccess()

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.NotificationManagerCompat;
@@ -53,6 +55,40 @@ public abstract class PermissionFragment extends Fragment {
             new ActivityResultContracts.RequestPermission(), new PermissionCallback(this, 3)::onActivityResult);
     public final ActivityResultLauncher<String> storagePermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), new PermissionCallback(this, 4)::onActivityResult);
+
+    /** The system screens of the control-centre sheet's pages; see onSettingsResult. */
+    public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onSettingsResult);
+
+    /**
+     * The sheet's allow button: opens the system screen of a control-centre page, the overlay
+     * permission's app page or the accessibility services list.
+     */
+    public void requestPermission(PermissionModel page) {
+        if (page.getPermissionName().equals(getString(R.string.overlayPermission))) {
+            settingsLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + requireContext().getPackageName())));
+        } else {
+            settingsLauncher.launch(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        }
+    }
+
+    /**
+     * Back from a system screen (which answers RESULT_CANCELED whatever the user did): a newly
+     * granted overlay pages the sheet on, and with nothing left to grant the control centre is on.
+     */
+    private void onSettingsResult(ActivityResult result) {
+        new PermissionCallback(this, 0).onActivityResult(result);
+        if (permissionCallback == null) {
+            return;
+        }
+        if (Settings.canDrawOverlays(requireContext())) {
+            permissionCallback.onOverlayPermissionGranted();
+        }
+        if (getPermissions(requireContext()).isEmpty()) {
+            permissionCallback.onAccessibilityPermissionGranted();
+        }
+    }
 
     /** Shown while the current location is fetched; set by the screen that shows it. */
     public AlertDialog fetchingLocationDialogue;
@@ -99,9 +135,16 @@ public abstract class PermissionFragment extends Fragment {
         context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
-    /** The control-centre pages still to grant: the control centre needs only the accessibility service. */
+    /**
+     * The control-centre pages still to grant: drawing over apps, then the accessibility service
+     * (granting the last one turns the control centre on).
+     */
     public List<PermissionModel> getPermissions(Context context) {
         List<PermissionModel> pages = new ArrayList<>();
+        if (!Settings.canDrawOverlays(context)) {
+            pages.add(new PermissionModel(context.getString(R.string.overlayPermission),
+                    context.getString(R.string.overlayPermissionDesc), R.raw.overlay_permission, false));
+        }
         if (!isAccessibilityServiceEnabled()) {
             pages.add(new PermissionModel(context.getString(R.string.accessibilityPermission),
                     context.getString(R.string.accessibilityPermissionDesc), R.raw.accessibility, false));

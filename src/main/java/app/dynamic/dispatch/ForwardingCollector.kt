@@ -71,7 +71,7 @@ class ForwardingCollector(
                     return
                 }
                 // A single "Loading..." entry stands for a list that is still being built
-                if ((list[0] as PackageModel).packageName == "Loading...") {
+                if (list.size == 1 && (list[0] as PackageModel).appName == "Loading...") {
                     // Views are set without switching to Main, unlike kinds 3 and 4, so kind 2
                     // must be collected on the main thread.
                     fragment.binding.progressBar.visibility = View.VISIBLE

@@ -58,6 +58,10 @@ class GeneralControlClickListener(
                             fragment.getPermissionIndex(4, false, fragment.permissionList, true)
                     }
                 }
+                // Then the system screen of the page now shown, which is still to grant.
+                fragment.permissionList.getOrNull(fragment.permissionBinding.pager.currentItem)?.let {
+                    fragment.requestPermission(it)
+                }
                 return
             }
             2 -> {

@@ -6,7 +6,7 @@ import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment
 import com.example.controlcenter.ui.fragments.home.orientation.OrientationFragment
 import db.b_2
-import t4.Orientation
+import model.Orientation
 import app.dordaro.ReferenceViewManager
 
 /**
@@ -58,7 +58,7 @@ class OrientationClickListener(@JvmField val fragment: OrientationFragment, @Jvm
                 // A navigation failure is printed and swallowed, so this click never throws.
                 try {
                     val navController = b_2.m(fragment)
-                    navController.o(R.id_2.generalControlFragment, false)
+                    navController.popBackStack(R.id.generalControlFragment, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -89,12 +89,12 @@ class OrientationClickListener(@JvmField val fragment: OrientationFragment, @Jvm
                 }
                 // This runs even when nothing was saved because there was no activity.
                 val navController = b_2.m(fragment)
-                navController.o(R.id_2.generalControlFragment, false)
+                navController.popBackStack(R.id.generalControlFragment, false)
             }
 
             else -> {
                 val navController = b_2.m(fragment)
-                navController.o(R.id_2.generalControlFragment, false)
+                navController.popBackStack(R.id.generalControlFragment, false)
             }
         }
     }

@@ -183,6 +183,11 @@ class BackgroundFragment : BaseFragment(0),
         }
 
 
+        // The saved image is looked up by its place in the iOS 18.3 row.
+        if (allBackgroundImages.isEmpty()) {
+            allBackgroundImages.addAll(ios18_3Images)
+        }
+
         // All four adapters report picks back to this fragment through
         // BackgroundImageSelectedListener.
         bgImagesAdapter = BackgroundAdapter(ImageSource.IOS18, this)

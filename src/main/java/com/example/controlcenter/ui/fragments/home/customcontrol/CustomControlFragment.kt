@@ -18,6 +18,7 @@ import app.ui.binding.FragmentCustomControlBinding
 import app.ui.listeners.BaseFragment
 import customcontrol.CustomControlSharedState
 import customcontrol.SwipeCallback
+import customcontrol.repeatOnLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.control.center.ioscontrol.R
@@ -55,6 +56,9 @@ class CustomControlFragment : BaseFragment(3) {
         lifecycleScope.launch(Dispatchers.IO) {
             viewModel.loadPackages(requireActivity())
         }
+
+        // The list on screen follows the view model's state.
+        lifecycleScope.launch { repeatOnLifecycle() }
 
         lifecycleScope.launch {
             // This block runs again each time the fragment reaches STARTED, so the shared state is
@@ -142,7 +146,7 @@ class CustomControlFragment : BaseFragment(3) {
         if (controlsAdapter.packages.isEmpty()) return // Return if the list is empty
 
         // Store the apps placed before the "more apps" entry in the database
-        val moreAppsIndex = controlsAdapter.packages.indexOfFirst { it.packageName == "ViewMore" }
+        val moreAppsIndex = controlsAdapter.packages.indexOfFirst { it.packageName == getString(R.string.more_apps) }
         Log.d(tag, "updateDb: moreAppsIndex is $moreAppsIndex")
         // Index 0 is the "Loading..." placeholder and the "more apps" entry ends the stored part.
         // With that entry at index 4, items 1..3 are stored. If it is missing, indexOfFirst gives

@@ -66,6 +66,8 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
 
         // Populate the packageList with included packages from DB
         packageList.addAll(includedPackagesFromDb)
+        // The "more apps" entry parts the included apps from the rest (a tap moves an app across it).
+        packageList.add(PackageModel(packageName = context.getString(R.string.more_apps)))
 
 
         val launcherIntent = Intent(Intent.ACTION_MAIN, null)
@@ -88,7 +90,7 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
                         appName = info.loadLabel(context.packageManager).toString(),
                         packageName = info.activityInfo.applicationInfo.packageName,
                         packageStatus = "custom",
-                        currentType = "not_included",
+                        currentType = "more_apps",
                         packagePosition = 0,
                         drawableIcon = null
                     )

@@ -49,6 +49,7 @@ import app.meltalin.sheets.InjectableFragment
 import app.meltalin.sheets.ControlDismissListener
 import app.permissions2.PermissionCallback
 import app.permissions2.PermissionFragment
+import app.ui.orientation.OrientationListener
 import config.AppConfig
 import config.RemoteConfig
 import app.ui.binding.ControlLayoutBinding
@@ -635,7 +636,10 @@ class GeneralControlFragment : InjectableFragment() {
         binding.onOffSwitch.isChecked = false
 
         sharedPrefs.editor.putBoolean("isControlCenterEnabled", false).apply()
+        // Off without its listener, which would store the user's blur choice as off.
+        binding.blurBgSwitch.setOnCheckedChangeListener(null)
         binding.blurBgSwitch.isChecked = false
+        binding.blurBgSwitch.setOnCheckedChangeListener(GeneralControlCheckListener(this,1))
 
 
         val layoutParams = binding.generalCard.layoutParams as ConstraintLayout.LayoutParams
@@ -804,6 +808,9 @@ class GeneralControlFragment : InjectableFragment() {
         var interstitialReady = false
 
         var interstitialShown = false
+
+        // Told by the orientation screen after it has moved the strip.
+        var orientationListener: OrientationListener? = null
 
         // Written by the splash, language, premium and dispatch code.
         var skipIntro = false

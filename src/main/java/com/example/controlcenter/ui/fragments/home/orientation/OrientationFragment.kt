@@ -13,6 +13,7 @@ import javax.inject.Inject
 import model.Orientation
 import navigation.NavigationHelper
 import app.prefs.ControlCenterPrefs
+import app.ui.orientation.OrientationClickListener
 
 /**
  * Lets the user pick one of four orientations; nothing is stored until Apply or Reset is tapped.
@@ -122,19 +123,8 @@ class OrientationFragment : BaseFragment(4) {
             }
         }
 
-        binding.btnApply.setOnClickListener {
-            try {
-                // The enum name is written, e.g. "TOP", the same spelling the startup branch
-                // matches.
-                mySharedPrefs.editor.apply {
-                    putString("orientation" , orientation.name).apply()
-                }
-                NavigationHelper.findNavController(this).navigateUp()
-            }catch (e: Exception) {
-                e.printStackTrace()
-            }
-
-        }
+        // Apply stores the choice and moves the live strip to that edge.
+        binding.btnApply.setOnClickListener(OrientationClickListener(this, 5))
 
         binding.btnReset.setOnClickListener {
             try {

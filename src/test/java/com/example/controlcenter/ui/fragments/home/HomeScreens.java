@@ -1,0 +1,103 @@
+package com.example.controlcenter.ui.fragments.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.accessibilityservice.IAccessibilityServiceConnection;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.accessibility.AccessibilityInteractionClient;
+
+import androidx.fragment.app.Fragment;
+
+import com.control.center.ioscontrol.R;
+import com.example.controlcenter.services.AccService;
+import com.example.controlcenter.ui.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.ads.AdHelper;
+import app.prefs.ControlCenterPrefs;
+
+/** The home screens' tests reach their screen as the app does: MainActivity, then its nav graph. */
+public final class HomeScreens {
+    private HomeScreens() {}
+
+    public static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // No interstitial stands between a tap and its screen.
+        AdHelper.interstitialAd = null;
+        return controller;
+    }
+
+    /** Navigates to destId and returns the fragment shown there. */
+    public static Fragment open(ActivityController<MainActivity> controller, int destId) {
+        MainActivity activity = controller.get();
+        activity.navController.navigate(destId);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdHelper.interstitialAd = null;
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Another app's activity, installed with the filter the app's query matches. */
+    public static void installActivity(ComponentName activity, IntentFilter filter, String category) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = activity.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = activity.getPackageName();
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
+        packageManager.addActivityIfNotPresent(activity);
+        filter.addCategory(category);
+        packageManager.addIntentFilterForActivity(activity, filter);
+    }
+
+    /** Both permissions the control centre needs, as the system records them. */
+    public static void grantPermissions() {
+        ShadowSettings.setCanDrawOverlays(true);
+        grantAccessibility();
+    }
+
+    public static void grantAccessibility() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                RuntimeEnvironment.getApplication().getPackageName() + "/" + AccService.class.getName());
+    }
+
+    /** The control centre on, with both permissions, and its strip on screen. */
+    public static AccService showStrip() throws Exception {
+        new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getEditor().putBoolean("isControlCenterEnabled", true).commit();
+        grantPermissions();
+        return bindAccService();
+    }
+
+    /** Binds the service as the system does: created, its info handed over a connection, then connected. */
+    public static AccService bindAccService() throws Exception {
+        AccService service = Robolectric.setupService(AccService.class);
+        AccessibilityServiceInfo[] info = {new AccessibilityServiceInfo()};
+        Field id = AccessibilityService.class.getDeclaredField("mConnectionId");
+        id.setAccessible(true);
+        id.setInt(service, 7);
+        AccessibilityInteractionClient.addConnection(7, new IAccessibilityServiceConnection.Default() {
+            @Override public AccessibilityServiceInfo getServiceInfo() { return info[0]; }
+            @Override public void setServiceInfo(AccessibilityServiceInfo i) { info[0] = i; }
+        }, false);
+        Method connected = AccService.class.getDeclaredMethod("onServiceConnected");
+        connected.setAccessible(true);
+        connected.invoke(service);
+        return service;
+    }
+}

@@ -1,0 +1,38 @@
+package com.example.controlcenter.ui.fragments.home.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.control.center.ioscontrol.R;
+import com.example.controlcenter.ui.activities.MainActivity;
+import com.example.controlcenter.ui.fragments.home.HomeScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.prefs.ControlCenterPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundFragmentTest {
+
+    @Test
+    public void opensWithItsImagesAndStoresTransparency() {
+        SharedPreferences prefs = new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getPreferences();
+        try (ActivityController<MainActivity> controller = HomeScreens.start()) {
+            BackgroundFragment fragment = (BackgroundFragment) HomeScreens.open(controller, R.id.backgroundFragment);
+
+            assertEquals(12, fragment.getBinding().backgroundsRecycler.getAdapter().getItemCount());
+            assertEquals(12, fragment.getBinding().rvIos17.getAdapter().getItemCount());
+            assertEquals(12, fragment.getBinding().rvIos16.getAdapter().getItemCount());
+
+            fragment.getBinding().transparencySwitch.performClick();
+            assertTrue(prefs.getBoolean("isBgTransparent", false));
+            assertEquals(0.5f, fragment.getBinding().backgroundView.getAlpha(), 0f);
+        }
+    }
+}
