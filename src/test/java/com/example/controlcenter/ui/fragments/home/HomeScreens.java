@@ -48,6 +48,12 @@ public final class HomeScreens {
         activity.navController.navigate(destId);
         shadowOf(Looper.getMainLooper()).idle();
         AdHelper.interstitialAd = null;
+        return shown(controller);
+    }
+
+    /** The fragment the nav host shows. */
+    public static Fragment shown(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.get();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }

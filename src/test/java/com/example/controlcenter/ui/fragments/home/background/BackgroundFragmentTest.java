@@ -2,8 +2,11 @@ package com.example.controlcenter.ui.fragments.home.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
 
 import com.control.center.ioscontrol.R;
 import com.example.controlcenter.ui.activities.MainActivity;
@@ -33,6 +36,27 @@ public class BackgroundFragmentTest {
             fragment.getBinding().transparencySwitch.performClick();
             assertTrue(prefs.getBoolean("isBgTransparent", false));
             assertEquals(0.5f, fragment.getBinding().backgroundView.getAlpha(), 0f);
+        }
+    }
+
+    @Test
+    public void previewAppliesTheImageToTheControlCentre() {
+        SharedPreferences prefs = new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getPreferences();
+        try (ActivityController<MainActivity> controller = HomeScreens.start()) {
+            HomeScreens.open(controller, R.id.backgroundFragment);
+            int image = BackgroundFragment.Companion.getIos17Images().get(3).getBgImage();
+            Bundle args = new Bundle();
+            args.putInt("selected_image_res", image);
+            controller.get().navController.navigate(R.id.previewImagesFragment, args);
+            shadowOf(Looper.getMainLooper()).idle();
+            PreviewImagesFragment preview = (PreviewImagesFragment) HomeScreens.shown(controller);
+            preview.getPreviewBottomSheetDialog().show();
+            preview.getPreviewBottomSheetDialog().findViewById(R.id.btn_set_cc).performClick();
+
+            preview.getPreviewBottomSheetDialog().findViewById(R.id.btn_activate).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(image, prefs.getInt("bg_drawable_res", 0));
         }
     }
 }

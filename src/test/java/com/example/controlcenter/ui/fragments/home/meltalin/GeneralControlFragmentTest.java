@@ -151,4 +151,15 @@ public class GeneralControlFragmentTest {
         assertEquals(Color.RED, prefs.getInt("selectedColor", 0));
         assertEquals(Color.RED, ((ColorDrawable) service.foreverView().getBackground()).getColor());
     }
+
+    @Test
+    public void notchVideoSheetOpensWithoutTheVideo() {
+        GeneralControlFragment fragment = openHome();
+
+        fragment.playNotchVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(fragment.getNotchVideoDialog().isShowing());
+        fragment.exoPlayer.release();
+    }
 }
