@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.control.center.ioscontrol.R;
 import com.example.controlcenter.services.AccService;
+import com.example.controlcenter.services.MyProjectionService;
+import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment;
+import com.example.controlcenter.ui.fragments.island.ZenteNixFragment;
 import com.example.controlcenter.ui.activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -29,6 +32,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import app.ads.AdHelper;
+import app.dordaro.ReferenceViewManager;
+import controlview.ControlCenterViewUpdater;
+import overlay.OverlayHolder;
 import app.prefs.ControlCenterPrefs;
 
 /** The home screens' tests reach their screen as the app does: MainActivity, then its nav graph. */
@@ -105,5 +111,16 @@ public final class HomeScreens {
         connected.setAccessible(true);
         connected.invoke(service);
         return service;
+    }
+
+    /** Forgets the bound service and what its connection and strip set, so the next test starts unbound. */
+    public static void unbind() {
+        AccService.Companion.setInstance(null);
+        GeneralControlFragment.Companion.setAccServiceHolder(null);
+        ZenteNixFragment.Companion.setIslandViewManager(null);
+        MyProjectionService.Companion.setListener(null);
+        OverlayHolder.INSTANCE.setResizer(null);
+        ControlCenterViewUpdater.Companion.setCurrent(null);
+        ReferenceViewManager.Companion.setForeverHandler(null);
     }
 }

@@ -54,7 +54,7 @@ public class GeneralControlFragmentTest {
         if (controller != null) {
             controller.close();
         }
-        AccService.Companion.setInstance(null);
+        HomeScreens.unbind();
     }
 
     private GeneralControlFragment openHome() {

@@ -29,7 +29,7 @@ public class OrientationFragmentTest {
 
     @After
     public void tearDown() {
-        AccService.Companion.setInstance(null);
+        HomeScreens.unbind();
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ResizeFragmentTest {
 
     @After
     public void tearDown() {
-        AccService.Companion.setInstance(null);
+        HomeScreens.unbind();
     }
 
     @Test
