@@ -162,4 +162,19 @@ public class GeneralControlFragmentTest {
         assertTrue(fragment.getNotchVideoDialog().isShowing());
         fragment.exoPlayer.release();
     }
+
+    @Test
+    public void firstSwitchShowsHowToUseThenThePermissionSheet() {
+        prefs.edit().putBoolean("isHowToUseShown", false).commit();
+        ShadowSettings.setCanDrawOverlays(false);
+        GeneralControlFragment fragment = openHome();
+
+        fragment.binding.onOffSwitch.performClick();
+        assertTrue(fragment.getHowToUseDialog().isShowing());
+        fragment.getHowToUseBinding().startNowBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(fragment.getHowToUseDialog().isShowing());
+        assertTrue(fragment.getPermissionDialog().isShowing());
+    }
 }
