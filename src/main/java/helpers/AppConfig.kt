@@ -86,7 +86,9 @@ object AppConfig {
         // Mutable, so the launcher can add the new widget's id to the callback.
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
+        // The X-panel providers also read START_FOREGROUND_SERVICE from this callback (their keep-alive service).
         val callback = Intent(activity, provider).putExtra("widget_added_home_screen", true)
+            .putExtra("START_FOREGROUND_SERVICE", true)
         manager.requestPinAppWidget(
             ComponentName(activity, provider), null, PendingIntent.getBroadcast(activity, 0, callback, flags)
         )

@@ -9,6 +9,10 @@ import app.ui.binding.ImageFilterRowBinding
 import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.Widgets
+import com.example.controlcenter.ui.activities.MainActivity
+import com.example.controlcenter.ui.fragments.wigets.jalvevio.JalveVioFragment
+import app.ads.AdHelper
+import jalvevio.WidgetItemCallback
 import util.CoroutineScopes
 import app.adapters.FilterRowHolder as WidgetHolder
 
@@ -48,6 +52,12 @@ class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             .into(binding.image)
 
         itemHolder.itemView.setOnClickListener {
+            // As the category tap (DispatchFunction 9): the catalogue's interstitial, then its details.
+            val fragment = JalveVioFragment.categoryClickHandler?.fragment
+            val activity = fragment?.activity
+            if (activity is MainActivity) {
+                AdHelper.showInterstitialAd(activity, activity.getString(R.string.admob_interstitial), false, "widget_clk", WidgetItemCallback(fragment, currentWidget))
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import app.ui.binding.ImageTextCardBinding
 import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetItem
+import app.dynamic.dispatch.DispatchFunction
 import androidx.core.content.ContextCompat as PermissionChecker
 import app.extensions.setOnSingleClickListener
 import util.CoroutineScopes
@@ -75,6 +76,7 @@ class WidgetCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val widgetContainer = binding.panel as ConstraintLayout
         widgetContainer.setOnSingleClickListener {
+            DispatchFunction(widgetItem, 9)()
         }
     }
 }

@@ -751,12 +751,12 @@ object WidgetUtils {
             views.setTextViewText(R.id.cellular_state_enabled_large, "Off")
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        // Ids of every placed instance of this provider. With none placed, onUpdate is never
-        // called.
+        // Ids of every placed instance of this provider. With none placed, nothing is
+        // pushed.
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelWidgetLarge1::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelWidgetLarge1().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -773,7 +773,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelWidgetLarge2::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelWidgetLarge2().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -794,7 +794,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelWidgetLarge3::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelWidgetLarge3().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -811,7 +811,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelWidgetLarge4::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelWidgetLarge4().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -830,7 +830,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelSmallWidget1::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelSmallWidget1().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -847,7 +847,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelSmallWidget2::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelSmallWidget2().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -864,7 +864,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelSmallWidget3::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelSmallWidget3().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -881,7 +881,7 @@ object WidgetUtils {
         val ids =
             WidgetHelper.getAppWidgetIds(context, XpanelsmallWidget4::class.java, appWidgetManager)
         for (appWidgetId in ids) {
-            XpanelsmallWidget4().onUpdate(context, appWidgetManager, ids)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 

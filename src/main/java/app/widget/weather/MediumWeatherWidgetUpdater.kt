@@ -252,9 +252,9 @@ internal class MediumWeatherWidgetUpdater(
             }
             // The first entry that passes this check sets current, high and low. The break stops
             // later entries from overwriting them.
-            for (i in 0..weatherResponse.list!!.size-1){
+            for (i in 0..weatherResponse.list!!.size-2){
 
-                if (Instant.now().epochSecond >= weatherResponse.list!![i].dt!! || Instant.now().epochSecond <= weatherResponse!!.list!![i+1].dt!!)  {
+                if (Instant.now().epochSecond >= weatherResponse.list!![i].dt!! && Instant.now().epochSecond <= weatherResponse!!.list!![i+1].dt!!)  {
                     Log.d("CURRENT_TIME_STAMP", "$i")
                     Log.d("CURRENT_TIME_STAMP", "${weatherResponse.list!![i+1].dt}")
                     if (tempCode == "F") {

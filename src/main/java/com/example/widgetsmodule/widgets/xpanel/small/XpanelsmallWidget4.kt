@@ -107,7 +107,7 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
                 } else {
                     Toast.makeText(
                         context,
-                        context.getString(R.string.widget_added_to_home_screen),
+                        context.getString(R.string.no_application_can_handle_this_request),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

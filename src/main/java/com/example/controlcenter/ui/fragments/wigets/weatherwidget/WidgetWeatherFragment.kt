@@ -70,11 +70,10 @@ class WidgetWeatherFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // valueOf throws IllegalArgumentException for a name that matches no constant, so the
-        // argument must hold an exact WidgetCategory name before the emptiness check below is
-        // reached.
-        category = WidgetCategory.valueOf(args.widgetCategory)
+        // valueOf throws IllegalArgumentException for a name that matches no constant, so it runs
+        // only past the emptiness check; an empty argument keeps ALL.
         if (args.widgetId.isNotEmpty() && args.widgetCategory.isNotEmpty()) {
+            category = WidgetCategory.valueOf(args.widgetCategory)
             val selectedWidgetsList =
                 getViewModel().findWidget(category, args.widgetId)
             if (selectedWidgetsList != null) {
@@ -370,7 +369,7 @@ class WidgetWeatherFragment :
             // whichever list is chosen.
             fragment.widgetToAdd = if (fragment.getBinding().smallBtn.isSelected && fragment.selectedWidget?.size == WidgetsSize.SMALL){
                 fragment.getViewModel().sliderList.value[fragment.selectedIndex]
-            }else if (fragment.getBinding().largeBtn.isSelected && fragment.selectedWidget?.size == WidgetsSize.LARGE){
+            }else if (fragment.getBinding().largeBtn.isSelected && fragment.selectedWidget?.size == WidgetsSize.WEATHER_LARGE){
                 fragment.getViewModel().sliderList.value[fragment.selectedIndex]
             }else if (fragment.getBinding().mediumBtn.isSelected){
                 if (fragment.selectedWidget?.size == WidgetsSize.MEDIUM){

@@ -1,0 +1,67 @@
+package com.example.controlcenter.ui.fragments.wigets.weatherwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.control.center.ioscontrol.R;
+import com.example.controlcenter.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.prefs.ControlCenterPrefs;
+import common.ClickGuard;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetWeatherFragmentTest {
+
+    @Test
+    public void aCityPickedFromTheSearchIsKeptForThePickerAndTheWidgets() {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            Bundle args = new Bundle();
+            args.putString("widgetId", "WeatherHighLowDay");
+            args.putString("widgetCategory", "WEATHER");
+            activity.navController.navigate(R.id.widgetWeatherFragment, args);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // The app's one click throttle may still hold an earlier test's click time.
+            ClickGuard.INSTANCE.setLastClickTime(0L);
+            activity.findViewById(R.id.location_sheet).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pick_manually_container).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+
+            ((EditText) sheet.findViewById(R.id.search_edit_text)).setText("lah");
+            // The search waits half a second after the typing.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            RecyclerView cities = sheet.findViewById(R.id.location_recycler);
+            cities.measure(0, 0);
+            cities.layout(0, 0, 1080, 1920);
+            assertEquals(1, cities.getAdapter().getItemCount());
+            cities.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("Lahore", app.getSharedPreferences("widgets_prefs", Context.MODE_PRIVATE).getString("city", null));
+            assertEquals("Lahore", new ControlCenterPrefs(app).getUserLocation());
+        }
+    }
+}
