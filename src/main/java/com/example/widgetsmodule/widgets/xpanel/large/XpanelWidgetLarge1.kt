@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.RemoteViews
 import android.widget.Toast
+import app.dordaro.XPANEL_WIDGET_STATE
 import app.dordaro.XpanelWidgetReceiver
 import com.control.center.ioscontrol.R
 import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
@@ -35,7 +36,10 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
         e.printStackTrace()
     }
 
-    override fun onEnabled(context: Context) {}
+    override fun onEnabled(context: Context) {
+        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+    }
 
     override fun onReceive(context: Context, intent: Intent?) {
         // super.onReceive dispatches widget lifecycle broadcasts such as APPWIDGET_UPDATE to
@@ -123,5 +127,6 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
     }
 }

@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
+import app.dordaro.XPANEL_WIDGET_STATE
 import app.dordaro.XpanelWidgetReceiver
 import largewidgettwo.LargeWidgetTwoUpdater
 import com.control.center.ioscontrol.R
@@ -32,7 +33,10 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
                 e.printStackTrace()
             }
         }
-    override fun onEnabled(context: Context) {}
+    override fun onEnabled(context: Context) {
+        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+    }
 
     override fun onReceive(context: Context, intent: Intent?) {
         // Widget lifecycle broadcasts reach onUpdate through super.onReceive before the code below
@@ -110,5 +114,7 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
         }
     }
 
-    override fun onDisabled(context: Context) {}
+    override fun onDisabled(context: Context) {
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
+    }
 }

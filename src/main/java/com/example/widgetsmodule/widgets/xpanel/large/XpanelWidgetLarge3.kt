@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
+import app.dordaro.XPANEL_WIDGET_STATE
 import app.dordaro.XpanelWidgetReceiver
 import com.control.center.ioscontrol.R
 import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
@@ -33,7 +34,10 @@ class XpanelWidgetLarge3 : AppWidgetProvider() {
                 e.printStackTrace()
             }
         }
-    override fun onEnabled(context: Context) {}
+    override fun onEnabled(context: Context) {
+        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+    }
 
     override fun onReceive(context: Context, intent: Intent?) {
         // super.onReceive routes widget lifecycle broadcasts to onUpdate before the registrations
@@ -117,5 +121,6 @@ class XpanelWidgetLarge3 : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
     }
 }
