@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
 
+import app.dordaro.XPANEL_WIDGET_STATE
 import app.dordaro.XpanelWidgetReceiver
 import app.network.exchange.IMeasurementService
 
@@ -107,7 +108,7 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
                 } else {
                     Toast.makeText(
                         context,
-                        context.getString(R.string.widget_added_to_home_screen),
+                        context.getString(R.string.no_application_can_handle_this_request),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -153,8 +154,11 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
+        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
     }
 
     override fun onDisabled(context: Context) {
+        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
     }
 }
