@@ -2,19 +2,14 @@ package app.zentenix;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityServiceInfo;
-import android.accessibilityservice.IAccessibilityServiceClient;
-import android.accessibilityservice.IAccessibilityServiceConnection;
-import android.content.Intent;
-import android.os.Binder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.example.controlcenter.services.AccService;
+import com.example.controlcenter.services.OverlayBinding;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -33,24 +28,7 @@ public final class IslandService {
         DynamicViewHelper.isExpanded = false;
         DynamicViewHelper.isBluetoothShown = false;
         DynamicViewHelper.isLargeViewShown = false;
-        AccService.Companion.setInstance(null);
-        AccService service = Robolectric.setupService(AccService.class);
-        IAccessibilityServiceClient.Stub.asInterface(service.onBind(new Intent())).init(
-                new IAccessibilityServiceConnection.Default() {
-                    AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-
-                    @Override
-                    public AccessibilityServiceInfo getServiceInfo() {
-                        return info;
-                    }
-
-                    @Override
-                    public void setServiceInfo(AccessibilityServiceInfo info) {
-                        this.info = info;
-                    }
-                }, 1, new Binder());
-        shadowOf(Looper.getMainLooper()).idle();
-        return service;
+        return OverlayBinding.bind();
     }
 
     public static boolean onScreen(AccService service, View view) {

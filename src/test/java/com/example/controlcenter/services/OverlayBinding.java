@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Binds AccService the way the system does and drives its overlay windows, for the tests. */
-final class OverlayBinding {
+public final class OverlayBinding {
     private OverlayBinding() {}
 
     static SharedPreferences prefs() {
@@ -44,7 +44,7 @@ final class OverlayBinding {
      * Creates the service, then hands it a connection through the binder it returns from onBind,
      * as the system does once the user enables it; that connection serves its serviceInfo.
      */
-    static AccService bind() throws RemoteException {
+    public static AccService bind() throws RemoteException {
         AccService.Companion.setInstance(null);
         AccService service = Robolectric.setupService(AccService.class);
         IAccessibilityServiceClient client =

@@ -2,22 +2,19 @@ package com.example.controlcenter.ui.fragments.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityService;
-import android.accessibilityservice.AccessibilityServiceInfo;
-import android.accessibilityservice.IAccessibilityServiceConnection;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.accessibility.AccessibilityInteractionClient;
 
 import androidx.fragment.app.Fragment;
 
 import com.control.center.ioscontrol.R;
 import com.example.controlcenter.services.AccService;
 import com.example.controlcenter.services.MyProjectionService;
+import com.example.controlcenter.services.OverlayBinding;
 import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragment;
 import com.example.controlcenter.ui.fragments.island.ZenteNixFragment;
 import com.example.controlcenter.ui.activities.MainActivity;
@@ -28,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import app.ads.AdHelper;
 import app.dordaro.ReferenceViewManager;
@@ -93,24 +88,7 @@ public final class HomeScreens {
     public static AccService showStrip() throws Exception {
         new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getEditor().putBoolean("isControlCenterEnabled", true).commit();
         grantPermissions();
-        return bindAccService();
-    }
-
-    /** Binds the service as the system does: created, its info handed over a connection, then connected. */
-    public static AccService bindAccService() throws Exception {
-        AccService service = Robolectric.setupService(AccService.class);
-        AccessibilityServiceInfo[] info = {new AccessibilityServiceInfo()};
-        Field id = AccessibilityService.class.getDeclaredField("mConnectionId");
-        id.setAccessible(true);
-        id.setInt(service, 7);
-        AccessibilityInteractionClient.addConnection(7, new IAccessibilityServiceConnection.Default() {
-            @Override public AccessibilityServiceInfo getServiceInfo() { return info[0]; }
-            @Override public void setServiceInfo(AccessibilityServiceInfo i) { info[0] = i; }
-        }, false);
-        Method connected = AccService.class.getDeclaredMethod("onServiceConnected");
-        connected.setAccessible(true);
-        connected.invoke(service);
-        return service;
+        return OverlayBinding.bind();
     }
 
     /** Forgets the bound service and what its connection and strip set, so the next test starts unbound. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.prefs.ControlCenterPrefs;
 import app.zentenix.DynamicViewHelper;
 import app.zentenix.IslandService;
+import common.ClickGuard;
 
 import com.control.center.ioscontrol.R;
 import com.example.controlcenter.services.AccService;
@@ -42,6 +43,8 @@ public class ZenteNixFragmentTest {
         Settings.Secure.putString(resolver, "enabled_notification_listeners", pkg + "/" + MyNotificationListener.class.getName());
         prefs = new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getPreferences();
         prefs.edit().putBoolean("enableZenteNixGuide", true).commit();
+        // The app's one click throttle may still hold an earlier test's click time.
+        ClickGuard.INSTANCE.setLastClickTime(0L);
     }
 
     private ZenteNixFragment openIslandTab() {

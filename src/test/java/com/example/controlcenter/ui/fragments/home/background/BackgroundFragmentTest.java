@@ -12,6 +12,7 @@ import com.control.center.ioscontrol.R;
 import com.example.controlcenter.ui.activities.MainActivity;
 import com.example.controlcenter.ui.fragments.home.HomeScreens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.prefs.ControlCenterPrefs;
+import common.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundFragmentTest {
+
+    @Before
+    public void forgetEarlierClicks() {
+        // The app's one click throttle may still hold an earlier test's click time.
+        ClickGuard.INSTANCE.setLastClickTime(0L);
+    }
 
     @Test
     public void opensWithItsImagesAndStoresTransparency() {

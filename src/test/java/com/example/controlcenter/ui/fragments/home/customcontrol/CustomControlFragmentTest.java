@@ -15,6 +15,7 @@ import com.example.controlcenter.room.CustomControlsDB;
 import com.example.controlcenter.ui.activities.MainActivity;
 import com.example.controlcenter.ui.fragments.home.HomeScreens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,13 @@ import kotlinx.coroutines.JobKt;
 public class CustomControlFragmentTest {
 
     private static final String NOTES = "com.example.notes";
+
+    /** The database is one per process and outlives a test: start from an empty table, as a first run does. */
+    @Before
+    public void emptyTable() throws Exception {
+        CustomControlsDB db = CustomControlsDB.Companion.getInstance(RuntimeEnvironment.getApplication());
+        Executors.newSingleThreadExecutor().submit(() -> { db.clearAllTables(); return null; }).get();
+    }
 
     @Test
     public void tappedAppIsAddedAndStoredWhereThePanelReadsIt() throws Exception {

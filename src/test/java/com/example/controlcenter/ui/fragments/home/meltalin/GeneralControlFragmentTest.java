@@ -18,6 +18,7 @@ import android.provider.Settings;
 
 import com.control.center.ioscontrol.R;
 import com.example.controlcenter.services.AccService;
+import com.example.controlcenter.services.OverlayBinding;
 import com.example.controlcenter.ui.activities.MainActivity;
 import com.example.controlcenter.ui.fragments.home.HomeScreens;
 
@@ -66,7 +67,7 @@ public class GeneralControlFragmentTest {
     public void switchWithBothPermissionsStoresFlagAndShowsStrip() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         HomeScreens.grantAccessibility();
-        AccService service = HomeScreens.bindAccService();
+        AccService service = OverlayBinding.bind();
         assertNull(service.foreverView());
         GeneralControlFragment fragment = openHome();
 
@@ -102,7 +103,7 @@ public class GeneralControlFragmentTest {
         ShadowActivity.IntentForResult access = activity.getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, access.intent.getAction());
         HomeScreens.grantAccessibility();
-        AccService service = HomeScreens.bindAccService();
+        AccService service = OverlayBinding.bind();
         activity.receiveResult(access.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -143,7 +144,7 @@ public class GeneralControlFragmentTest {
         ShadowSettings.setCanDrawOverlays(true);
         HomeScreens.grantAccessibility();
         prefs.edit().putBoolean("isControlCenterEnabled", true).commit();
-        AccService service = HomeScreens.bindAccService();
+        AccService service = OverlayBinding.bind();
         openHome();
 
         controller.get().onColorSelected(0, Color.RED);
