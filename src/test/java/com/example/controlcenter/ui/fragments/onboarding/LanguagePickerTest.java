@@ -40,6 +40,8 @@ public class LanguagePickerTest {
                     com.example.controlcenter.models.LanguageModel.Companion.getLanguageModelList().get(1));
             picker.getBinding().languageRecyclerView.scrollToPosition(french);
             settle(1);
+            picker.getBinding().languageRecyclerView.scrollToPosition(french);
+            settle(1);
             picker.getBinding().languageRecyclerView.findViewHolderForAdapterPosition(french).itemView.performClick();
             ClickGuard.INSTANCE.setLastClickTime(0);
             picker.getBinding().nextTvLanguage.performClick();

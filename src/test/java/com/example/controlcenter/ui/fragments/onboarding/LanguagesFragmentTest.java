@@ -44,6 +44,8 @@ public class LanguagesFragmentTest {
                     languages.languageAdapter.getItemCount());
             int german = languages.languageAdapter.getLanguages()
                     .indexOf(LanguageModel.Companion.getLanguageModelList().get(2));
+            languages.getBinding().rvLanguages.scrollToPosition(german);
+            settle(1);
             languages.getBinding().rvLanguages.findViewHolderForAdapterPosition(german).itemView.performClick();
 
             activity.getOnBackPressedDispatcher().onBackPressed();
