@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /** What the onboarding tests share: settling the main looper and the fragment the nav host shows. */
-final class OnboardingTestSupport {
+public final class OnboardingTestSupport {
     private OnboardingTestSupport() {
     }
 
@@ -18,7 +18,7 @@ final class OnboardingTestSupport {
      * Runs the main looper on by the given seconds. The interstitial's show waits on an IO thread
      * in real time, so each second also leaves it a little real time to post back.
      */
-    static void settle(long seconds) {
+    public static void settle(long seconds) {
         for (long i = 0; i < seconds; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             try {
@@ -30,11 +30,11 @@ final class OnboardingTestSupport {
         }
     }
 
-    static int destination(MainActivity activity) {
+    public static int destination(MainActivity activity) {
         return activity.navController.getCurrentDestination().getId();
     }
 
-    static Fragment shown(MainActivity activity) {
+    public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
