@@ -1118,6 +1118,10 @@ const val XPANEL_BLUETOOTH = "BLUETOOTH_TAG"
  * provider's class name. Every branch in onReceive reads it to decide which widgets to update.
  */
 const val XPANEL_WIDGET_STATE = "WidgetState"
+
+/** Marks an X-panel provider placed (its onEnabled) or gone (its onDisabled) in XPANEL_WIDGET_STATE. */
+fun markXpanelWidgetPlaced(context: Context, provider: Any, placed: Boolean) =
+    context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(provider.javaClass.name, placed).apply()
 const val XPANEL_BLUETOOTH_WIDGET = "BLUETOOTH_WIDGET"
 const val XPANEL_SMALL_WIDGET = "SMALL_WIDGET"
 /**

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.RemoteViews
 import android.widget.Toast
-import app.dordaro.XPANEL_WIDGET_STATE
+import app.dordaro.markXpanelWidgetPlaced
 import app.dordaro.XpanelWidgetReceiver
 import com.control.center.ioscontrol.R
 import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
@@ -37,8 +37,7 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+        markXpanelWidgetPlaced(context, this, true)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -127,6 +126,6 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
+        markXpanelWidgetPlaced(context, this, false)
     }
 }

@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
-import app.dordaro.XPANEL_WIDGET_STATE
+import app.dordaro.markXpanelWidgetPlaced
 import app.dordaro.XpanelWidgetReceiver
 import largewidgettwo.LargeWidgetTwoUpdater
 import com.control.center.ioscontrol.R
@@ -34,8 +34,7 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
             }
         }
     override fun onEnabled(context: Context) {
-        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+        markXpanelWidgetPlaced(context, this, true)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -115,6 +114,6 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
+        markXpanelWidgetPlaced(context, this, false)
     }
 }

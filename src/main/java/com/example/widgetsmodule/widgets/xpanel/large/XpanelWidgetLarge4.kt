@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
-import app.dordaro.XPANEL_WIDGET_STATE
+import app.dordaro.markXpanelWidgetPlaced
 import app.dordaro.XpanelWidgetReceiver
 import com.bumptech.glide.d_2
 import com.control.center.ioscontrol.R
@@ -39,12 +39,11 @@ class XpanelWidgetLarge4 : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+        markXpanelWidgetPlaced(context, this, true)
     }
 
     override fun onDisabled(context: Context) {
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
+        markXpanelWidgetPlaced(context, this, false)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {

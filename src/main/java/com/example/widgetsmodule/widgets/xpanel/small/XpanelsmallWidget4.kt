@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
 
-import app.dordaro.XPANEL_WIDGET_STATE
+import app.dordaro.markXpanelWidgetPlaced
 import app.dordaro.XpanelWidgetReceiver
 import app.network.exchange.IMeasurementService
 
@@ -154,11 +154,10 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        // XpanelWidgetReceiver updates only the providers marked placed under their class name.
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
+        markXpanelWidgetPlaced(context, this, true)
     }
 
     override fun onDisabled(context: Context) {
-        context.getSharedPreferences(XPANEL_WIDGET_STATE, Context.MODE_PRIVATE).edit().putBoolean(javaClass.name, false).apply()
+        markXpanelWidgetPlaced(context, this, false)
     }
 }
