@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.lang.ref.WeakReference
 import java.util.Locale
 
 class LanguageViewModel : ViewModel() {
@@ -76,12 +75,8 @@ class LanguageViewModel : ViewModel() {
     private val actionFlow = MutableSharedFlow<Any>()
     val actions: SharedFlow<Any> = actionFlow
 
-    // Weak, so a view model that outlives its activity does not keep it alive.
-    private var activityRef: WeakReference<FragmentActivity>? = null
-
-    fun attachActivity(activity: FragmentActivity) {
-        activityRef = WeakReference(activity)
-    }
+    /** The screen's activity; none is kept, since the restart in the new language is LanguageFragmentAction's. */
+    fun attachActivity(activity: FragmentActivity) {}
 
     fun submitSelection() {
         viewModelScope.launch { actionFlow.emit(LanguageFragmentAction.SelectionSubmitted) }
