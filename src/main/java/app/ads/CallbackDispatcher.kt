@@ -6,11 +6,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
+import app.ads.NativeAdBinder as NativeAdManager
 import app.config.AppConfig
 import app.onboarding.ConsentFormErrorListener
-import bundling.BundleSupport
-import checks.Checks
-import color.ColorSpec
+import com.google.android.exoplayer2.util.BundleableUtil as BundleSupport
+import com.google.android.exoplayer2.util.Assertions as Checks
+import com.google.android.exoplayer2.video.ColorInfo as ColorSpec
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.tasks.OnFailureListener
 import eventstore.EventStore
@@ -37,8 +38,8 @@ import runtime.EventContext
 import shared.SharedBuilder
 import sync.StoreTimeoutException
 import transport.ScheduleCallback
-import ui.viewtag.InsetsListener
-import ui.viewtag.ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as ViewInsets
 import util.ListenerEvent
 
 // kind selects which of the implemented callbacks this instance serves.
@@ -379,9 +380,8 @@ class CallbackDispatcher(val kind: Int) :
         if (helper != null) {
             val fragment = helper.splashFragment
             // The progress bar stops spinning before the consent error handling runs.
-            fragment.getBinding().progressBar.setIndeterminate(false)
-            ConsentManager.consentHelper.o(helper.activity)
-                .a(helper.activity, ConsentFormErrorListener(fragment))
+            fragment.binding.progress.isIndeterminate = false
+            ConsentManager(helper.activity).requestConsent(helper.activity, ConsentFormErrorListener(fragment))
         }
     }
 

@@ -68,9 +68,13 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Set only by a test: the error the next fetches fail with, as when the server can't be reached. */
+    public static volatile Exception fetchFailureForTest;
+
     /** fetchAndActivate: the fetch succeeds with nothing new to activate (false). */
     public Task<Boolean> a() {
-        return Tasks.forResult(false);
+        Exception failure = fetchFailureForTest;
+        return failure != null ? Tasks.forException(failure) : Tasks.forResult(false);
     }
 
     public Map<String, FirebaseRemoteConfigValue> getAll() {

@@ -1,6 +1,7 @@
 package com.example.controlcenter.ui.fragments.onboarding
 
 import app.ads.AdHelper
+import app.ads.CallbackDispatcher
 import app.ads.NativeAdBinder
 import app.ads.NativeAdListener
 import ads.appOpenEnabled
@@ -178,13 +179,12 @@ class SplashFragment : BaseFragment(8) {
         remoteConfig.setDefaultsAsync(R.xml.remote_config)
 
 
-        // The failure listener is empty, so a failed request is neither retried nor reported.
+        // A failed fetch still gathers consent for the listener onViewCreated set (CallbackDispatcher).
         remoteConfig.a().addOnSuccessListener {
             Log.d("SplashFragment", "onCreate: remote config values = " + remoteConfig.all.size)
             // Copies the values and, online, starts consent for the listener onViewCreated set.
             DispatchLambda(RemoteConfigSource(remoteConfig), 5)(it)
-        }.addOnFailureListener {
-        }
+        }.addOnFailureListener(CallbackDispatcher(0))
 
 
         // Starts at 0. onResume treats 100 or more as finished.

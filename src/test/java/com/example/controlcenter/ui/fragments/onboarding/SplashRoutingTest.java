@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import com.control.center.ioscontrol.R;
 import com.example.controlcenter.models.LanguageModel;
 import com.example.controlcenter.ui.activities.MainActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import app.adapters.LanguageAdapter;
 import app.ads.AdHelper;
 import app.prefs.ControlCenterPrefs;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
@@ -40,6 +43,19 @@ public class SplashRoutingTest {
             assertEquals(LanguageModel.Companion.getLanguageModelList().size() + 4, adapter.getItemCount());
             assertEquals(0, adapter.getItemViewType(1));
             assertEquals(1, adapter.getItemViewType(2));
+        }
+    }
+
+    /** Online, a failed remote-config fetch still gathers consent (ConsentFormErrorListener) and goes on. */
+    @Test
+    public void remoteConfigFailureStillGathersConsentAndReachesPicker() {
+        FirebaseRemoteConfig.fetchFailureForTest = new IOException("server unreachable");
+        AdHelper.interstitialAd = null;
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            settle(3);
+            assertEquals(R.id.onBoardingLanguage, destination(controller.get()));
+        } finally {
+            FirebaseRemoteConfig.fetchFailureForTest = null;
         }
     }
 
