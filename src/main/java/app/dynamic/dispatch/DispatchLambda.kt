@@ -507,7 +507,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             }
             // Back-press cases 7 to 20. In handleBackPress every caseId not listed falls to the
             // ValnoNiaFragment branch.
-            7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 -> { handleBackPress(p1 as OnBackPressedCallback); return Unit }
+            7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 -> { handleBackPress(p1 as OnBackPressedCallback?); return Unit }
             // The captured object itself is printed as "(this Collection)", so printing a
             // collection that holds itself does not recurse. A null element prints as "null".
             21 -> { return if (p1 === (captured as AbstractCollection<*>)) "(this Collection)" else p1.toString() }
@@ -580,7 +580,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
         }
     }
 
-    fun handleBackPress(callback: OnBackPressedCallback) {
+    fun handleBackPress(callback: OnBackPressedCallback?) {
         when (caseId) {
             // The premium screens' own back handling: the first press closes the screen, later
             // presses go through the interstitial.

@@ -99,6 +99,18 @@ public class HomeTapsTest {
     }
 
     @Test
+    public void backOnCustomControlsReturnsHome() {
+        Activity activity = startAndTap(R.id.custom_controls_card);
+        assertEquals(R.id.customControlFragment, destination(controller.get()));
+
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        settle(1);
+
+        assertEquals(R.id.generalControlFragment, destination(controller.get()));
+        controller.close();
+    }
+
+    @Test
     public void settingsRowsStartWhatTheirCodeStarts() {
         int[] rows = {R.id.ll_rate_us, R.id.ll_share, R.id.ll_privacy_policy, R.id.iv_premium_card,
                 R.id.general_cl, R.id.ll_feedback};
