@@ -44,6 +44,8 @@ import weather.BaseWidgetFragment
 import weather.WeatherCallbackHolder
 import weather.widget.WidgetWeatherFragmentArgs
 import weather.widget.WidgetWeatherViewModel
+import weather.widget.WeatherClickListener
+import weather.widget.WidgetWeatherCollector
 
 class WidgetWeatherFragment :
     BaseWidgetFragment() {
@@ -95,6 +97,8 @@ class WidgetWeatherFragment :
                 getAdapter().submitList(widgets)
             }
         }
+        // The lists of the chosen size reach the pager as the size tabs load them.
+        lifecycleScope.launch { WidgetWeatherCollector(this@WidgetWeatherFragment).collect() }
     }
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -179,35 +183,10 @@ class WidgetWeatherFragment :
             }
         })
 
-        // Exactly one size button stays selected, and the same two dimension pairs are used as in
-        // the initial setup.
-        getBinding().smallBtn.setOnClickListener {
-            pagerTransformer(getBinding().widgetsSliderViewpager,
-                R.dimen.viewpager_next_item_visible, R.dimen.viewpager_current_item_horizontal_margin)
-            getAdapter().widgetsSize = WidgetsSize.SMALL
-            getBinding().smallBtn.isSelected = true
-            getBinding().mediumBtn.isSelected = false
-            getBinding().largeBtn.isSelected = false
-        }
-
-        getBinding().mediumBtn.setOnClickListener {
-            pagerTransformer(getBinding().widgetsSliderViewpager,
-                R.dimen.viewpager_next_item_visible1, R.dimen.viewpager_current_item_horizontal_margin1)
-            getAdapter().widgetsSize = WidgetsSize.MEDIUM
-            getBinding().smallBtn.isSelected = false
-            getBinding().mediumBtn.isSelected = true
-            getBinding().largeBtn.isSelected = false
-        }
-
-        // The large button maps to WEATHER_LARGE.
-        getBinding().largeBtn.setOnClickListener {
-            pagerTransformer(getBinding().widgetsSliderViewpager,
-                R.dimen.viewpager_next_item_visible1, R.dimen.viewpager_current_item_horizontal_margin1)
-            getAdapter().widgetsSize = WidgetsSize.WEATHER_LARGE
-            getBinding().smallBtn.isSelected = false
-            getBinding().mediumBtn.isSelected = false
-            getBinding().largeBtn.isSelected = true
-        }
+        // Each size tab selects itself and loads the widgets of its size into the pager.
+        getBinding().smallBtn.setOnClickListener(WeatherClickListener(this, 0))
+        getBinding().mediumBtn.setOnClickListener(WeatherClickListener(this, 1))
+        getBinding().largeBtn.setOnClickListener(WeatherClickListener(this, 2))
 
         getBinding().addWidgetLayout.onSingleClick {
             addSelectedWidget(this, requireActivity())

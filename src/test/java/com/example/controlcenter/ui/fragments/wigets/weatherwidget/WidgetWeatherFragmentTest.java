@@ -1,5 +1,11 @@
 package com.example.controlcenter.ui.fragments.wigets.weatherwidget;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import androidx.viewpager2.widget.ViewPager2;
+import app.ads.AdHelper;
+import app.adapters.WidgetsDetailAdapter;
+import com.example.widgetsmodule.widgets.weather.WeatherLargeWidget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +36,38 @@ import common.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetWeatherFragmentTest {
+
+    @Test
+    public void sizeTabsLoadTheirWidgetsAndLargeAddPinsTheLargeProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            Bundle args = new Bundle();
+            args.putString("widgetId", "WeatherHighLowDay");
+            args.putString("widgetCategory", "WEATHER");
+            activity.navController.navigate(R.id.widgetWeatherFragment, args);
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager2 pager = activity.findViewById(R.id.widgets_slider_viewpager);
+            WidgetsDetailAdapter pages = (WidgetsDetailAdapter) pager.getAdapter();
+
+            activity.findViewById(R.id.medium_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pages.getItemCount());
+            assertEquals("WeatherTimelyForecastDay", pages.getWidgets().get(0).getId());
+
+            activity.findViewById(R.id.large_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("WeatherLargeWidgetDay", pages.getWidgets().get(0).getId());
+            ClickGuard.INSTANCE.setLastClickTime(0L);
+            AdHelper.interstitialAd = null;
+            activity.findViewById(R.id.add_widget_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, manager.getAppWidgetIds(new ComponentName(app, WeatherLargeWidget.class)).length);
+        }
+    }
 
     @Test
     public void aCityPickedFromTheSearchIsKeptForThePickerAndTheWidgets() {
