@@ -43,12 +43,7 @@ public class WidgetWeatherFragmentTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         shadowOf(manager).setRequestPinAppWidgetSupported(true);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            MainActivity activity = controller.get();
-            Bundle args = new Bundle();
-            args.putString("widgetId", "WeatherHighLowDay");
-            args.putString("widgetCategory", "WEATHER");
-            activity.navController.navigate(R.id.widgetWeatherFragment, args);
-            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity activity = openPicker(controller);
             ViewPager2 pager = activity.findViewById(R.id.widgets_slider_viewpager);
             WidgetsDetailAdapter pages = (WidgetsDetailAdapter) pager.getAdapter();
 
@@ -73,12 +68,7 @@ public class WidgetWeatherFragmentTest {
     public void aCityPickedFromTheSearchIsKeptForThePickerAndTheWidgets() {
         Application app = RuntimeEnvironment.getApplication();
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            MainActivity activity = controller.get();
-            Bundle args = new Bundle();
-            args.putString("widgetId", "WeatherHighLowDay");
-            args.putString("widgetCategory", "WEATHER");
-            activity.navController.navigate(R.id.widgetWeatherFragment, args);
-            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity activity = openPicker(controller);
 
             // The app's one click throttle may still hold an earlier test's click time.
             ClickGuard.INSTANCE.setLastClickTime(0L);
@@ -101,5 +91,16 @@ public class WidgetWeatherFragmentTest {
             assertEquals("Lahore", app.getSharedPreferences("widgets_prefs", Context.MODE_PRIVATE).getString("city", null));
             assertEquals("Lahore", new ControlCenterPrefs(app).getUserLocation());
         }
+    }
+
+    /** The picker as a small weather preview opens it. */
+    private static MainActivity openPicker(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.get();
+        Bundle args = new Bundle();
+        args.putString("widgetId", "WeatherHighLowDay");
+        args.putString("widgetCategory", "WEATHER");
+        activity.navController.navigate(R.id.widgetWeatherFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
