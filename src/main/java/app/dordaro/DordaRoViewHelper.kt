@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.PixelFormat
+import android.os.Build
 import android.media.AudioManager
 import android.media.MediaMetadata
 import android.media.session.MediaController
@@ -145,6 +146,15 @@ open class DordaRoViewHelper : w4.TorchState {
             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             PixelFormat.TRANSLUCENT
         )
+        // The background, transparency and blur that the home screens store, read on each opening.
+        val prefs = ControlCenterPrefs(service).getPreferences()
+        val background = prefs.getInt("bg_drawable_res", 0)
+        if (background != 0) view.setBackgroundResource(background)
+        view.background?.mutate()?.alpha = if (prefs.getBoolean("isBgTransparent", false)) 128 else 255
+        if (prefs.getBoolean("isBlurEnabled", true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            params.flags = params.flags or WindowManager.LayoutParams.FLAG_BLUR_BEHIND
+            params.blurBehindRadius = BLUR_RADIUS
+        }
         try {
             windowManager?.addView(view, params)
         } catch (e: Exception) {
@@ -482,6 +492,9 @@ open class DordaRoViewHelper : w4.TorchState {
     }
 
     companion object {
+        /** How far, in pixels, the panel's window blurs what is behind it while blur is on. */
+        const val BLUR_RADIUS = 60
+
         /** Screen record and screenshot task, set by the service. */
         var listenerA: Any? = null
 

@@ -75,7 +75,7 @@ public final class OverlayBinding {
     }
 
     /** Swipes the strip open and waits for the panel's tiles to come from the database. */
-    static DordaRoViewHelper openPanel(AccService service) throws InterruptedException {
+    public static DordaRoViewHelper openPanel(AccService service) throws InterruptedException {
         drag(service.getForeverViewHelper().getReferenceView(), 200, 5, 0, 200);
         DordaRoViewHelper panel = panel();
         for (int i = 0; i < 200 && panel.getIosLayoutAdapter().getModels().isEmpty(); i++) {
