@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -28,6 +32,10 @@ import app.ads.AdHelper;
 import app.prefs.ControlCenterPrefs;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
@@ -73,15 +81,35 @@ public class SplashRoutingTest {
         }
     }
 
-    /** A shortcut's open_fragment extra opens home at once and is used up. */
+    /** The launcher activity's shortcuts, sent as a launcher sends them, open feedback and home; the extra is used up. */
     @Test
-    public void shortcutExtraOpensHome() {
-        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("open_fragment", "main_fragment_open");
-        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shortcut).setup()) {
-            settle(1);
-            assertEquals(R.id.generalControlFragment, destination(controller.get()));
-            assertFalse(controller.get().getIntent().hasExtra("open_fragment"));
+    public void launcherShortcutsOpenFeedbackAndHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(launcher, PackageManager.GET_META_DATA);
+        XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt("android.app.shortcuts"));
+        String android = "http://schemas.android.com/apk/res/android";
+        List<Intent> shortcuts = new ArrayList<>();
+        for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event != XmlPullParser.START_TAG) continue;
+            if (xml.getName().equals("intent")) {
+                shortcuts.add(new Intent(xml.getAttributeValue(android, "action")).setClassName(
+                        xml.getAttributeValue(android, "targetPackage"), xml.getAttributeValue(android, "targetClass")));
+            } else if (xml.getName().equals("extra")) {
+                shortcuts.get(shortcuts.size() - 1).putExtra(
+                        xml.getAttributeValue(android, "name"), xml.getAttributeValue(android, "value"));
+            }
+        }
+        int[] lands = {R.id.feedbackFragment, R.id.generalControlFragment};
+        assertEquals(lands.length, shortcuts.size());
+        for (int i = 0; i < lands.length; i++) {
+            assertEquals(launcher, shortcuts.get(i).getComponent());
+            try (ActivityController<MainActivity> controller =
+                         Robolectric.buildActivity(MainActivity.class, shortcuts.get(i)).setup()) {
+                settle(1);
+                assertEquals(lands[i], destination(controller.get()));
+                assertFalse(controller.get().getIntent().hasExtra("open_fragment"));
+            }
         }
     }
 
