@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -35,6 +36,8 @@ public class MainActivityTest {
 
     @Test
     public void startShowsSplashAndBottomNavFollowsDestination() {
+        // Frames drawn while starting don't move the clock, so the splash's ticks can't end it before the check.
+        ShadowChoreographer.setPaused(true);
         new ControlCenterPrefs(RuntimeEnvironment.getApplication()).getEditor().putString("locale", "fr").commit();
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
