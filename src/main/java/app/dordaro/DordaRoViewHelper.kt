@@ -147,7 +147,8 @@ open class DordaRoViewHelper : w4.TorchState {
             PixelFormat.TRANSLUCENT
         )
         // The background, transparency and blur that the home screens store, read on each opening.
-        val prefs = ControlCenterPrefs(service).getPreferences()
+        val storedPrefs = ControlCenterPrefs(service)
+        val prefs = storedPrefs.getPreferences()
         val background = prefs.getInt("bg_drawable_res", 0)
         if (background != 0) view.setBackgroundResource(background)
         view.background?.mutate()?.alpha = if (prefs.getBoolean("isBgTransparent", false)) 128 else 255
@@ -173,7 +174,7 @@ open class DordaRoViewHelper : w4.TorchState {
         volumeControl()
         muteUnmuteControl(service)
         // The battery bar opens at the level the battery receiver stored last; it follows changes.
-        val level = ControlCenterPrefs(service).getChargeState().second
+        val level = storedPrefs.getChargeState().second
         view.findViewById<LinearProgressIndicator>(R.id.ios_cc_battery_progress)?.progress = level
         view.findViewById<TextView>(R.id.battery_percentage_txt)?.text = "$level%"
 
