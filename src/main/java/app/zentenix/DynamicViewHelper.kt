@@ -20,18 +20,14 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import app.dynamic.dispatch.DispatchFunction
+import app.dynamic.dispatch.DispatchLambda
 import app.prefs.ControlCenterPrefs
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.zentenix.DynamicMessage
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.services.MyNotificationListener
-import com.example.controlcenter.services.MyProjectionService
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -169,104 +165,11 @@ class DynamicViewHelper(private val service: AccService) {
     }
 
     /**
-     * Takes one bus message. The bus is collected off the main thread, so the views are touched on
-     * the main looper.
+     * Takes one bus message. The bus is collected off the main thread, so the first commit's
+     * consumer (DispatchLambda 6) touches the views on the main looper.
      */
     fun setDynamicViewState(message: Any) {
-        mainHandler.post { applyState(message) }
-    }
-
-    private fun applyState(message: Any) {
-        if (!canShow()) return
-        val main = CoroutineScope(Dispatchers.Main)
-        when (message) {
-            is BluetoothMessage -> {
-                if (!isBlocked) {
-                    bluetoothView = showStub(bluetoothView, R.id.bluetooth_view_stub, R.id.bluetooth_view)
-                    bluetoothJob?.cancel()
-                    bluetoothJob = main.launch { showBluetooth(this@DynamicViewHelper, message) }
-                }
-                showBluetooth(message)
-            }
-
-            is ChargingMessage -> {
-                // The charging pill stays away while the screen is being recorded.
-                if (MyProjectionService.instance != null) return
-                service.lastChargingMessage = message
-                if (!isBlocked) {
-                    chargingView = showStub(chargingView, R.id.charging_view_stub, R.id.charging_view)
-                    chargingJob?.cancel()
-                    chargingJob = main.launch { updateChargingView(this@DynamicViewHelper, message) }
-                }
-            }
-
-            is NotificationMessage -> {
-                service.lastNotificationMessage = message
-                if (!isBlocked) {
-                    notificationView = showStub(notificationView, R.id.notification_view_stub, R.id.notification_view)
-                    notificationJob?.cancel()
-                    notificationJob = main.launch {
-                        processNotification({}, message)
-                        // The large card (swipe to dismiss, tap to open) then the expand or popup.
-                        if (DynamicMessageBus.messages.firstOrNull()?.packageName == message.packageName) {
-                            DispatchFunction(this@DynamicViewHelper, 6).invoke()
-                        }
-                    }
-                }
-            }
-
-            is MusicMessage -> {
-                if (message.isPlaying) {
-                    AccService.lastMusicMessage = message
-                    // A pill on show takes the new track in place; otherwise the music job opens it
-                    // and makes it tappable into the large player (ClickDispatcher 3).
-                    if (musicView?.visibility == View.VISIBLE) {
-                        updateMusic(message)
-                    } else if (!isBlocked) {
-                        musicView = showStub(musicView, R.id.music_view_stub, R.id.music_view)
-                        musicShown = true
-                        isMusicRunning = true
-                        musicJob = main.launch(block = MusicCoroutine(this@DynamicViewHelper, message, null))
-                    }
-                } else if (musicView != null && musicView?.visibility != View.GONE) {
-                    musicJob?.cancel()
-                    musicShown = false
-                    isMusicRunning = false
-                    musicView?.visibility = View.GONE
-                    resize(collapsedWidth, collapsedHeight, null)
-                }
-            }
-
-            is NavigationMessage -> {
-                AccService.lastNavigationMessage = message
-                if (!isBlocked) {
-                    navigationView = showStub(navigationView, R.id.navigation_view_stub, R.id.navigation_view)
-                    navigationShown = true
-                    bindNavigation(message)
-                }
-            }
-
-            is DeviceSilenceMessage -> {
-                if (!isBlocked) {
-                    silentView = showStub(silentView, R.id.silent_view_stub, R.id.silent_view)
-                    silentView?.findViewById<TextView>(R.id.silent_on_tv)?.setText(R.string.silent_mode_on)
-                }
-            }
-        }
-    }
-
-    /**
-     * A ViewStub inflates once; later messages reuse the inflated view. The card gets the saved
-     * corner style.
-     */
-    private fun showStub(current: View?, stubId: Int, cardId: Int): View? {
-        val view = current ?: islandView?.findViewById<ViewStub>(stubId)?.inflate()
-        view?.visibility = View.VISIBLE
-        when (settings.cornerStyle()) {
-            0 -> view?.findViewById<View>(cardId)?.setBackgroundResource(R.drawable.black_bg_card_dynamic)
-            1 -> view?.findViewById<View>(cardId)?.setBackgroundResource(R.drawable.curved_black_bg_card_dynamic)
-        }
-        return view
+        mainHandler.post { DispatchLambda(service, 6).invoke(message) }
     }
 
     /** Animates the window to the given size over 250 ms, then runs end. */

@@ -1,6 +1,7 @@
 package app.zentenix
 
 import android.view.View
+import app.dynamic.dispatch.DispatchFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -27,9 +28,15 @@ internal fun MusicCoroutine(helper: DynamicViewHelper, message: MusicMessage, co
 internal fun NavigationCoroutine(helper: DynamicViewHelper, message: NavigationMessage, completion: Any?): suspend CoroutineScope.() -> Unit =
     ChargingViewShrinkJob(helper, message, null) as suspend CoroutineScope.() -> Unit
 
-// pending is the list the consumer read before launching; the job itself works on the message.
+// pending is the list the consumer read before launching: processNotification puts the message
+// in it, and the large card (DispatchFunction 6) opens for it unless it was filtered out.
 internal fun NotificationCoroutine(helper: DynamicViewHelper, message: NotificationMessage, pending: List<*>, completion: Any?): suspend CoroutineScope.() -> Unit =
-    { expandAnimationJob(helper, message) }
+    {
+        processNotification({}, message)
+        if ((pending.firstOrNull() as DynamicNotification?)?.packageName == message.packageName) {
+            DispatchFunction(helper, 6).invoke()
+        }
+    }
 
 // The silent card stays up 2.5 s, as the other island cards do, then goes.
 internal fun SilentCoroutine(helper: DynamicViewHelper, completion: Any?): suspend CoroutineScope.() -> Unit =

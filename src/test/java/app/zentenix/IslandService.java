@@ -36,9 +36,12 @@ public final class IslandService {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(view);
     }
 
-    /** The bus is collected on an IO thread and the views change on the main looper: run it until done. */
+    /**
+     * The bus is collected on an IO thread, which holds the next message 3 s (real time) after most
+     * kinds, and the views change on the main looper: run it until done.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.zentenix.DynamicMessageBus
 import app.zentenix.DynamicViewHelper
 import app.zentenix.DynamicViewUpdater
+import app.zentenix.collectFlow
 import app.dordaro.ScreenRecordOverlay
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.ui.fragments.island.ZenteNixFragment
@@ -69,9 +70,9 @@ class IslandViewManager(private val service: AccService) {
         val onMessage: (Any) -> Unit = { message ->
             service.dynamicViewHelper?.setDynamicViewState(message)
         }
-        // collect the bus messages in the current scope
+        // collect the bus messages in the current scope; each is handed over on the main thread
         DynamicMessageBus.scope.launch {
-            DynamicMessageBus.flow.collect { onMessage(it) }
+            collectFlow(onMessage)
         }
     }
 

@@ -41,7 +41,7 @@ import app.config.RemoteConfigSource
 import app.zentenix.BluetoothCoroutine
 import app.zentenix.BluetoothMessage
 import app.zentenix.BluetoothOffsetCoroutine
-import app.zentenix.IslandClickListener
+import app.zentenix.ChargingClickListener
 import app.zentenix.ChargingCoroutine
 import app.zentenix.ChargingMessage
 import app.zentenix.ChargingOffsetCoroutine
@@ -240,7 +240,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                                 // The old charging job is cancelled and the click listener is
                                 // re-attached before the new job starts.
                                 helper.chargingJob?.cancel(null)
-                                helper.chargingView?.setOnClickListener(IslandClickListener(0))
+                                helper.chargingView?.setOnClickListener(ChargingClickListener(helper, 0))
                                 val offset = settings.verticalOffset()
                                 if (offset !in 70..120 && offset !in -120..-70) {
                                     helper.chargingJob = CoroutineScope(Dispatchers.Main).launch(block = ChargingCoroutine(helper, message, null))
