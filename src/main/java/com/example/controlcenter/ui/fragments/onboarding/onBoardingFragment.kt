@@ -1,6 +1,9 @@
 package com.example.controlcenter.ui.fragments.onboarding
 
 import app.adapters.OnboardingAdapter
+import app.onboarding.OnBoardingClickListener
+import app.util.PageChangeListener
+import app.zentenix.ClickDispatcher
 import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
@@ -96,6 +99,8 @@ class onBoardingFragment : HiltFragmentBase() {
             val builder = AlertDialog.Builder(mainActivity)
             builder.setView(dialogBinding.root)
             exitDialog = builder.create()
+            dialogBinding.cancel.setOnClickListener(OnBoardingClickListener(this, OnBoardingClickListener.NEXT_SCREEN))
+            dialogBinding.exploreApp.setOnClickListener(ClickDispatcher(8, this, mainActivity))
         }
 
         activity?.let { mainActivity ->
@@ -117,17 +122,12 @@ class onBoardingFragment : HiltFragmentBase() {
             )
         }
 
-        binding.btnSkip.setOnClickListener { moveToHomeFragment() }
+        // Each page's words, skip and ad slot.
+        binding.onboardingViewPager.registerOnPageChangeCallback(PageChangeListener(this, 1))
 
-        binding.nextButton.setOnClickListener {
-            val viewPager = binding.onboardingViewPager
-            // With no adapter the bound is -1, so next goes straight home.
-            if (viewPager.currentItem < (viewPager.adapter?.itemCount ?: 0) - 1) {
-                viewPager.currentItem++
-            } else {
-                moveToHomeFragment()
-            }
-        }
+        binding.btnSkip.setOnClickListener(OnBoardingClickListener(this, OnBoardingClickListener.REQUEST_SHOW_AD))
+
+        binding.nextButton.setOnClickListener(OnBoardingClickListener(this, OnBoardingClickListener.SHOW_NEXT_OR_HOME))
 
         activity?.apply {
             onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
