@@ -270,7 +270,7 @@ open class DordaRoViewHelper : w4.TorchState {
         tap(R.id.bluetooth_mode, ControlTapListener(service, this, 16), SettingsLongClickListener(this, service, 6))
         tap(R.id.wifi_mode, ControlTapListener(service, this, 15), SettingsLongClickListener(this, service, 5))
         tap(R.id.data_mode, ControlTapListener(service, this, 7), SettingsLongClickListener(this, service, 0))
-        tap(R.id.ios_cc_lock_card, ControlTapListener(service, this, 12), null)
+        tap(R.id.ios_cc_lock_card, ControlTapListener(service, this, 12), SettingsLongClickListener(this, service, 4))
         tap(R.id.ios_cc_ringer, ControlTapListener(service, this, 10), SettingsLongClickListener(this, service, 2))
         tap(R.id.ios_cc_screen_lock, QuickActionListener(this, 0), null)
         tap(R.id.ios_cc_cast, ControlTapListener(service, this, 11), SettingsLongClickListener(this, service, 3))
@@ -283,7 +283,11 @@ open class DordaRoViewHelper : w4.TorchState {
             )
         )
         view.findViewById<View>(R.id.ios_cc_music_tile)?.apply {
-            setOnClickListener(ControlTapListener(service, this@DordaRoViewHelper, 6))
+            // The access check closes the panel when it asks for access; else the music card opens.
+            setOnClickListener {
+                ControlTapListener(service, this@DordaRoViewHelper, 14).onClick(it)
+                if (rootView != null) ControlTapListener(service, this@DordaRoViewHelper, 6).onClick(it)
+            }
             setOnLongClickListener(
                 SelectedCardLongClickListener(
                     musicDialogParent, wifiDialogParent, brightnessDialogCard, volumeDialogCard,
@@ -483,7 +487,7 @@ open class DordaRoViewHelper : w4.TorchState {
         Toast.makeText(context, R.string.not_supported_on_device, Toast.LENGTH_SHORT).show()
     }
 
-    private fun activeSessions(context: Context): List<MediaController>? = try {
+    protected fun activeSessions(context: Context): List<MediaController>? = try {
         val manager = context.getSystemService(MediaSessionManager::class.java)
         manager?.getActiveSessions(ComponentName(context, MyNotificationListener::class.java))
     } catch (e: SecurityException) {

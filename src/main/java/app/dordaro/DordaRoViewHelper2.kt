@@ -66,6 +66,11 @@ class DordaRoViewHelper2 : DordaRoViewHelper() {
                 0, service, wifiDialogParent, musicDialogParent, brightnessDialogCard, volumeDialogCard, main, this
             )
         )
+        // The access check closes the panel when it asks for access; else the playing app opens.
+        view.findViewById<View>(R.id.ios_cc_music_tile)?.setOnClickListener {
+            DordaRoClickListener(service, this, 2).onClick(it)
+            if (rootView != null) MultiActionClickListener(0, activeSessions(service)?.firstOrNull(), this, service).onClick(it)
+        }
         view.findViewById<View>(R.id.ios_cc_music_tile)?.setOnLongClickListener(
             DialogLongClickListener(
                 1, service, musicDialogParent, wifiDialogParent, brightnessDialogCard, volumeDialogCard, main, this

@@ -5,9 +5,12 @@ import static com.example.controlcenter.services.OverlayBinding.idleFor;
 import static com.example.controlcenter.services.OverlayBinding.openPanel;
 import static com.example.controlcenter.services.OverlayBinding.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.ISessionController;
 import android.media.session.MediaController;
@@ -17,12 +20,14 @@ import android.media.session.PlaybackState;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import app.dordaro.DordaRoViewHelper;
 
 import com.control.center.ioscontrol.R;
+import com.example.controlcenter.ui.activities.PermissionActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +73,8 @@ public class PanelMusicCardTest {
         shadowOf(controller).setPlaybackState(
                 new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 1f).build());
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, MyNotificationListener.class).flattenToString());
 
         DordaRoViewHelper panel = openPanel(service);
         panel.rootView.findViewById(R.id.ios_cc_music_tile).performClick();
@@ -83,5 +90,22 @@ public class PanelMusicCardTest {
         card.findViewById(R.id.ios_cc_music_back_btn_dialog).performClick();
         idleFor(1000);
         assertEquals(List.of("play", "next", "previous"), calls);
+    }
+
+    /** Without notification access, a tap on the music tile of either style asks for it and closes the panel. */
+    @Test
+    public void musicTileAsksForNotificationAccess() throws Exception {
+        OverlayBinding.seedTiles();
+        for (boolean ios18 : new boolean[] {true, false}) {
+            prefs().edit().putBoolean("isControlCenterEnabled", true).putString("orientation", "TOP")
+                    .putBoolean("isIos18ControlCenterEnabled", ios18).commit();
+            DordaRoViewHelper panel = openPanel(bind());
+            panel.rootView.findViewById(R.id.ios_cc_music_tile).performClick();
+
+            Intent asked = shadowOf(app).getNextStartedActivity();
+            assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+            assertEquals("notification_access_permission", asked.getStringExtra("home_permission"));
+            assertNull(panel.rootView);
+        }
     }
 }

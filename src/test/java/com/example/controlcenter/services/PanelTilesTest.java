@@ -137,13 +137,16 @@ public class PanelTilesTest {
         assertNull(panel.rootView);
     }
 
-    /** A long press on a tile opens its system settings page. */
+    /** A long press on a tile (Bluetooth, rotation lock) opens its system settings page. */
     @Test
     public void longPressOpensTileSettingsPage() throws Exception {
         DordaRoViewHelper panel = openPanel(service);
         panel.rootView.findViewById(R.id.bluetooth_mode).performLongClick();
-
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, nextActivity().getAction());
+
+        panel = openPanel(service);
+        panel.rootView.findViewById(R.id.ios_cc_lock_card).performLongClick();
+        assertEquals(Settings.ACTION_DISPLAY_SETTINGS, nextActivity().getAction());
     }
 
     /** The connectivity card's sync button closes the panel and opens the sync settings page. */
