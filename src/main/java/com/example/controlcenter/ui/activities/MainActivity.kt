@@ -66,7 +66,6 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
         var appConfig: (() -> Unit)? = null
         var analytics: FirebaseAnalytics? = null
         var firebaseAnalytics by ::analytics
-        var guideSwitchListener: (() -> Unit)? = null
     }
 
     /**

@@ -40,6 +40,9 @@ import extensions.setSafeOnClickListener
 import javax.inject.Inject
 import app.accessibility.actions.IslandViewManager
 import app.permissions2.PermissionFragment
+import app.permissions2.PermissionCallback
+import app.permissions.ViewHideClickListener
+import app.callbacks.ActionCallback
 import app.prefs.ControlCenterPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
 import app.zentenix.DynamicViewUpdater
@@ -434,23 +437,16 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                     if(!isAdLoaded) {
                         val bind = NotchCardLayoutBinding.bind(this.binding2.enableZenteNixLayout.inflate())
                         isAdLoaded = true
-                        bind.viewstubNotchSwitch.setOnClickListener {
-                            bind.root.visibility = View.GONE
-                            MainActivity.guideSwitchListener?.invoke()
-                        }
-                        bind.root.setOnClickListener {
-                            bind.viewstubNotchSwitch.performClick()
-                        }
+                        bind.viewstubNotchSwitch.setOnClickListener(ViewHideClickListener(bind.root, this, 1))
+                        bind.root.setOnClickListener(ViewHideClickListener(bind.root, this, 2))
                     }
                 } else {
                     binding2.enableZenteNixLayout.visibility = View.VISIBLE
                 }
 
                 // Replaced on every view creation so the guide always ticks the switch of the
-                // current fragment's binding.
-                MainActivity.guideSwitchListener = {
-                    this@ZenteNixFragment.binding.zenteNixVisibility.isChecked = true
-                }
+                // current fragment's binding (and stores the guide as seen).
+                MainActivity.appConfig = PermissionCallback(this@ZenteNixFragment, 5)
             }
 
             (activity as? MainActivity)?.apply {
@@ -598,8 +594,9 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         (activity as? MainActivity)?.apply {
             // Bound to viewLifecycleOwner, so the callback is removed with this view.
+            // Closes the open guide or card first; with none open, goes home.
             this.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-                (activity as? MainActivity)?.navigate(R.id.action_zenteNixFragment_to_mainFragment)
+                ActionCallback(7, this@apply, this@ZenteNixFragment)(this)
             }
         }
 

@@ -100,4 +100,43 @@ public class ZenteNixFragmentTest {
         fragment.getSwitchBinding().batterySwitch.setChecked(false);
         assertFalse(prefs.getBoolean("dynamicChargingEnabled", true));
     }
+
+    /** The first-run "Enable Dynamic Island" card that the tab draws over the activity. */
+    private static View guide(ZenteNixFragment fragment) {
+        return (View) fragment.requireActivity().findViewById(R.id.viewstub_notch_switch).getParent();
+    }
+
+    @Test
+    public void guideTapTurnsTheIslandOnAndTheGuideStaysClosedOnTheNextVisit() {
+        prefs.edit().putBoolean("enableZenteNixGuide", false).commit();
+        ZenteNixFragment fragment = openIslandTab();
+        View guide = guide(fragment);
+
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(prefs.getBoolean("zenteNixVisibility", false));
+
+        // Back with no card open goes home; then the tab again.
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.generalControlFragment, activity.navController.getCurrentDestination().getId());
+        activity.navController.navigate(R.id.zenteNixFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void backWhileTheGuideShowsClosesItAndStaysOnTheTab() {
+        prefs.edit().putBoolean("enableZenteNixGuide", false).commit();
+        ZenteNixFragment fragment = openIslandTab();
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, guide(fragment).getVisibility());
+        assertEquals(R.id.zenteNixFragment, activity.navController.getCurrentDestination().getId());
+        assertTrue(prefs.getBoolean("enableZenteNixGuide", false));
+    }
 }

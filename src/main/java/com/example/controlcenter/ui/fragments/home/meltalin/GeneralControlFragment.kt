@@ -37,7 +37,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.update
 import app.accessibility.actions.IslandViewManager
 import app.prefs.ControlCenterPrefs
-import guide.GuideClickListener
+import app.permissions.ViewHideClickListener as GuideClickListener
 import app.adapters.PermissionAdapter
 import app.meltalin.sheets.ActivateButtonHelper
 import app.meltalin.sheets.ControlSheetLambda
@@ -580,7 +580,7 @@ class GeneralControlFragment : InjectableFragment() {
                 // recreated views do not stack callbacks.
                 _activity.onBackPressedDispatcher.addCallback(
                     viewLifecycleOwner,
-                    onBackPressed = j1.v_2(6, _activity, this)
+                    onBackPressed = { app.callbacks.ActionCallback(6, _activity, this@GeneralControlFragment)(this) }
                 )
             }
         }

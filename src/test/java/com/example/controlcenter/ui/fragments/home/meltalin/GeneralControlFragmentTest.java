@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 
 import com.control.center.ioscontrol.R;
@@ -176,6 +177,19 @@ public class GeneralControlFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(fragment.getHowToUseDialog().isShowing());
+        assertTrue(fragment.getPermissionDialog().isShowing());
+    }
+
+    @Test
+    public void firstRunGuideTapHidesItAndRunsTheSwitchFlow() {
+        ShadowSettings.setCanDrawOverlays(false);
+        GeneralControlFragment fragment = openHome();
+        View guide = (View) controller.get().findViewById(R.id.enable_control_center_guide_img).getParent();
+
+        guide.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, guide.getVisibility());
         assertTrue(fragment.getPermissionDialog().isShowing());
     }
 }
