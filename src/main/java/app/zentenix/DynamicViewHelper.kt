@@ -15,7 +15,6 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
