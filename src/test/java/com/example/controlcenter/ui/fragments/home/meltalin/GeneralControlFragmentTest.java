@@ -192,4 +192,25 @@ public class GeneralControlFragmentTest {
         assertEquals(View.GONE, guide.getVisibility());
         assertTrue(fragment.getPermissionDialog().isShowing());
     }
+
+    /** While a first-run guide shows, a finger on a bottom-bar tab lands on the guide, not the tab. */
+    @Test
+    public void firstRunGuidesTakeATouchOnTheBottomBar() {
+        ShadowSettings.setCanDrawOverlays(false);
+        openHome();
+        MainActivity activity = controller.get();
+        View bottomBar = activity.findViewById(R.id.bottom_nav_view);
+        View homeGuide = (View) activity.findViewById(R.id.enable_control_center_guide_img).getParent();
+
+        HomeScreens.touch(activity, bottomBar.findViewById(R.id.jalveVioFragment));
+        assertEquals(R.id.generalControlFragment, activity.navController.getCurrentDestination().getId());
+        assertEquals(View.GONE, homeGuide.getVisibility());
+
+        activity.navController.navigate(R.id.zenteNixFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        View islandGuide = (View) activity.findViewById(R.id.viewstub_notch_switch).getParent();
+        HomeScreens.touch(activity, bottomBar.findViewById(R.id.generalControlFragment));
+        assertEquals(R.id.zenteNixFragment, activity.navController.getCurrentDestination().getId());
+        assertEquals(View.GONE, islandGuide.getVisibility());
+    }
 }
