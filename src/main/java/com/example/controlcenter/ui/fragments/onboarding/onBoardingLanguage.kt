@@ -150,6 +150,7 @@ class onBoardingLanguage : BaseFragment(9) {
             // Create the AlertDialogue object
             dialog = builder.create()
             dialogBinding.exploreApp.setOnClickListener(ClickDispatcher(9, this, context))
+            dialogBinding.cancel.setOnClickListener { dialog?.dismiss() }
         }
 
 

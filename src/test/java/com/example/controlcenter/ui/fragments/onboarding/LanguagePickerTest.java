@@ -4,6 +4,7 @@ import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSu
 import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.settle;
 import static com.example.controlcenter.ui.fragments.onboarding.OnboardingTestSupport.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,10 @@ import common.ClickGuard;
 @RunWith(RobolectricTestRunner.class)
 public class LanguagePickerTest {
 
-    /** A row picked on the first-run picker is saved and the app restarts on the onboarding pager. */
+    /**
+     * Left alone for 15 s, the first-run picker shows the exit dialogue, whose close icon leaves it
+     * as it was; a row picked then is saved and the app restarts on the onboarding pager.
+     */
     @Test
     public void pickedLanguageIsSavedAndPagerOpens() {
         Intent restart;
@@ -36,6 +40,11 @@ public class LanguagePickerTest {
             onBoardingLanguage picker = (onBoardingLanguage) shown(controller.get());
             // Nothing saved yet, so the device language is preselected.
             assertEquals("en", picker.languageAdapter.getSelectedLanguageCode());
+            settle(15);
+            assertTrue(picker.getDialog().isShowing());
+            picker.getDialog().findViewById(R.id.cancel).performClick();
+            assertFalse(picker.getDialog().isShowing());
+            assertEquals(R.id.onBoardingLanguage, destination(controller.get()));
             int french = picker.languageAdapter.getLanguages().indexOf(
                     com.example.controlcenter.models.LanguageModel.Companion.getLanguageModelList().get(1));
             picker.getBinding().languageRecyclerView.scrollToPosition(french);
