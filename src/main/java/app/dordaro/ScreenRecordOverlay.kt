@@ -15,6 +15,9 @@ import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.services.AccService
 import com.example.controlcenter.services.MyProjectionService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ScreenRecordOverlay(context: AccService) {
 
@@ -81,6 +84,8 @@ class ScreenRecordOverlay(context: AccService) {
                 // The click listener and the delayed vibration are attached only when addView
                 // succeeds.
                 windowManager?.addView(view, layoutParams)
+                // the thumbnail shows for 1.5 s, then goes
+                if (layout != null) CoroutineScope(Dispatchers.Main).launch(block = hideLayoutAfterDelay(layout))
                 layout?.setOnClickListener { (context as AccService).initializeStopRecordingBottomSheet() }
                 // After 3 seconds it vibrates only if recording is still running.
                 screenRecordView?.postDelayed({

@@ -22,7 +22,10 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
 
+import com.control.center.ioscontrol.R;
 import com.example.controlcenter.receivers.ProjectionServiceDismissedReceiver;
 import com.example.controlcenter.ui.activities.PermissionActivity;
 
@@ -36,7 +39,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -121,10 +126,12 @@ public class ScreenRecordTest {
     /**
      * A recording started with the stored settings records at their size, frame rate and bit rate,
      * with the microphone, into Downloads, in the foreground, and has the file scanned; the
-     * notification's stop ends it with "Recording Saved".
+     * notification's stop ends it with "Recording Saved" and the recording's thumbnail, shown over
+     * every app for 1.5 s.
      */
     @Test
     public void recordingUsesStoredSettingsAndStopsFromNotification() throws Exception {
+        AccService accService = bind();
         prefs().edit().putInt("recordingResolution", 720).putInt("recordingFrameRate", 60)
                 .putInt("recordingBitRate", 8000).putBoolean("voiceRecordingStatus", true).commit();
         Intent start = new Intent(app, MyProjectionService.class)
@@ -171,5 +178,13 @@ public class ScreenRecordTest {
 
         assertEquals("Recording Saved in Gallery", ShadowToast.getTextOfLatestToast());
         assertNull(MyProjectionService.instance);
+        ShadowWindowManagerImpl windows = Shadow.extract(accService.getSystemService(WindowManager.class));
+        View thumbnail = null;
+        for (View view : windows.getViews()) {
+            if (view.getId() == R.id.parent_layout_screen_record) thumbnail = view;
+        }
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
+        idleFor(2000);
+        assertEquals(View.GONE, thumbnail.getVisibility());
     }
 }
