@@ -32,7 +32,7 @@ class WeatherApi(private val baseUrl: String) {
 
     // The fetchers' names for the same call: the week of the current-day widget (daysCount days of
     // entries), the sun widget's single entry, the five-day list (40 entries).
-    suspend fun fetchResponse(city: String, daysCount: Int) = forecast(city, daysCount)
+    suspend fun fetchResponse(city: String, daysCount: Int) = forecast(city, daysCount * 8)
 
     suspend fun getWeather(city: String, count: Int) = forecast(city, count)
 
