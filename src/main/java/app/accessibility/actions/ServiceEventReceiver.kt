@@ -90,10 +90,10 @@ class ServiceEventReceiver(private val service: AccService, private val type: In
                                         )
                                     }
 
-                                    // Only USB charging shows the icon here; AC or wireless hide
-                                    // it. The power-connected branch shows it for any source, so
-                                    // the icon can flip back on the next battery broadcast.
-                                    if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
+                                    // Any charging source (USB, AC or wireless) shows the icon
+                                    // here, matching the power-connected branch, which shows it
+                                    // for any source.
+                                    if (plugged != 0) {
                                         chargingIcon.visibility = View.VISIBLE
                                     } else {
                                         chargingIcon.visibility = View.GONE
@@ -128,7 +128,7 @@ class ServiceEventReceiver(private val service: AccService, private val type: In
                                         )
                                     }
 
-                                    if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
+                                    if (plugged != 0) {
                                         chargingIcon.visibility = View.VISIBLE
                                     } else {
                                         chargingIcon.visibility = View.GONE
@@ -308,9 +308,9 @@ class ServiceEventReceiver(private val service: AccService, private val type: In
                             val chargeCounter = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
                             val currentNow = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
                             // A counter of 0 or Integer.MIN_VALUE means the property is
-                            // unsupported, so it is rejected. Only a negative current reading is
+                            // unsupported, so it is rejected. A current reading of either sign is
                             // used, and its magnitude is taken.
-                            if (chargeCounter > 0 && currentNow < 0) {
+                            if (chargeCounter > 0 && currentNow != 0) {
                                 val chargingTimeMinutes = chargeCounter.toFloat() / kotlin.math.abs(currentNow) * 60f
                                 "${(chargingTimeMinutes / 60).toInt()} h ${
                                     (chargingTimeMinutes % 60).toInt()
