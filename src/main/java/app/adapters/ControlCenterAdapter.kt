@@ -116,6 +116,15 @@ class ControlCenterAdapter(context: AccService) :
                 .into(img_view)
         }
         val frame_layout = binding.root.findViewById<ConstraintLayout>(R.id.parent_layout_icon_ios)
+        // A countdown left from an earlier bind of this holder is dropped and its view state undone.
+        (frame_layout.getTag(R.id.parent_layout_icon_ios) as? Handler)?.let {
+            it.removeCallbacksAndMessages(null)
+            frame_layout.setTag(R.id.parent_layout_icon_ios, null)
+            frame_layout.isClickable = true
+            frame_layout.isEnabled = true
+            txv.visibility = View.GONE
+            img_view.visibility = View.VISIBLE
+        }
         if (model.isSelected) {
             frame_layout.isSelected = true
             // The countdown runs only for a selected tile with no package name, named "Screen
@@ -129,6 +138,7 @@ class ControlCenterAdapter(context: AccService) :
                 frame_layout.isClickable = false
                 frame_layout.isEnabled = false
                 val handler = Handler(Looper.getMainLooper())
+                frame_layout.setTag(R.id.parent_layout_icon_ios, handler)
                 txv.visibility = View.VISIBLE
                 img_view.visibility = View.GONE
 
