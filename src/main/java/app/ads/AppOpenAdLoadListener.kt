@@ -6,6 +6,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
 class AppOpenAdLoadListener(val appOpenAdManager: AppOpenAdManager) : AppOpenAd.AppOpenAdLoadCallback() {
+	private val loadStartTime = System.currentTimeMillis()
+
 	override fun onAdLoaded(ad: AppOpenAd) {
 		// The ad and its load time are stored together. A failed load leaves any earlier ad in
 		// place.
@@ -13,7 +15,7 @@ class AppOpenAdLoadListener(val appOpenAdManager: AppOpenAdManager) : AppOpenAd.
 		appOpenAdManager.loadTime = Date().time
 		appOpenAdManager.logAnalyticsEvent("app_open_loaded")
 		appOpenAdManager.showStartTime = System.currentTimeMillis()
-		appOpenAdManager.logAnalyticsEvent("app_open_load_time_" + AppOpenAdManager.formatDuration(appOpenAdManager.showStartTime - 0L))
+		appOpenAdManager.logAnalyticsEvent("app_open_load_time_" + AppOpenAdManager.formatDuration(appOpenAdManager.showStartTime - loadStartTime))
 		Log.i("app_open_ad_log", "onAdLoaded: ")
 	}
 	/**
