@@ -58,7 +58,7 @@ class LocationCallback(
                     // Exceptions from the casts, reverseGeocode or the callback itself all end up
                     // here.
                     Log.e("LOCATION_TAG", "Error processing location data", e)
-                    (arg as (Any?) -> Any?)("Error processing location data")
+                    (arg as (Any?) -> Any?)("Unable to fetch Location")
                 }
             }
         }
