@@ -170,10 +170,14 @@ class ControlTapListener private constructor(val actionId : Int, val helper: Dor
             }
 
             9 -> {
-                helper.removeOverlayView()
-                val  intent2  =  Intent("android.net.vpn.SETTINGS")
-                intent2.flags  =  Intent.FLAG_ACTIVITY_NEW_TASK
-                context.startActivity(intent2)
+                try {
+                    helper.removeOverlayView()
+                    val  intent2  =  Intent("android.net.vpn.SETTINGS")
+                    intent2.flags  =  Intent.FLAG_ACTIVITY_NEW_TASK
+                    context.startActivity(intent2)
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
             }
 
             10 -> {
