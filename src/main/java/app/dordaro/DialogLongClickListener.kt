@@ -249,14 +249,16 @@ class DialogLongClickListener(
                                 } else {
                                     // Only the first session is used. The callback keeps the
                                     // title, album text and art updated after this method returns.
-                                    activeSessions?.get(0)?.registerCallback(
-                                        MetadataTextUpdater(
-                                            controls,
-                                            songTitleTv,
-                                            albumInfoTv,
-                                            imageViewMusPl
-                                        )
+                                    val updater = MetadataTextUpdater(
+                                        controls,
+                                        songTitleTv,
+                                        albumInfoTv,
+                                        imageViewMusPl
                                     )
+                                    registeredCallback?.let { registeredController?.unregisterCallback(it) }
+                                    activeSessions?.get(0)?.registerCallback(updater)
+                                    registeredController = activeSessions?.get(0)
+                                    registeredCallback = updater
                                     val activeSession = activeSessions?.get(0)
                                     if (activeSession != null) {
                                         val metadata = activeSession.metadata
@@ -353,5 +355,10 @@ class DialogLongClickListener(
             }
         }
         return true
+    }
+
+    private companion object {
+        private var registeredController: MediaController? = null
+        private var registeredCallback: MediaController.Callback? = null
     }
 }
