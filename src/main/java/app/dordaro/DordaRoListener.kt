@@ -74,8 +74,9 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                             val brightness_on_progressbar = brightness_on_device_reflect * progress / 100
                             if (brightness_on_progressbar <= 0) {
                                 brightnessVolumeHelper.setScreenBrightness(1)
+                            } else {
+                                brightnessVolumeHelper.setScreenBrightness(brightness_on_progressbar)
                             }
-                            brightnessVolumeHelper.setScreenBrightness(brightness_on_progressbar)
                             val brightness_icon_iv: ImageView? =
                                 rootView?.findViewById(R.id.brightness_icon)
                             // Icon bands are 0–25 low and 26–70 medium. Everything else, including
@@ -126,8 +127,9 @@ class DordaRoListener(val mode: Int, service: AccService, val obj: Any) :
                             val brightness_on_progressbar = brightness_on_device_reflect * progress / 100
                             if (brightness_on_progressbar <= 0) {
                                 brightnessVolumeHelper.setScreenBrightness(1)
+                            } else {
+                                brightnessVolumeHelper.setScreenBrightness(brightness_on_progressbar)
                             }
-                            brightnessVolumeHelper.setScreenBrightness(brightness_on_progressbar)
                             val brightness_icon_iv: ImageView? = rootView?.findViewById(R.id.brightness_icon)
                             if (progress in 0..25) {
                                 brightness_icon_iv?.setImageResource(R.drawable.min_bightness_ios_icon)

@@ -176,7 +176,7 @@ public class PanelTilesTest {
         assertFalse(model(panel, "Flashlight").isSelected());
     }
 
-    /** Moving the brightness slider writes the screen brightness. */
+    /** Moving the brightness slider writes the screen brightness, down to 1 at the bottom. */
     @Test
     public void brightnessSliderWritesScreenBrightness() throws Exception {
         grantWriteSettings();
@@ -189,6 +189,12 @@ public class PanelTilesTest {
 
         assertEquals(255 * slider.getProgress() / 100,
                 Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+
+        // All the way down keeps the screen at its lowest lit level, never dark.
+        while (slider.getProgress() > 0) {
+            slider.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        }
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
     }
 
     /** Moving the volume slider sets the music stream's volume. */
