@@ -100,6 +100,8 @@ open class DordaRoViewHelper : w4.TorchState {
     protected var service: AccService? = null
     private var windowManager: WindowManager? = null
     private var mediaCallback: MediaController.Callback? = null
+    private var tileCallback: MediaController.Callback? = null
+    private var tileController: MediaController? = null
 
     // Jobs of the open panel (tile loading, music progress), cancelled when it closes.
     private var scope: CoroutineScope? = null
@@ -197,6 +199,9 @@ open class DordaRoViewHelper : w4.TorchState {
         scope = null
         mediaCallback?.let { mediaController?.unregisterCallback(it) }
         mediaCallback = null
+        tileCallback?.let { tileController?.unregisterCallback(it) }
+        tileCallback = null
+        tileController = null
         try {
             service?.unregisterReceiver(volumeReceiver)
         } catch (e: IllegalArgumentException) {
@@ -412,10 +417,16 @@ open class DordaRoViewHelper : w4.TorchState {
         val title = tile.findViewById<TextView>(R.id.ios_cc_music_title)
         val playButton = tile.findViewById<ImageView>(R.id.ios_cc_music_play_btn)
         val controller = sessions?.firstOrNull()
+        tileCallback?.let { tileController?.unregisterCallback(it) }
+        tileCallback = null
+        tileController = null
         if (controller == null) {
             title?.text = "Not playing"
         } else {
-            controller.registerCallback(MediaSessionCallback(0, this, title))
+            val callback = MediaSessionCallback(0, this, title)
+            controller.registerCallback(callback)
+            tileCallback = callback
+            tileController = controller
             title?.text = controller.metadata?.getString(MediaMetadata.METADATA_KEY_TITLE) ?: "Music"
         }
         playButton?.setOnClickListener(ActionClickListener(this, context, sessions, playButton, 2))
