@@ -46,10 +46,11 @@ class MultiActionClickListener(
                         packageName?.let {
                             Log.d("MUSIC_TAG", "musicPlayerControl: package name is $it")
                             try {
-                                // The control view is removed before the player app is launched.
-                                helper.removeDordaRoView()
                                 val launchIntent =
                                     context.packageManager.getLaunchIntentForPackage(it)
+                                        ?: return@let
+                                // The control view is removed before the player app is launched.
+                                helper.removeDordaRoView()
                                 // NEW_TASK is required to start an activity from a non-activity
                                 // context. The assignment replaces any flags the intent already
                                 // had.
