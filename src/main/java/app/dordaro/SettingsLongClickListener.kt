@@ -51,8 +51,12 @@ class SettingsLongClickListener(
 
             1 -> {
                 owner.removeOverlayView()
-                Intent("android.net.vpn.SETTINGS").apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }.also {
-                    context.startActivity(it)
+                try {
+                    Intent("android.net.vpn.SETTINGS").apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }.also {
+                        context.startActivity(it)
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
                 }
             }
 
