@@ -3,6 +3,7 @@ package app.island
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -45,14 +46,17 @@ class IslandControlsClickListener(private val fragment: IslandControlsFragment, 
                             TAG,
                             "onCreate: permission already granted"
                         )
-                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                        activity.getPreferences(Context.MODE_PRIVATE)
+                            .getBoolean("bluetooth_permission_requested", false) &&
+                        !ActivityCompat.shouldShowRequestPermissionRationale(
                             activity,
                             Manifest.permission.BLUETOOTH_CONNECT
                         )
                     ) {
                         Log.d(
                             TAG,
-                            "onCreate: should show rationale to the user"
+                            "onCreate: permission permanently denied"
                         )
                         fragment.pendingBluetoothToggle = true
                         fragment.binding.switchDynamicBluetooth.isChecked = false
@@ -77,6 +81,8 @@ class IslandControlsClickListener(private val fragment: IslandControlsFragment, 
                                 TAG,
                                 "onCreate: asking permission from the user"
                             )
+                            activity.getPreferences(Context.MODE_PRIVATE).edit()
+                                .putBoolean("bluetooth_permission_requested", true).apply()
                             fragment.permissionLauncher.launch(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
                         } else {
                             // No permission needed on older Android versions
