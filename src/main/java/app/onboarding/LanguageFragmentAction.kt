@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.content.Intent
+import android.util.Log
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -59,7 +60,7 @@ class LanguageFragmentAction(
 
         // Saves the chosen locale and restarts MainActivity when coming from the settings screen
         else -> {
-            // Every exception here is caught and dropped, so this branch returns Unit either way.
+            // Every exception here is caught and logged, so this branch returns Unit either way.
             try {
                 val prefs = fragment.sharedPrefs
                 val locale = fragment.languageAdapter.selectedLanguageCode
@@ -82,6 +83,7 @@ class LanguageFragmentAction(
                     }
                 }
             } catch (e: Exception) {
+                Log.e("LanguageFragmentAction", "Failed to apply the selected language", e)
             }
             Unit
         }
