@@ -29,7 +29,7 @@ class PermissionClickListener(val fragment: BaseControlFragment, val type: Int) 
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // If the fragment is detached, context is null and the safe call below skips
                     // startActivity, so nothing opens.
-                    data = Uri.fromParts("package", fragment.context?.packageName, null)
+                    fragment.context?.let { data = Uri.fromParts("package", it.packageName, null) }
                 }
                 fragment.context?.startActivity(intent)
             }
