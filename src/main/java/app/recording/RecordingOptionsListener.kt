@@ -201,7 +201,7 @@ class RecordingOptionsListener(val fragment: VideoRecordingFragment, val option:
                 fragment.activity?.let {
                     // Boxes above the device's maximum camera frame rate are hidden. For example,
                     // a maximum of 30 leaves 15, 25 and 30, and a maximum of 15 leaves only 15.
-                    when(DeviceUtils.getMaxCameraFrameRate(it)){
+                    when(val maxRate = DeviceUtils.getMaxCameraFrameRate(it)){
                         60->{
                             binding.cb90.visibility = View.GONE
                             binding.cb120.visibility = View.GONE
@@ -228,9 +228,9 @@ class RecordingOptionsListener(val fragment: VideoRecordingFragment, val option:
                             binding.cb120.visibility = View.GONE
                         }
                         else->{
-                            binding.cb60.visibility = View.GONE
-                            binding.cb90.visibility = View.GONE
-                            binding.cb120.visibility = View.GONE
+                            if (maxRate < 60) binding.cb60.visibility = View.GONE
+                            if (maxRate < 90) binding.cb90.visibility = View.GONE
+                            if (maxRate < 120) binding.cb120.visibility = View.GONE
                         }
                     }
                 }
