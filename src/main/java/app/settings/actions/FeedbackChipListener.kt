@@ -19,10 +19,11 @@ class FeedbackChipListener(private val fragment: FeedbackFragment, private val i
                     val chip = group.findViewById<Chip>(i)
                     if (chip != null) {
                         Log.d("CHIP_TAG", "chip ${chip.text} is selected: ${chip.isSelected}")
+                        val wasSelected = chip.isSelected
                         // Clears the group's checked state, so the highlight shown comes only from
                         // isSelected and the colours set below.
                         group.clearCheck()
-                        if (chip.isSelected) {
+                        if (wasSelected) {
                             chip.isSelected = false
                             chip.setChipBackgroundColorResource(R.color.toolbar_color)
                             chip.setTextColor(fragment.resources.getColor(R.color.black, null))
@@ -54,8 +55,9 @@ class FeedbackChipListener(private val fragment: FeedbackFragment, private val i
                     val chip = group.findViewById<Chip>(i)
                     if (chip != null) {
                         Log.d("CHIP_TAG", "chip ${chip.text} is selected: ${chip.isSelected}")
+                        val wasSelected = chip.isSelected
                         group.clearCheck()
-                        if (chip.isSelected) {
+                        if (wasSelected) {
                             chip.isSelected = false
                             chip.setChipBackgroundColorResource(R.color.toolbar_color)
                             chip.setTextColor(fragment.resources.getColor(R.color.black, null))
