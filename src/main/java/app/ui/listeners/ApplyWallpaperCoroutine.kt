@@ -5,6 +5,7 @@ import com.control.center.ioscontrol.R
 import com.example.controlcenter.ui.fragments.home.background.PreviewImagesFragment
 import com.example.controlcenter.ui.fragments.home.background.PreviewImagesFragment.Companion.applySelectedImage
 import db.NavigationHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import wallpaper.WallpaperTarget
@@ -55,6 +56,8 @@ class ApplyWallpaperCoroutine(
                         ).invoke()
                     }
                     fragment.applySelectedImage(if (success1) "Wallpaper set successfully!" else "Failed to set wallpaper")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     fragment.applySelectedImage("Something went wrong while setting wallpaper.")
@@ -74,6 +77,8 @@ class ApplyWallpaperCoroutine(
                         ).invoke()
                     }
                     fragment.applySelectedImage(if (success1) "Applied successfully!" else "Failed to apply")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     fragment.applySelectedImage("Something went wrong while applying changes.")
@@ -103,6 +108,8 @@ class ApplyWallpaperCoroutine(
                     NavigationHelper.findNavController(fragment).navigateUp()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             fragment.applySelectedImage("Unexpected error occurred.")
