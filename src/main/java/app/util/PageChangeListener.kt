@@ -167,7 +167,7 @@ class PageChangeListener(
                             // Offline leaves the animation's visibility unchanged.
                             if (connected) {
                                 Log.i("MY_NATIVE_AD_TAG", "onPageSelected: animation is visible")
-                                fragment.binding.animationView.visibility = View.GONE
+                                fragment.binding.animationView.visibility = View.VISIBLE
                             }
                             // The pager no longer saves its own state, so a recreated view does
                             // not restore its page from saved state.
@@ -227,7 +227,7 @@ class PageChangeListener(
                     }
                     if (connected) {
                         Log.i("MY_NATIVE_AD_TAG", "onPageSelected: animation is visible")
-                        fragment.binding.animationView.visibility = View.GONE
+                        fragment.binding.animationView.visibility = View.VISIBLE
                     }
                     fragment.binding.dotsIndicator.visibility = View.VISIBLE
                     fragment.binding.nextButton.text = fragment.getString(R.string.next)
