@@ -39,10 +39,10 @@ object DeviceUtils {
             val cameraId = cameraManager.cameraIdList[0] // Get the first camera
             val characteristics = cameraManager.getCameraCharacteristics(cameraId)
             val fpsRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)
-            // This takes the upper bound of the last listed range, not the maximum over all
-            // ranges; e.g. [15,30],[30,30] gives 30. It falls back to 30 when no ranges are
+            // This takes the highest upper bound over all listed ranges; e.g. [15,30],[30,30]
+            // gives 30. It falls back to 30 when no ranges are
             // reported.
-            val maxFrameRate = fpsRanges?.lastOrNull()?.upper ?: 30 // Get the maximum supported frame rate
+            val maxFrameRate = fpsRanges?.maxOfOrNull { it.upper } ?: 30 // Get the maximum supported frame rate
             Log.d("Utils", "Max frame rate supported by the camera: $maxFrameRate fps")
             maxFrameRate
         } catch (e: Exception) {
