@@ -206,7 +206,7 @@ object WidgetUtils {
         calendar[Calendar.DAY_OF_MONTH] = 1
         //Calculate the day of the week for the first day
         val dayOfWeekValue: Int = calendar[Calendar.DAY_OF_WEEK] - 1
-        val firstDayOfWeek: Int = if (dayOfWeekValue < 0) {
+        val firstDayOfWeek: Int = if (dayOfWeekValue < 1) {
             dayOfWeekValue + 7
         } else {
             dayOfWeekValue
@@ -216,7 +216,7 @@ object WidgetUtils {
         //Add empty cells before the first day
         for (i in Calendar.SUNDAY until firstDayOfWeek) {
             // Calendar.SUNDAY is 1, so this adds firstDayOfWeek - 1 blanks. A month starting on
-            // Wednesday gives 3 - 1 = 2 blanks, and a 1st on Sunday or Monday gives none.
+            // Wednesday gives 3 - 1 = 2 blanks, a 1st on Monday gives none, and Sunday gives six.
             daysList.add("")
         }
         //Add the days of the current month to the ArrayList
@@ -356,7 +356,7 @@ object WidgetUtils {
         calendar[Calendar.DAY_OF_MONTH] = 1
         //Calculate the day of the week for the first day
         val dayOfWeekValue: Int = calendar[Calendar.DAY_OF_WEEK] - 1
-        val firstDayOfWeek: Int = if (dayOfWeekValue < 0) {
+        val firstDayOfWeek: Int = if (dayOfWeekValue < 1) {
             dayOfWeekValue + 7
         } else {
             dayOfWeekValue
@@ -465,7 +465,7 @@ object WidgetUtils {
         //Calculate the day of the week for the first day
         var dayOfWeekValue: Int = calendar[Calendar.DAY_OF_WEEK] - 1
 
-        val firstDayOfWeek: Int = if (dayOfWeekValue < 0) {
+        val firstDayOfWeek: Int = if (dayOfWeekValue < 1) {
             dayOfWeekValue + 7
         } else {
             dayOfWeekValue
