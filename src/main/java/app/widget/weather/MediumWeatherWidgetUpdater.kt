@@ -278,7 +278,7 @@ internal class MediumWeatherWidgetUpdater(
                             }}"
                         )
                     } else {
-                        views.setTextViewText(R.id.current_temp, weatherResponse.list!![i].main?.temp.toString().take(2))
+                        views.setTextViewText(R.id.current_temp, weatherResponse.list!![i].main?.temp?.toInt().toString())
                         views.setTextViewText(R.id.current_temp_max, "H: ${weatherResponse.list!![i].main?.temp_max?.toInt().toString()}")
                         views.setTextViewText(R.id.current_temp_min, "L: ${weatherResponse.list!![i].main?.temp_min?.toInt().toString()}")
                     }
