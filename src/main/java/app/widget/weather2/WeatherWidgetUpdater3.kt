@@ -74,10 +74,12 @@ class WeatherWidgetUpdater3(
             val todayMaxTemperature = getTempValue("maximum", date, data.list)
 
             if (selectedTempUnit == "F"){
-                setTextViewText(
-                    R.id.current_temp_min,
-                    "L:" + (todayMinTemperature?.toDouble()?.let { WidgetHolder.toFahrenheit(it).toInt().toString() })
-                )
+                if (todayMinTemperature != null) {
+                    setTextViewText(
+                        R.id.current_temp_min,
+                        "L:" + WidgetHolder.toFahrenheit(todayMinTemperature.toDouble()).toInt().toString()
+                    )
+                }
                 if (todayMaxTemperature != null) {
                     setTextViewText(
                         R.id.current_temp_max,
@@ -88,10 +90,12 @@ class WeatherWidgetUpdater3(
                 if (todayMinTemperature != null) {
                     setTextViewText(R.id.current_temp_min, "L:" + todayMinTemperature.toDouble().toInt())
                 }
-                setTextViewText(
-                    R.id.current_temp_max,
-                    ("H:" + todayMaxTemperature?.toDouble()?.toInt())
-                )
+                if (todayMaxTemperature != null) {
+                    setTextViewText(
+                        R.id.current_temp_max,
+                        ("H:" + todayMaxTemperature.toDouble().toInt())
+                    )
+                }
             }
 
             // Every update resets this pair, so the rain container never stays visible from an
@@ -227,8 +231,8 @@ class WeatherWidgetUpdater3(
                     }
 
                 } else {
-                    setTextViewText(minId, formatTemp(2, minTemperature.toString()))
-                    setTextViewText(maxId, formatTemp(2, maxTemperature.toString()))
+                    if (minTemperature != null) setTextViewText(minId, formatTemp(2, minTemperature.toString()))
+                    if (maxTemperature != null) setTextViewText(maxId, formatTemp(2, maxTemperature.toString()))
                 }
 
                 setTextViewText(dayId, (daysInfo[i].day?.substring(0, 1) ?: "") + (daysInfo[i].day?.substring(1, 3)?.lowercase() ?: ""))
