@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -48,6 +49,9 @@ import weather.widget.SearchTextWatcher
 import weather.widget.WeatherFocusListener
 import weather.widget.WeatherLazySupplier
 import weather.widget.WeatherSharedViewModel
+import java.util.WeakHashMap
+
+private val searchWatchers = WeakHashMap<View, TextWatcher>()
 
 /**
  * One listener type serves many click targets; `kind` picks the branch, which then casts `target`
@@ -493,9 +497,11 @@ class ClickDispatcher(private val kind: Int, private val target: Any, private va
                 // Gives SearchTextWatcher a mutable slot for its pending search Job, which starts
                 // empty.
                 val temp: Ref.ObjectRef<Job?> = Ref.ObjectRef()
-                fragment.locationBinding.searchEditText.addTextChangedListener(
-                    SearchTextWatcher(temp, fragment),
-                )
+                val searchField = fragment.locationBinding.searchEditText
+                searchWatchers.remove(searchField)?.let { searchField.removeTextChangedListener(it) }
+                val watcher = SearchTextWatcher(temp, fragment)
+                searchWatchers[searchField] = watcher
+                searchField.addTextChangedListener(watcher)
 
                 fragment.sheetBinding.setOnCancelListener(
                     DialogCancelListener(fragment, 2),
