@@ -15,7 +15,7 @@ class BillingDao(private val db: RoomDatabase, private val kind: Int) : dao.Bill
             db.compileStatement(
                 "INSERT INTO `purchased_products` (`productId`,`basePlanId`,`offerId`,`title`,`type`," +
                     "`price`,`priceMicro`,`currencyCode`,`orderId`,`offerToken`) VALUES (?,?,?,?,?,?,?,?,?,?)"
-            ).apply {
+            ).use { it.apply {
                 bindString(1, record.productId)
                 bindString(2, record.basePlanId)
                 record.offerId?.let { bindString(3, it) } ?: bindNull(3)
@@ -27,7 +27,7 @@ class BillingDao(private val db: RoomDatabase, private val kind: Int) : dao.Bill
                 record.orderId?.let { bindString(9, it) } ?: bindNull(9)
                 record.offerToken?.let { bindString(10, it) } ?: bindNull(10)
                 executeInsert()
-            }
+            } }
         }
     }
 }
