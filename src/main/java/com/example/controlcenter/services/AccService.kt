@@ -204,7 +204,7 @@ class AccService : AccessibilityService() {
    */
   fun registerReceivers() {
     // The screen receiver is registered only while screenReceiverState is null. The instance is
-    // not kept, so unregisterReceivers does not remove it.
+    // kept there, so unregisterReceivers removes it.
     if (screenReceiverState == null) {
       try {
         val screenReceiver = WakeLockReceiver()
@@ -214,6 +214,7 @@ class AccService : AccessibilityService() {
           addAction(Intent.ACTION_USER_PRESENT)
         }
         registerReceiver(screenReceiver, screenFilter)
+        screenReceiverState = screenReceiver
       } catch (
         e: Exception
       ) {
@@ -291,6 +292,12 @@ class AccService : AccessibilityService() {
    * when the overlay was enabled in onServiceConnected, so each call sits in its own try.
    */
   fun unregisterReceivers() {
+    try {
+      (screenReceiverState as? WakeLockReceiver)?.let { unregisterReceiver(it) }
+    } catch (e: Exception) {
+      e.printStackTrace()
+    }
+    screenReceiverState = null
     try {
       unregisterReceiver(bluetoothStateReceiver)
     } catch (e: Exception) {
