@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class MyProjectionService : Service() {
@@ -34,6 +36,7 @@ class MyProjectionService : Service() {
     var mediaProjection: MediaProjection? = null
     private var mediaRecorder: MediaRecorder? = null
     private var settings : ControlCenterPrefs? = null
+    private val startMutex = Mutex()
 
     companion object {
         var recordingFile: File? = null
@@ -61,9 +64,14 @@ class MyProjectionService : Service() {
         Log.d(tag, "onDestroy: service destroyed")
         try {
             // stop() comes before reset() and release() so the recorder finishes writing the MP4;
-            // if a step throws, the catch skips everything after it.
+            // a failing stop() is logged and cleanup continues; if another step throws, the catch
+            // skips everything after it.
             mediaRecorder?.let {
-                it.stop()
+                try {
+                    it.stop()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 it.reset()
                 it.release()
                 mediaRecorder = null
@@ -75,6 +83,9 @@ class MyProjectionService : Service() {
             // A non-null recordingFile is the signal that a recording was set up, so the island
             // view and saved toast are shown only then.
             if(recordingFile != null){
+                MediaScannerConnection.scanFile(
+                    applicationContext, arrayOf(recordingFile?.absolutePath), null, MediaScanListener(this)
+                )
                 listener?.inflateScreenRecordView()
                 Log.i("SCREEN_RECORD_TAG", "inflateScreenRecordView: TRIGGER INTERFACE")
                 Toast.makeText(this, "Recording Saved in Gallery", Toast.LENGTH_SHORT).show()
@@ -110,7 +121,7 @@ class MyProjectionService : Service() {
         return START_STICKY
     }
 
-    suspend fun startRecording() {
+    suspend fun startRecording() = startMutex.withLock {
         // A recorder that already exists is reused, so a repeated start command does not create a
         // second one.
         if (mediaRecorder == null) {
@@ -142,7 +153,6 @@ class MyProjectionService : Service() {
             val bitRate = settings?.getRecordingBitRate() ?: 5000
             val frameRate = settings?.getRecordingFrameRate() ?: 30
             recordScreen(mediaRecord, videoResolutionRequired, audioState, frameRate, bitRate)
-            mediaRecorder = mediaRecord
         }
     }
 
@@ -207,6 +217,7 @@ class MyProjectionService : Service() {
             return
         }
         mediaRecord.start()
+        mediaRecorder = mediaRecord
         val displayDensity = resources.displayMetrics.densityDpi
         Log.d(tag, "createVirtualDisplay: surface is ${mediaRecord.surface}")
         try {
@@ -230,9 +241,6 @@ class MyProjectionService : Service() {
             stopSelf()
             return
         }
-        MediaScannerConnection.scanFile(
-            this, arrayOf(recordingFile?.absolutePath), null, MediaScanListener(this)
-        )
     }
 
 }

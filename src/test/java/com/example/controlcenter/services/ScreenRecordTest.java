@@ -7,6 +7,7 @@ import static com.example.controlcenter.services.OverlayBinding.openPanel;
 import static com.example.controlcenter.services.OverlayBinding.prefs;
 import static com.example.controlcenter.services.OverlayBinding.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -125,9 +126,9 @@ public class ScreenRecordTest {
 
     /**
      * A recording started with the stored settings records at their size, frame rate and bit rate,
-     * with the microphone, into Downloads, in the foreground, and has the file scanned; the
-     * notification's stop ends it with "Recording Saved" and the recording's thumbnail, shown over
-     * every app for 1.5 s.
+     * with the microphone, into Downloads, in the foreground; the notification's stop ends it,
+     * has the finished file scanned, and shows "Recording Saved" and the recording's thumbnail,
+     * over every app for 1.5 s.
      */
     @Test
     public void recordingUsesStoredSettingsAndStopsFromNotification() throws Exception {
@@ -161,11 +162,7 @@ public class ScreenRecordTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertTrue(recorder.getOutputPath().startsWith(downloads.getAbsolutePath()));
         assertTrue(recorder.getOutputPath().endsWith(".mp4"));
-        for (int i = 0; i < 200 && !ShadowMediaScannerConnection.getSavedPaths().contains(recorder.getOutputPath()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(recorder.getOutputPath()));
+        assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(recorder.getOutputPath()));
         assertEquals(109, shadowOf(service).getLastForegroundNotificationId());
 
         app.sendBroadcast(new Intent(app, ProjectionServiceDismissedReceiver.class).setAction("ACTION_STOP_SERVICE"));
@@ -176,6 +173,7 @@ public class ScreenRecordTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
 
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(recorder.getOutputPath()));
         assertEquals("Recording Saved in Gallery", ShadowToast.getTextOfLatestToast());
         assertNull(MyProjectionService.instance);
         ShadowWindowManagerImpl windows = Shadow.extract(accService.getSystemService(WindowManager.class));
