@@ -61,6 +61,9 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
     // Receiver registered in onCreate, kept so that onDestroy can unregister the same instance
     private var wakeLockReceiver: WakeLockReceiver? = null
 
+    // Listener handed to AccService in onCreate, kept so that onDestroy can clear the same instance
+    private var layoutListener: IosLayoutListener? = null
+
 
     companion object {
         var appConfig: (() -> Unit)? = null
@@ -303,7 +306,9 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
         try {
             // The listener is handed to a static field on AccService. A failure here is only
             // logged.
-            AccService.iosLayoutListener = IosLayoutListener(this)
+            val listener = IosLayoutListener(this)
+            AccService.iosLayoutListener = listener
+            layoutListener = listener
         } catch (e: Exception) {
             Log.d(tag, "mainIosLayoutListeners: ${e.message}")
         }
@@ -329,6 +334,10 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (layoutListener != null && AccService.iosLayoutListener === layoutListener) {
+            AccService.iosLayoutListener = null
+        }
+        layoutListener = null
         try {
             wakeLockReceiver?.let { unregisterReceiver(it) }
             // Cleared so a repeated onDestroy does not unregister the same receiver twice.
