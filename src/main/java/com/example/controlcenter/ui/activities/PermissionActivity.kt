@@ -95,14 +95,16 @@ class PermissionActivity : PermissionSheetActivity() {
                             Log.d(logTag, "onCreate: permission already granted")
                             finish()
                         } else {
-                            // Permission has not been granted yet, check if we should show rationale
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(
+                            // Permission has not been granted yet, check whether it was permanently denied
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
+                                getPreferences(Context.MODE_PRIVATE)
+                                    .getBoolean("bluetooth_permission_requested", false) &&
+                                !ActivityCompat.shouldShowRequestPermissionRationale(
                                     this,
                                     Manifest.permission.BLUETOOTH_CONNECT
                                 )
                             ) {
-                                // Show rationale to the user
-                                Log.d(logTag, "onCreate: should show rationale to the user")
+                                Log.d(logTag, "onCreate: permission permanently denied")
                                 // Each button is handled by SettingsDialogClickListener: variant 0
                                 // for Open Settings, 1 for Cancel.
                                 AlertDialog.Builder(this)
@@ -121,7 +123,11 @@ class PermissionActivity : PermissionSheetActivity() {
                                 // BLUETOOTH_CONNECT is only requested on Android 12 (API 31) and later
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                                     Log.d(logTag, "onCreate: asking permission from the user")
+                                    getPreferences(Context.MODE_PRIVATE).edit()
+                                        .putBoolean("bluetooth_permission_requested", true).apply()
                                     bluetoothPermissionLauncher.launch(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
+                                } else {
+                                    finish()
                                 }
 
                             }

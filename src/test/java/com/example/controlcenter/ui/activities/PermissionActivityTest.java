@@ -1,10 +1,10 @@
 package com.example.controlcenter.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.DialogInterface;
@@ -50,8 +50,10 @@ public class PermissionActivityTest {
 
     @Test
     public void deniedBluetoothShowsTheDialogThatLeadsToAppSettings() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT, true);
+        // The first time the permission is asked for; refused for good, the next time leads to
+        // app settings.
+        Robolectric.buildActivity(PermissionActivity.class, request("bluetooth")).setup().close();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         try (ActivityController<PermissionActivity> controller =
                      Robolectric.buildActivity(PermissionActivity.class, request("bluetooth")).setup()) {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
