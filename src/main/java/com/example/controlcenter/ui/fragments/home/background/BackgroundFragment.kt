@@ -110,6 +110,10 @@ class BackgroundFragment : BaseFragment(0),
             binding.clBackground.visibility = View.GONE
             binding.tvBackground.visibility = View.GONE
             GeneralControlFragment.interstitialShown = false
+        } else {
+            binding.tvBackgroundDesc.visibility = View.VISIBLE
+            binding.clBackground.visibility = View.VISIBLE
+            binding.tvBackground.visibility = View.VISIBLE
         }
 
         binding.versionName.isSelected = true
