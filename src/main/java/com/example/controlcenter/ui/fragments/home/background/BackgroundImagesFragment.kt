@@ -146,5 +146,10 @@ class BackgroundImagesFragment : BaseFragment(1) {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        gridAdapter = null
+    }
+
 
 }
