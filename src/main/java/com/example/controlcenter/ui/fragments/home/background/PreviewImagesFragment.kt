@@ -33,6 +33,8 @@ import app.extensions.setOnSingleClickListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class PreviewImagesFragment : BaseFragment(2) {
@@ -51,6 +53,7 @@ class PreviewImagesFragment : BaseFragment(2) {
 
     private var bottomSheetBinding: BottomSheetPreviewBinding? = null
     private var wallpaperSheetBinding: LanguageItemBinding? = null
+    private val imageJob = SupervisorJob()
 
     lateinit var sharedPrefs: ControlCenterPrefs
 
@@ -109,7 +112,7 @@ class PreviewImagesFragment : BaseFragment(2) {
         fun PreviewImagesFragment.applySelectedImage(imagePath: String) {
             // This runs on the main dispatcher because SetImageCoroutine is given the fragment to
             // work on.
-            CoroutineScope(Dispatchers.Main).launch(
+            CoroutineScope(Dispatchers.Main + imageJob).launch(
                 block = SetImageCoroutine(this, imagePath, null)
             )
         }
@@ -144,6 +147,10 @@ class PreviewImagesFragment : BaseFragment(2) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        imageJob.cancelChildren()
+        if (::previewBottomSheetDialog.isInitialized) previewBottomSheetDialog.dismiss()
+        if (::previewBottomSheetWallPaperDialog.isInitialized) previewBottomSheetWallPaperDialog.dismiss()
+        wallpaperSheetBinding = null
 
         // The view-bound bindings are dropped here because their views no longer exist after this
         // point.
