@@ -101,14 +101,14 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
         }
 
         // Icons go on the first entry matching each database custom app. The removal step then
-        // drops the last entry with that package name.
+        // drops the last entry with that package name when there is more than one.
         loadAppIcons(dbPackageList, packageList, resolveInfoList, context)
         removeDuplicateCustomApps(dbPackageList, packageList)
 
         // _state still holds the value it had before loading. It is replaced only after this list
         // is returned.
         val tempString =
-            if (_state.value.size <= 1) context.getString(R.string.min_apps) else context.getString(
+            if (includedPackagesFromDb.size <= 1) context.getString(R.string.min_apps) else context.getString(
                 R.string.no_more_apps
             )
 
@@ -165,7 +165,7 @@ class CustomControlViewModel(private val customControlRepository: NativeAdCallba
                 // Find the last package in packageList with the same package name
                 val index = packageList.indexOfLast { it.packageName == dbApp.packageName }
 
-                if (index != -1) {
+                if (index != -1 && index != packageList.indexOfFirst { it.packageName == dbApp.packageName }) {
                     // Remove the found item
                     packageList.removeAt(index)
                 }

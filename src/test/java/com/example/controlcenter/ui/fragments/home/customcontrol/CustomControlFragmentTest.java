@@ -66,6 +66,17 @@ public class CustomControlFragmentTest {
         Job writes = JobKt.getJob(ViewModelKt.getViewModelScope(fragment.getViewModel()).getCoroutineContext());
         controller.close();
         await(() -> SequencesKt.all(writes.getChildren(), Job::isCompleted) ? true : null);
+
+        // Opened again, the list shows the stored app among the included ones.
+        ActivityController<MainActivity> again = HomeScreens.start();
+        CustomControlFragment reopened = (CustomControlFragment) HomeScreens.open(again, R.id.customControlFragment);
+        List<PackageModel> reloaded = reopened.controlsAdapter.getPackages();
+        await(() -> indexOf(reloaded, reopened.getString(R.string.more_apps)) >= 0 ? true : null);
+        assertTrue(indexOf(reloaded, NOTES) >= 0);
+        assertEquals("included", reloaded.get(indexOf(reloaded, NOTES)).getCurrentType());
+        Job reopenedWrites = JobKt.getJob(ViewModelKt.getViewModelScope(reopened.getViewModel()).getCoroutineContext());
+        again.close();
+        await(() -> SequencesKt.all(reopenedWrites.getChildren(), Job::isCompleted) ? true : null);
     }
 
     private static int indexOf(List<PackageModel> rows, String packageName) {
