@@ -280,6 +280,7 @@ class GeneralControlFragment : InjectableFragment() {
                             val navAction =
                                 R.id.action_generalControlFragment_to_videoRecordingFragment
                             findNavController().navigate(navAction, null, navOptions)
+                            it.intent.action = null
                         }
                     }
                 }
@@ -330,11 +331,26 @@ class GeneralControlFragment : InjectableFragment() {
         return binding.root
     }
 
-    // Detach the player from the video sheet's player view.
+    // Close the sheets, detach the player from the video sheet's player view and release it.
     override fun onDestroy() {
         super.onDestroy()
+        permissionDialog.dismiss()
+        sheetDialog.dismiss()
+        howToUseDialog.dismiss()
+        notchVideoDialog.dismiss()
+        previewDialog.dismiss()
+        applyDialog.dismiss()
         videoBinding.exoPlayerView.player = null
+        if (this::exoPlayer.isInitialized) exoPlayer.release()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (screenListener === ownScreenListener) screenListener = null
+        ownScreenListener = null
+    }
+
+    private var ownScreenListener: ActivateButtonHelper? = null
 
     /**
      * Paired with onResume: the toolbar color applies while paused, and the background color
@@ -545,7 +561,7 @@ class GeneralControlFragment : InjectableFragment() {
         }
 
 
-        screenListener = ActivateButtonHelper(this)
+        screenListener = ActivateButtonHelper(this).also { ownScreenListener = it }
         binding.generalCard.setOnClickListener(IslandClickListener(3))
 
         binding.onOffSwitch.setOnClickListener(GeneralControlClickListener(this, 3))
