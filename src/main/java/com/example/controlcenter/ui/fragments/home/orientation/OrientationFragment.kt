@@ -141,6 +141,11 @@ class OrientationFragment : BaseFragment(4) {
         }
     }
     fun resetSelections() {
+        binding.topOption.isSelected = false
+        binding.rightOption.isSelected = false
+        binding.leftOption.isSelected = false
+        binding.bottomOption.isSelected = false
+
         binding.rightIndicator.isSelected = false
         binding.leftIndicator.isSelected = false
         binding.topIndicator.isSelected = false
