@@ -155,7 +155,7 @@ class ResizeFragment : BaseFragment(5) {
        if (width == -1.0f) {
             binding.widthSlider.value = screenWidth.toFloat() / 3
         } else {
-            binding.widthSlider.value = width
+            binding.widthSlider.value = width.coerceIn(binding.widthSlider.valueFrom, binding.widthSlider.valueTo)
         }
 
         Log.i("SELECTED_COLOR_TAG", "initReferenceView: Selected color is ${mySharedPrefs.getSelectedColor()}")
