@@ -325,9 +325,11 @@ class IslandControlsFragment :
                     activity.getString(R.string.dnd_permission_dialog_message)
                 dialogBinding.message.text =
                     activity.getString(R.string.dnd_permission_dialog_message_desc)
+                permissionDialog.setOnCancelListener { updatePermissionSwitches() }
                 dialogBinding.negativeButton.setOnClickListener {
                     // Handle "No Thanks" button click
                     permissionDialog.dismiss()
+                    updatePermissionSwitches()
                 }
 
                 dialogBinding.positiveButton.setOnClickListener {
@@ -347,9 +349,11 @@ class IslandControlsFragment :
                     activity.getString(R.string.ble_permission_dialog_message)
                 dialogBinding.message.text =
                     activity.getString(R.string.ble_permission_dialog_message_desc)
+                permissionDialog.setOnCancelListener { updatePermissionSwitches() }
                 dialogBinding.negativeButton.setOnClickListener {
                     // Handle "No Thanks" button click
                     permissionDialog.dismiss()
+                    updatePermissionSwitches()
                 }
 
                 dialogBinding.positiveButton.setOnClickListener {
@@ -368,6 +372,7 @@ class IslandControlsFragment :
                 dialogBinding.message.text =
                     activity.getString(R.string.noty_permission_dialog_message_desc)
                 // "No Thanks" settles the switches at once (a switch left on without access goes off).
+                permissionDialog.setOnCancelListener(null)
                 dialogBinding.negativeButton.setOnClickListener(app.zentenix.ClickDispatcher(7, this, tag))
 
                 dialogBinding.positiveButton.setOnClickListener {
