@@ -99,18 +99,16 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
     /**
      * Registered as a property initializer so it exists before the fragment starts. The flag is
-     * set only when Settings returns RESULT_OK with the accessibility service on, and onResume
-     * reads and clears it.
+     * set when Settings returns with the accessibility service on, whatever the result code, and
+     * onResume reads and clears it.
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        if (it.resultCode == Activity.RESULT_OK) {
-            if (isAccessibilityServiceEnabled()) {
-                pendingSwitchGroupOne = true
-                Log.i("GROUP_ONE_TAG", "init: $pendingSwitchGroupOne")
-                Log.i("GROUP_ONE_TAG", "isNotificationListenerEnabled: ${isNotificationListenerEnabled()}")
-            }
+        if (isAccessibilityServiceEnabled()) {
+            pendingSwitchGroupOne = true
+            Log.i("GROUP_ONE_TAG", "init: $pendingSwitchGroupOne")
+            Log.i("GROUP_ONE_TAG", "isNotificationListenerEnabled: ${isNotificationListenerEnabled()}")
         }
     }
 
@@ -189,8 +187,8 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
                         bindingViewPager2.pager.currentItem = 0
                         setupPermissionPager()
                     } else {
-                        bindingViewPager2.pager.currentItem = 2
                         setupPermissionPager()
+                        bindingViewPager2.pager.setCurrentItem(2, false)
                     }
                 }
             }
@@ -229,6 +227,10 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
 
         if (bottomSheetInfo.isShowing) {
             bottomSheetInfo.dismiss()
+        }
+
+        if (permissionSheet.isShowing) {
+            permissionSheet.dismiss()
         }
     }
 
