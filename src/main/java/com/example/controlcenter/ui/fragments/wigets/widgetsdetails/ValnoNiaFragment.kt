@@ -58,6 +58,7 @@ class ValnoNiaFragment : BaseWidgetFragment() {
     val logTag = ValnoNiaFragment::class.java.simpleName
 
     lateinit var widgetsDetailAdapter: WidgetsDetailAdapter
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private val args: ValnoNiaFragmentArgs get() = navArgsLazy
     val viewModel: ValnoNiaViewModel get() = widgetsViewModel
@@ -218,12 +219,11 @@ class ValnoNiaFragment : BaseWidgetFragment() {
         } else {
             binding.smallButton.isSelected = true
         }
-        viewPager.registerOnPageChangeCallback(
-            PageChangeListener(
-                this,
-                3
-            )
-        )
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = PageChangeListener(
+            this,
+            3
+        ).also { viewPager.registerOnPageChangeCallback(it) }
         binding.smallButton.setOnClickListener(
             WidgetSizeClickListener(
                 this,
