@@ -86,7 +86,7 @@ class XPanelLargeWidget3FlashlightReceiver : BroadcastReceiver() {
                widgetView.setImageViewResource(R.id.flashlight_ic, R.drawable.flashlight_unchecked_ic)
 
             }
-            widgetManager.updateAppWidget(appWidgetId, widgetView)
+            widgetManager.partiallyUpdateAppWidget(appWidgetId, widgetView)
         }
     }
 }
