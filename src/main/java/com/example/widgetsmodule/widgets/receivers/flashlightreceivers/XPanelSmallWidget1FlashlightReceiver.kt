@@ -84,7 +84,7 @@ class XPanelSmallWidget1FlashlightReceiver: BroadcastReceiver() {
             }else{
                 widgetView.setTextViewText(R.id.flashlight_state_enabled,"Off")
             }
-            widgetManager.updateAppWidget(appWidgetId, widgetView)
+            widgetManager.partiallyUpdateAppWidget(appWidgetId, widgetView)
         }
     }
 }
