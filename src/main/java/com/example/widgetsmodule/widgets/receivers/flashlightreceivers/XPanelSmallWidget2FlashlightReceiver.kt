@@ -56,10 +56,10 @@ class XPanelSmallWidget2FlashlightReceiver : BroadcastReceiver() {
                         for (i in widgetIds.indices) {
                             val widgetView =
                                 RemoteViews(context.packageName, R.layout.xpanel_small_widget2)
-                            // updateAppWidget replaces the widget's views with this freshly
-                            // inflated layout, so only this text differs from the layout defaults.
+                            // partiallyUpdateAppWidget changes only this text and keeps the
+                            // widget's other views and click intents as they are.
                             widgetView.setTextViewText(R.id.flashlight_state_enabled,"On")
-                            widgetManager.updateAppWidget(widgetIds[i], widgetView)
+                            widgetManager.partiallyUpdateAppWidget(widgetIds[i], widgetView)
                         }
                 } catch (e: Exception) {
                     Log.e(ContentValues.TAG, "turnOnFlashlight: ${e.message}")
@@ -89,7 +89,7 @@ class XPanelSmallWidget2FlashlightReceiver : BroadcastReceiver() {
                             val widgetView =
                                 RemoteViews(context.packageName, R.layout.xpanel_small_widget2)
                             widgetView.setTextViewText(R.id.flashlight_state_enabled,"Off")
-                            widgetManager.updateAppWidget(widgetIds[i], widgetView)
+                            widgetManager.partiallyUpdateAppWidget(widgetIds[i], widgetView)
                         }
                 } catch (e: Exception) {
                     Log.e(ContentValues.TAG, "turnOffFlashlight: ${e.message}")
