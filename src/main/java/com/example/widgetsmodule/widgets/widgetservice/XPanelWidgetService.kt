@@ -35,25 +35,45 @@ class XPanelWidgetService : Service() {
         @JvmField
         var isRunning = false
 
+        private val registeredReceivers = mutableListOf<XpanelWidgetReceiver>()
+
+        private fun unregisterReceivers(context: Context) {
+            for (receiver in registeredReceivers) {
+                try {
+                    context.applicationContext.unregisterReceiver(receiver)
+                } catch (e: IllegalArgumentException) {
+                    e.printStackTrace()
+                }
+            }
+            registeredReceivers.clear()
+        }
+
         @JvmStatic
         fun registerReceivers(context: Context?) {
+            if (context?.applicationContext == null) return
+            unregisterReceivers(context)
+
             // Register for WiFi changes
             val wifiReceiver = XpanelWidgetReceiver(6)
             val wifiFilter = IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
             context?.applicationContext?.registerReceiver(wifiReceiver, wifiFilter)
+            registeredReceivers.add(wifiReceiver)
 
 
             val bluetoothReceiver = XpanelWidgetReceiver(4)
             val bluetoothFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
             context?.applicationContext?.registerReceiver(bluetoothReceiver, bluetoothFilter)
+            registeredReceivers.add(bluetoothReceiver)
 
             val bluetoothReceiver2 = XpanelWidgetReceiver(5)
             val bluetoothFilter2 = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             context?.applicationContext?.registerReceiver(bluetoothReceiver2, bluetoothFilter2)
+            registeredReceivers.add(bluetoothReceiver2)
 
             val batteryReceiver = XpanelWidgetReceiver(3)
             val batteryFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             context?.applicationContext?.registerReceiver(batteryReceiver,batteryFilter)
+            registeredReceivers.add(batteryReceiver)
         }
     }
 
@@ -92,6 +112,7 @@ class XPanelWidgetService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceivers(this)
         isRunning = false
         Log.i(logTag, "onDestroy:Service is Destroyed ")
     }
