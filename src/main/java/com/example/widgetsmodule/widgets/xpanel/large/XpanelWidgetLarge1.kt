@@ -48,8 +48,8 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
 
 
         // A manifest receiver's own context rejects registerReceiver, so the application context
-        // is used. This block runs on every broadcast this provider receives.
-        try {
+        // is used. This block runs once per process, on the first broadcast this provider receives.
+        if (!receiversRegistered) try {
             val wifiReceiver = XpanelWidgetReceiver(6)
             val wifiFilter = IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
             context.applicationContext?.registerReceiver(wifiReceiver, wifiFilter)
@@ -65,6 +65,7 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
             val batteryReceiver = XpanelWidgetReceiver(3)
             val batteryFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             context.applicationContext?.registerReceiver(batteryReceiver,batteryFilter)
+            receiversRegistered = true
         } catch (e:Exception) {
             e.printStackTrace()
         }
@@ -127,5 +128,9 @@ class XpanelWidgetLarge1 : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         markXpanelWidgetPlaced(context, this, false)
+    }
+
+    companion object {
+        private var receiversRegistered = false
     }
 }
