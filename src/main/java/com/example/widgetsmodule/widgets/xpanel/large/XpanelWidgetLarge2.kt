@@ -44,8 +44,8 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
 
 
         // The application context is used because a manifest receiver's context rejects
-        // registerReceiver. This runs on every broadcast this provider receives.
-        try {
+        // registerReceiver. This runs once per process, on the first broadcast this provider receives.
+        if (!receiversRegistered) try {
             val wifiReceiver = XpanelWidgetReceiver(6)
             val wifiFilter = IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
             context.applicationContext?.registerReceiver(wifiReceiver, wifiFilter)
@@ -61,6 +61,7 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
             val batteryReceiver = XpanelWidgetReceiver(3)
             val batteryFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             context.applicationContext?.registerReceiver(batteryReceiver,batteryFilter)
+            receiversRegistered = true
         } catch (e:Exception) {
             e.printStackTrace()
         }
@@ -115,5 +116,9 @@ class XpanelWidgetLarge2 : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         markXpanelWidgetPlaced(context, this, false)
+    }
+
+    companion object {
+        private var receiversRegistered = false
     }
 }
