@@ -45,8 +45,9 @@ class XpanelWidgetLarge3 : AppWidgetProvider() {
 
 
         // registerReceiver is called on the application context because a manifest receiver's
-        // context rejects it. This runs on every broadcast this provider receives.
-        try {
+        // context rejects it. This runs on the first broadcast this provider receives in a process.
+        if (!receiversRegistered) try {
+            receiversRegistered = true
             val wifiReceiver = XpanelWidgetReceiver(6)
             val wifiFilter = IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
             context.applicationContext?.registerReceiver(wifiReceiver, wifiFilter)
@@ -121,5 +122,9 @@ class XpanelWidgetLarge3 : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         markXpanelWidgetPlaced(context, this, false)
+    }
+
+    companion object {
+        private var receiversRegistered = false
     }
 }
