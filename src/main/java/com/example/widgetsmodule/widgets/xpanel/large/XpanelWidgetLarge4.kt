@@ -19,6 +19,11 @@ import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
  */
 class XpanelWidgetLarge4 : AppWidgetProvider() {
 
+    companion object {
+        // Set once the four receivers are registered in this process.
+        private var receiversRegistered = false
+    }
+
     /**
      * The base class calls this from onReceive for update broadcasts, with every widget id of this
      * provider in one array.
@@ -52,13 +57,13 @@ class XpanelWidgetLarge4 : AppWidgetProvider() {
         super.onReceive(context, intent)
 
         // All four registrations share one try, so an exception stops the ones after it.
-        try {
+        if (!receiversRegistered) try {
             // WIFI
             val wifiReceiver = XpanelWidgetReceiver(6)
             val wifiFilter = IntentFilter("android.net.wifi.WIFI_STATE_CHANGED")
             // A receiver's own context cannot register receivers, so the application context is
-            // used. Every broadcast to this provider adds a new set of four receivers, and none
-            // are unregistered in this class.
+            // used. The four receivers are registered once per process, and none are
+            // unregistered in this class.
             context.applicationContext?.registerReceiver(wifiReceiver, wifiFilter)
 
             // BLUE TOOTH
@@ -77,6 +82,7 @@ class XpanelWidgetLarge4 : AppWidgetProvider() {
             // BATTERY_CHANGED is sticky, so this receiver gets the last battery broadcast right
             // away.
             context.applicationContext?.registerReceiver(bsReceiver, bsFilter)
+            receiversRegistered = true
 
         } catch (e: Exception) {
             e.printStackTrace()
