@@ -19,6 +19,10 @@ import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
  */
 class XpanelSmallWidget1 : AppWidgetProvider() {
 
+    private companion object {
+        var receiversRegistered = false
+    }
+
     /**
      * Here the try wraps the whole loop, so an exception on one id skips all the ids after it.
      */
@@ -49,9 +53,9 @@ class XpanelSmallWidget1 : AppWidgetProvider() {
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
 
-        if (context != null) {
+        if (context != null && !receiversRegistered) {
             // Registered on the application context because a receiver's own context cannot
-            // register receivers. Each non-null-context broadcast adds four more registrations.
+            // register receivers. The four registrations are made once per process.
             // They share one try, so a failure skips the rest.
             try {
                 // WIFI
@@ -75,6 +79,7 @@ class XpanelSmallWidget1 : AppWidgetProvider() {
                 // BATTERY_CHANGED is sticky, so this receiver gets the last battery broadcast at
                 // once.
                 context.applicationContext?.registerReceiver(bsReceiver, bsFilter)
+                receiversRegistered = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -139,7 +144,11 @@ class XpanelSmallWidget1 : AppWidgetProvider() {
                     val intent = Intent("android.settings.DATA_ROAMING_SETTINGS").apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
-                    context.startActivity(intent)
+                    if (intent.resolveActivity(context.packageManager) != null) {
+                        context.startActivity(intent)
+                    } else {
+                        Toast.makeText(context, context.getString(R.string.no_application_can_handle_this_request), Toast.LENGTH_SHORT).show()
+                    }
                 } else {
                     // SIM card does not exist
                     val intent = Intent("android.settings.WIFI_SETTINGS").apply {
