@@ -22,6 +22,10 @@ import widgetviews.XpanelWidgetUpdater
 
 class XpanelSmallWidget2 : AppWidgetProvider() {
 
+    companion object {
+        private var receiversRegistered = false
+    }
+
     /**
      * The annotation only affects lint, marking this override as API 26+. It adds no runtime
      * version check.
@@ -54,9 +58,9 @@ class XpanelSmallWidget2 : AppWidgetProvider() {
         super.onReceive(context, intent)
         // Logged for every broadcast, including ones with a null context or intent.
         Log.d("SERVICE_TAG", "ON RECEIVE")
-        if (context != null) {
+        if (context != null && !receiversRegistered) {
             // The application context is used because a receiver's own context cannot register
-            // receivers. Each broadcast adds four new registrations. One try covers all four, so a
+            // receivers. The four registrations are made once per process. One try covers all four, so a
             // failure skips the later ones.
             try {
                 // WIFI
@@ -80,6 +84,7 @@ class XpanelSmallWidget2 : AppWidgetProvider() {
                 // BATTERY_CHANGED is sticky, so the last battery broadcast is sent to this
                 // receiver at once.
                 context.applicationContext?.registerReceiver(bsReceiver, bsFilter)
+                receiversRegistered = true
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -138,7 +143,11 @@ class XpanelSmallWidget2 : AppWidgetProvider() {
                 val intent = Intent("android.settings.BLUETOOTH_SETTINGS").apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
-                context.startActivity(intent)
+                if (intent.resolveActivity(context.packageManager) != null) {
+                    context.startActivity(intent)
+                } else {
+                    Toast.makeText(context, context.getString(R.string.no_application_can_handle_this_request), Toast.LENGTH_SHORT).show()
+                }
             }
 
             // Mobile
@@ -157,7 +166,11 @@ class XpanelSmallWidget2 : AppWidgetProvider() {
                     val intent = Intent("android.settings.DATA_ROAMING_SETTINGS").apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
-                    context.startActivity(intent)
+                    if (intent.resolveActivity(context.packageManager) != null) {
+                        context.startActivity(intent)
+                    } else {
+                        Toast.makeText(context, context.getString(R.string.no_application_can_handle_this_request), Toast.LENGTH_SHORT).show()
+                    }
                 } else {
                     // SIM card does not exist
                     Log.i("Simcard_Tag", "setCellularClickListener: sim card does not exists")
