@@ -19,6 +19,10 @@ import com.example.widgetsmodule.widgets.widgetservice.XPanelWidgetService
  */
 class XpanelSmallWidget3 : AppWidgetProvider() {
 
+    companion object {
+        private var receiversRegistered = false
+    }
+
     /**
      * Called from super.onReceive with all of this provider's widget ids in one array.
      */
@@ -48,9 +52,9 @@ class XpanelSmallWidget3 : AppWidgetProvider() {
         // the work below.
         super.onReceive(context, intent)
         Log.d("SERVICE_TAG", "ON RECEIVE")
-        if (context != null) {
+        if (context != null && !receiversRegistered) {
             // The application context is used because a receiver's own context cannot register
-            // receivers. Every broadcast adds four new receiver instances. One try covers them
+            // receivers. The four receivers are added once per process. One try covers them
             // all, so a failure skips the later registrations.
             try {
                 // WIFI
@@ -74,6 +78,7 @@ class XpanelSmallWidget3 : AppWidgetProvider() {
                 // BATTERY_CHANGED is sticky, so this receiver gets the last battery broadcast
                 // right away.
                 context.applicationContext?.registerReceiver(bsReceiver, bsFilter)
+                receiversRegistered = true
 
             } catch (e: Exception) {
                 e.printStackTrace()
