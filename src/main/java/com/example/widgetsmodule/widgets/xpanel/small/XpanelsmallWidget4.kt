@@ -48,7 +48,7 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
         // Runs first so the base class still dispatches update, enable and disable broadcasts to
         // the overrides.
         super.onReceive(context, intent)
-        try {
+        if (!receiversRegistered) try {
             // All four registrations share one try, so an exception from any of them skips the
             // ones after it. If applicationContext is null, that registration is skipped without
             // error.
@@ -65,6 +65,7 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
             val receiver3 = XpanelWidgetReceiver(3)
             val filter3 = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             context.applicationContext?.registerReceiver(receiver3, filter3)
+            receiversRegistered = true
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -159,5 +160,10 @@ class XpanelsmallWidget4 : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         markXpanelWidgetPlaced(context, this, false)
+    }
+
+    companion object {
+        @Volatile
+        private var receiversRegistered = false
     }
 }
