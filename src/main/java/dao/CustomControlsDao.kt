@@ -40,14 +40,14 @@ class CustomControlsDao(private val db: RoomDatabase) {
             db.compileStatement(
                 "INSERT OR REPLACE INTO `custom_controls` (`packageName`,`appName`,`currentType`," +
                     "`packageStatus`,`packagePosition`) VALUES (?,?,?,?,?)"
-            ).apply {
+            ).use { it.apply {
                 bindString(1, packageModel.packageName)
                 bindString(2, packageModel.appName)
                 bindString(3, packageModel.currentType)
                 bindString(4, packageModel.packageStatus)
                 bindLong(5, packageModel.packagePosition.toLong())
                 executeInsert()
-            }
+            } }
         }
     }
 
@@ -59,10 +59,10 @@ class CustomControlsDao(private val db: RoomDatabase) {
     fun deleteItem(packageName: String) {
         db.assertNotSuspendingTransaction()
         db.runInTransaction {
-            db.compileStatement("DELETE FROM custom_controls WHERE packageName = ?").apply {
+            db.compileStatement("DELETE FROM custom_controls WHERE packageName = ?").use { it.apply {
                 bindString(1, packageName)
                 executeUpdateDelete()
-            }
+            } }
         }
     }
 }
