@@ -902,10 +902,11 @@ object AdConsentHelper {
 
         // Get the day of the week index for the first day of the month (0 = Sunday, 1 = Monday, ...)
         calendar.set(Calendar.DAY_OF_MONTH, 1)
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the index is 0 to 6. A month starting on
-        // Wednesday gives 3, and the loop below adds two leading blanks.
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the index is 0 to 6, and Sunday's 0 becomes 7.
+        // A month starting on Wednesday gives 3, and the loop below adds two leading blanks; a 1st
+        // on Sunday gets six.
         var startDayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        if (startDayIndex < 0) {
+        if (startDayIndex < 1) {
             startDayIndex += 7
         }
 
@@ -1023,7 +1024,7 @@ object AdConsentHelper {
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         // This follows the same 0 to 6 index and leading-blank rule as updateCalendarLargeWidget3.
         var startDayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        if (startDayIndex < 0) {
+        if (startDayIndex < 1) {
             startDayIndex += 7
         }
 
@@ -1126,7 +1127,7 @@ object AdConsentHelper {
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         // This follows the same 0 to 6 index and leading-blank rule as updateCalendarLargeWidget3.
         var startDayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        if (startDayIndex < 0) {
+        if (startDayIndex < 1) {
             startDayIndex += 7
         }
 

@@ -33,10 +33,11 @@ public class CalendarLargeWidget9Test {
         Calendar today = Calendar.getInstance();
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(today.getTime()),
                 ((TextView) view.findViewById(R.id.current_month_and_year)).getText().toString());
-        // The grid leaves (weekday of the 1st - 2) cells blank before day 1, as the renderer counts.
+        // The grid starts on Monday: it leaves (weekday of the 1st - 2) cells blank before day 1,
+        // and six for a Sunday 1st.
         Calendar first = (Calendar) today.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
-        int blanks = Math.max(0, first.get(Calendar.DAY_OF_WEEK) - 2);
+        int blanks = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         int cell = blanks + today.get(Calendar.DAY_OF_MONTH);
         int dayId = app.getResources().getIdentifier("day_" + cell, "id", app.getPackageName());
         assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)),
