@@ -63,7 +63,7 @@ public abstract class ReadOnlyList<E> : ReadOnlyCollection<E>(), List<E> {
         return -1
     }
 
-    override fun iterator(): Iterator<E> = ReadOnlyIterator(this, 5)
+    override fun iterator(): Iterator<E> = ReadOnlyIterator(this, 0)
 
     override fun lastIndexOf(element: E): Int {
         val iterator = listIterator(size)
