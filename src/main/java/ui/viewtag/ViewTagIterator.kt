@@ -61,7 +61,7 @@ abstract class ViewTagIterator
         }
         else
         {
-            if (valuesEqual(getValue(view), value))
+            if (!valuesEqual(getValue(view), value))
             {
                 val existingKey = ViewCompat.getAccessibilityDelegateInternal(view)
                 val existingWrapper: AccessibilityDelegateCompat? =
