@@ -88,19 +88,19 @@ class LargeWeatherWidgetUpdater(
                 )
             }
         } else {
-            // The current temperature shows the first two characters of its string form, so 23.45
-            // is shown as "23".
+            // The current temperature is truncated to an Int with toInt, so 23.45 is shown as
+            // "23".
             views.setTextViewText(
                 R.id.current_temp,
-                response.list!![0].main?.temp.toString().take(2)
+                response.list!![0].main?.temp?.toInt().toString()
             )
             views.setTextViewText(
                 R.id.current_temp_max,
-                "H: " + maxTemp.toString().take(2)
+                "H: " + (maxTemp?.toString() ?: "")
             )
             views.setTextViewText(
                 R.id.current_temp_min,
-                "L: " + minTemp.toString().take(2)
+                "L: " + (minTemp?.toString() ?: "")
             )
         }
         // Night means the current time is at or after sunset, or before sunrise
@@ -321,8 +321,8 @@ class LargeWeatherWidgetUpdater(
                         c
                     )
                 } else {
-                    // Hourly Celsius values are truncated with toInt, not cut to two characters
-                    // like the current temperature.
+                    // Hourly Celsius values are truncated with toInt, like the current
+                    // temperature.
                     views.setTextViewText(hourTempId, response.list!![i].main?.temp?.toInt().toString())
                 }
                 if (!isNight) {
