@@ -58,13 +58,13 @@ class XPanelSmallWidget3FlashlightReceiver : BroadcastReceiver() {
                     for (i in widgetIds.indices) {
                         val widgetView =
                             RemoteViews(context.packageName, R.layout.xpanelsmallwidget3)
-                        // The whole layout is sent to updateAppWidget, so views not set here show
-                        // their layout defaults.
+                        // partiallyUpdateAppWidget changes only this icon and keeps the widget's
+                        // other views and click intents as they are.
                         widgetView.setImageViewResource(
                             R.id.flashlight_ic,
                             R.drawable.flashlight_6_ic
                         )
-                        widgetManager.updateAppWidget(widgetIds[i], widgetView)
+                        widgetManager.partiallyUpdateAppWidget(widgetIds[i], widgetView)
                     }
                 } catch (e: Exception) {
                     Log.e(ContentValues.TAG, "turnOnFlashlight: ${e.message}")
@@ -93,7 +93,7 @@ class XPanelSmallWidget3FlashlightReceiver : BroadcastReceiver() {
                         val widgetView =
                             RemoteViews(context.packageName, R.layout.xpanelsmallwidget3)
                         widgetView.setImageViewResource(R.id.flashlight_ic, R.drawable.flashlight_unchecked_ic)
-                        widgetManager.updateAppWidget(widgetIds[i], widgetView)
+                        widgetManager.partiallyUpdateAppWidget(widgetIds[i], widgetView)
                     }
                 } catch (e: Exception) {
                     Log.e(ContentValues.TAG, "turnOffFlashlight: ${e.message}")
