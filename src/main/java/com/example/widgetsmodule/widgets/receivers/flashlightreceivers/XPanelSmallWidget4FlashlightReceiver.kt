@@ -57,13 +57,13 @@ class XPanelSmallWidget4FlashlightReceiver : BroadcastReceiver() {
                     for (i in widgetIds.indices) {
                         val widgetView =
                             RemoteViews(context.packageName, R.layout.xpanelsmall_widget4)
-                        // updateAppWidget gets a freshly inflated layout, so only this icon
-                        // differs from the layout defaults.
+                        // partiallyUpdateAppWidget changes only this icon and keeps the widget's
+                        // other views and click intents as they are.
                         widgetView.setImageViewResource(
                             R.id.ic_small_flash_4,
                             R.drawable.flashlight_8_ic
                         )
-                        widgetManager.updateAppWidget(widgetIds[i], widgetView)
+                        widgetManager.partiallyUpdateAppWidget(widgetIds[i], widgetView)
                     }
                 } catch (e: Exception) {
                     Log.e(ContentValues.TAG, "turnOnFlashlight: ${e.message}")
@@ -92,7 +92,7 @@ class XPanelSmallWidget4FlashlightReceiver : BroadcastReceiver() {
                         val widgetView =
                             RemoteViews(context.packageName, R.layout.xpanelsmall_widget4)
                         widgetView.setImageViewResource(R.id.ic_small_flash_4, R.drawable.flashlight_unchecked_8_ic)
-                        widgetManager.updateAppWidget(widgetIds[i], widgetView)
+                        widgetManager.partiallyUpdateAppWidget(widgetIds[i], widgetView)
                     }
                 } catch (e: Exception) {
                     Log.e(ContentValues.TAG, "turnOffFlashlight: ${e.message}")
