@@ -26,7 +26,7 @@ internal class NativeAdLayoutLoader(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     private val adType: AdFormat = AdFormat.NATIVE_7B
     private val eventPrefix: String = "Resize"
-    private val hideOnFailure: Boolean = false
+    private val keepOnFailure: Boolean = false
 
     override fun onGlobalLayout() {
         val measuredHeight = container.measuredHeight.toFloat()
@@ -60,7 +60,7 @@ internal class NativeAdLayoutLoader(
                     NativeAdListener2(
                         controller,
                         eventPrefix,
-                        hideOnFailure,
+                        keepOnFailure,
                         container,
                         mediaFrame,
                         adType,

@@ -15,7 +15,7 @@ import java.util.Locale
 internal class NativeAdListener2(
     val controller: NativeAdHelper,
     private val eventPrefix: String,
-    private val hideOnFailure: Boolean,
+    private val keepOnFailure: Boolean,
     private val container: ConstraintLayout,
     private val mediaFrame: FrameLayout,
     private val adType: AdFormat,
@@ -34,8 +34,8 @@ internal class NativeAdListener2(
         super.onAdFailedToLoad(error)
         Log.i("native_ad_log", "Native Ad Failed to load; code: " + error.getCode() + ", message: " + error.getMessage())
         NativeAdHelper.logAnalytics(controller.activity, "${eventPrefix.lowercase(Locale.ROOT)}_native_ad_failed_to_load")
-        // The container is hidden on failure only when hideOnFailure is false.
-        if (!hideOnFailure) {
+        // The container is hidden on failure only when keepOnFailure is false.
+        if (!keepOnFailure) {
             container.visibility = View.GONE
         }
     }
