@@ -8,8 +8,8 @@ import com.example.controlcenter.ui.fragments.wigets.jalvevio.JalveVioFragment
 import firebase.installation.AdConsentHelper
 
 /**
- * Applies the category selection after the ad is shown or dismissed; on failure only the helper
- * runs and the selection stays as it was.
+ * Applies the category selection when the ad is shown or none is shown; once a shown ad is
+ * closed, only the helper logs it.
  */
 internal class WidgetCategoryCallback(
     private val fragment: JalveVioFragment,
@@ -19,11 +19,11 @@ internal class WidgetCategoryCallback(
         handleClickAction()
     }
 
-    override fun onAdDismissed() {
+    override fun onAdNotShown() {
         handleClickAction()
     }
 
-    override fun onAdFailedToShow() {
+    override fun onAdClosed() {
         AdConsentHelper.logInterstitialDismissed()
     }
 

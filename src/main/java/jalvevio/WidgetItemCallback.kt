@@ -10,7 +10,7 @@ import firebase.installation.AdConsentHelper
 import app.ads.AdEventListener
 
 /**
- * After the ad is shown or dismissed, opens the screen for the tapped widget under a category that
+ * Once the ad is shown, or when none is shown, opens the screen for the tapped widget under a category that
  * lists it.
  */
 internal class WidgetItemCallback(
@@ -29,7 +29,7 @@ internal class WidgetItemCallback(
         handleWidgetClickAction(wids.keys.first())
     }
 
-    override fun onAdDismissed() {
+    override fun onAdNotShown() {
         val categoryMap = Widgets.widgetsMap
         // Categories that contain this widget
         val wids = LinkedHashMap<WidgetCategory, List<Widgets>>()
@@ -44,7 +44,7 @@ internal class WidgetItemCallback(
         handleWidgetClickAction(wids.keys.first())
     }
 
-    override fun onAdFailedToShow() {
+    override fun onAdClosed() {
         AdConsentHelper.logInterstitialDismissed()
     }
 

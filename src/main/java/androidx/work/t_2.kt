@@ -12,11 +12,11 @@ class t_2(private val kind: Int) : AdEventListener {
         Log.d(TAG, "tab interstitial shown: $kind")
     }
 
-    override fun onAdDismissed() {
+    override fun onAdNotShown() {
         Log.d(TAG, "tab interstitial dismissed: $kind")
     }
 
-    override fun onAdFailedToShow() {
+    override fun onAdClosed() {
         Log.d(TAG, "tab interstitial not shown: $kind")
     }
 

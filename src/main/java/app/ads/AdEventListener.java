@@ -5,11 +5,12 @@ package app.ads;
  */
 public interface AdEventListener {
     /**
-     * Callbacks for the shown, dismissed and failed-to-show outcomes of an ad.
+     * Callbacks for an ad's outcomes: shown (its impression), not shown (none held, or it failed to
+     * show), and closed after it was shown.
      */
     void onAdShown();
 
-    void onAdDismissed();
+    void onAdNotShown();
 
-    void onAdFailedToShow();
+    void onAdClosed();
 }

@@ -46,7 +46,7 @@ object AdHelper {
 
     /**
      * Shows the held ad, reporting to adListener as InterstitialFullScreenCallback does. With no
-     * ad held (offline, premium, still loading) the caller goes on at once through onAdDismissed,
+     * ad held (offline, premium, still loading) the caller goes on at once through onAdNotShown,
      * the path a failed show takes, and a new load starts.
      */
     fun showInterstitialAd(
@@ -57,7 +57,7 @@ object AdHelper {
         adListener: AdEventListener
     ) {
         if (AppConfig.isPremium || interstitialAd == null) {
-            adListener.onAdDismissed()
+            adListener.onAdNotShown()
             loadInterstitial(activity, adId, screenName)
             return
         }
@@ -104,10 +104,10 @@ object AdHelper {
     /** The island screen's form: it goes on through a plain function. */
     fun showInterstitial(activity: Activity, adId: String, isFirstSplash: Boolean, screenName: String, adListener: () -> Unit) =
         showInterstitialAd(activity, adId, isFirstSplash, screenName, object : AdEventListener {
-            // The action runs once, when the ad has closed (reported as onAdFailedToShow) or was
-            // never shown (onAdDismissed); the impression alone does not run it.
+            // The action runs once, when the ad has closed or was never shown; the impression
+            // alone does not run it.
             override fun onAdShown() {}
-            override fun onAdDismissed() = adListener()
-            override fun onAdFailedToShow() = adListener()
+            override fun onAdNotShown() = adListener()
+            override fun onAdClosed() = adListener()
         })
 }

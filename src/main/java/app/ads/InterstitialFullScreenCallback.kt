@@ -33,7 +33,7 @@ class InterstitialFullScreenCallback(
         }
         AdHelper.lastDismissTime = Calendar.getInstance().timeInMillis
         AdHelper.lastFullScreenDismissTime = Calendar.getInstance().timeInMillis
-        adListener.onAdFailedToShow()
+        adListener.onAdClosed()
         Log.i("interstitial_ad_log", "onAdDismissedFullScreenContent: Interstitial Ad is Dismissed")
         AdHelper.logEvent(
             activity,
@@ -98,8 +98,8 @@ class InterstitialFullScreenCallback(
             "${eventPrefix.lowercase(Locale.ROOT)}_inter_ad_failed_to_show"
         )
         AdHelper.isShowing = false
-        // A failure to show is reported to the listener as a dismissal.
-        adListener.onAdDismissed()
+        // A failure to show is reported to the listener as an ad not shown.
+        adListener.onAdNotShown()
         Log.i("InterstitialHelper", "onAdFailedToShowFullScreenContent: ${p0.code}")
         // Code 1 or an already-shown message drops the held ad. Other failures keep it.
         if (p0.code == 1 || p0.message.contains("Ad was already shown")) {

@@ -44,7 +44,7 @@ internal suspend fun showInterstitialCoroutine(
         }
     } else {
         // No interstitial over an app-open ad: the caller goes on as when no ad is held.
-        adListener.onAdDismissed()
+        adListener.onAdNotShown()
     }
     try {
         if (!activity.isFinishing && !activity.isDestroyed) {

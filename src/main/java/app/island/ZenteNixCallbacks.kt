@@ -225,9 +225,9 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
 
     }
 
-    override fun onAdFailedToShow() {
+    override fun onAdClosed() {
         when (mode) {
-            // Only mode 0 reports the failure. Other modes ignore it.
+            // Only mode 0 logs the closing. Other modes ignore it.
             0 -> AdConsentHelper.onAdFailedToShow()
             else -> {}
         }
@@ -262,7 +262,7 @@ class ZenteNixCallbacks(private val fragment: ZenteNixFragment, private val mode
 
     }
 
-    override fun onAdDismissed() {
+    override fun onAdNotShown() {
         when (mode) {
             0 -> {
                 ZenteNixFragment.islandViewManager?.inflateDynamicView()

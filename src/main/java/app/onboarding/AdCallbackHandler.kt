@@ -30,7 +30,7 @@ internal class AdCallbackHandler(private val fragment: onBoardingFragment, priva
         }
     }
 
-    override fun onAdDismissed() {
+    override fun onAdNotShown() {
         when (type) {
             0 -> {
                 Log.i(fragment.tag3, "onInterstitialAdNull: ")
@@ -62,10 +62,10 @@ internal class AdCallbackHandler(private val fragment: onBoardingFragment, priva
     }
 
     /**
-     * All types clean up the same way: report the failure, close the exit dialog only if it is
-     * open, then go home.
+     * All types clean up the same way once the ad is closed: log it, close the exit dialog only if
+     * it is open, then go home.
      */
-    override fun onAdFailedToShow() {
+    override fun onAdClosed() {
         when (type) {
             0 -> {
                 AdConsentHelper.onAdFailure()

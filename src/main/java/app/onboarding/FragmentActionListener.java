@@ -42,7 +42,7 @@ public final class FragmentActionListener implements AdEventListener {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdNotShown() {
         switch (type) {
 
             case 0:
@@ -73,17 +73,17 @@ public final class FragmentActionListener implements AdEventListener {
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdClosed() {
         switch (type) {
 
             case 0:
-                // For splash, a failed ad only releases resources and does not call navigateNext
-                // here.
+                // For splash, a closed ad only releases resources; navigateNext ran at the
+                // impression.
                 AdConsentHelper.releaseResources();
                 break;
             default:
-                // Resources are released first, then the widget flow continues exactly as after
-                // dismissal.
+                // Resources are released first, then the widget flow continues exactly as when
+                // no ad is shown.
                 AdConsentHelper.releaseResources();
                 ValnoNiaFragment widgetFragment = (ValnoNiaFragment) fragment;
                 Log.d(widgetFragment.logTag, "initListeners: add widget clicked");

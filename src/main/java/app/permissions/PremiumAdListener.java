@@ -40,7 +40,7 @@ public final class PremiumAdListener implements AdEventListener {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdNotShown() {
         // Every branch sets appOpenEnabled to true before finishing. Kind 1 skips the event, the
         // closed-screen record and the back-press flag.
         switch (kind) {
@@ -69,9 +69,9 @@ public final class PremiumAdListener implements AdEventListener {
     }
 
     @Override
-    public final void onAdFailedToShow() {
-        // Failing to show ends the screen exactly like a dismissal. Only kind 1 also reports the
-        // failure to AdConsentHelper.
+    public final void onAdClosed() {
+        // A closed ad ends the screen exactly like an ad not shown. Only kind 1 also reports the
+        // closing to AdConsentHelper.
         switch (kind) {
             case 0:
                 PremiumActivity activity = (PremiumActivity) target;

@@ -21,7 +21,7 @@ class WeatherAddWidgetListener(
     override fun onAdShown() {
     }
 
-    override fun onAdDismissed() {
+    override fun onAdNotShown() {
         when (kind) {
             0 -> {
                 Log.d(f.TAG, "initListeners: add widget clicked")
@@ -34,7 +34,7 @@ class WeatherAddWidgetListener(
         }
     }
 
-    override fun onAdFailedToShow() {
+    override fun onAdClosed() {
         when (kind) {
             0 -> {
                 AdConsentHelper.logInterstitialDismissed()

@@ -25,7 +25,7 @@ public final class GeneralControlCallback implements AdEventListener {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdNotShown() {
         // The same follow-up runs whether the ad was dismissed or never shown, so the user always
         // gets past the ad.
         switch (action) {
@@ -85,8 +85,8 @@ public final class GeneralControlCallback implements AdEventListener {
     }
 
     @Override
-    public final void onAdFailedToShow() {
-        // This mirrors onAdDismissed case for case so that a failed ad leads to the same place.
+    public final void onAdClosed() {
+        // This mirrors onAdNotShown case for case so that a closed ad leads to the same place.
         switch (action) {
             case 0: {
                 NavDestination destination = NavigationHelper.INSTANCE.findNavController(fragment).getCurrentDestination();
