@@ -24,13 +24,14 @@ import com.example.controlcenter.services.MyNotificationListener
 
 /**
  * Opens an expanded card on long click: mode 0 builds the connectivity card, and any other mode
- * fills in the music controls.
+ * fills in the music controls. openedCardLayout is the card that opens (Wi-Fi for mode 0, music
+ * otherwise) and otherCardLayout the other of the two.
  */
 class DialogLongClickListener(
     private val mode: Int,
     private val context: AccService,
-    private val wifiControlConstraintLayout: ConstraintLayout?,
-    private val musicPlayControlConstraintLayout: ConstraintLayout?,
+    private val openedCardLayout: ConstraintLayout?,
+    private val otherCardLayout: ConstraintLayout?,
     private val brightnessControlConstraintLayout: ConstraintLayout?,
     private val volumeControlConstraintLayout: ConstraintLayout?,
     private val mainControlConstraintLayout: ConstraintLayout?,
@@ -45,15 +46,15 @@ class DialogLongClickListener(
             0 -> {
                 // The card opens only while every expanded card is hidden. A null layout yields 0,
                 // which is View.VISIBLE, so a missing layout blocks opening.
-                if ((wifiControlConstraintLayout?.visibility ?: 0) == View.GONE &&
-                    (musicPlayControlConstraintLayout?.visibility ?: 0) == View.GONE &&
+                if ((openedCardLayout?.visibility ?: 0) == View.GONE &&
+                    (otherCardLayout?.visibility ?: 0) == View.GONE &&
                     (brightnessControlConstraintLayout?.visibility ?: 0) == View.GONE &&
                     (volumeControlConstraintLayout?.visibility ?: 0) == View.GONE
                 ) {
                     // The main section is hidden before the card is shown, so only one of them is
                     // on screen.
                     mainControlConstraintLayout?.visibility = View.GONE
-                    wifiControlConstraintLayout?.apply {
+                    openedCardLayout?.apply {
                         visibility = View.VISIBLE
                         startAnimation(
                             AnimationUtils.loadAnimation(
@@ -192,13 +193,13 @@ class DialogLongClickListener(
             }
 
             else -> {
-                if ((wifiControlConstraintLayout?.visibility ?: 0) == View.GONE &&
-                    (musicPlayControlConstraintLayout?.visibility ?: 0) == View.GONE &&
+                if ((openedCardLayout?.visibility ?: 0) == View.GONE &&
+                    (otherCardLayout?.visibility ?: 0) == View.GONE &&
                     (brightnessControlConstraintLayout?.visibility ?: 0) == View.GONE &&
                     (volumeControlConstraintLayout?.visibility ?: 0) == View.GONE
                 ) {
                     mainControlConstraintLayout?.visibility = View.GONE
-                    wifiControlConstraintLayout?.apply {
+                    openedCardLayout?.apply {
                         visibility = View.VISIBLE
                         startAnimation(
                             AnimationUtils.loadAnimation(
