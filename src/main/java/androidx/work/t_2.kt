@@ -13,11 +13,11 @@ class t_2(private val kind: Int) : AdEventListener {
     }
 
     override fun onAdNotShown() {
-        Log.d(TAG, "tab interstitial dismissed: $kind")
+        Log.d(TAG, "tab interstitial not shown: $kind")
     }
 
     override fun onAdClosed() {
-        Log.d(TAG, "tab interstitial not shown: $kind")
+        Log.d(TAG, "tab interstitial closed: $kind")
     }
 
     private companion object {
