@@ -317,7 +317,7 @@ class GeneralControlFragment : InjectableFragment() {
             activity?.let { _activity ->
                 if (_activity is MainActivity) {
                     AdHelper.showInterstitialAd(_activity,  _activity.getString(R.string.admob_interstitial),true,"general_fragment",
-                        androidx.work.t_2(0), 4
+                        androidx.work.TabInterstitialListener(0), 4
                     )
                 }
             }

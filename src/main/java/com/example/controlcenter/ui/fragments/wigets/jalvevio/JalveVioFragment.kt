@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.work.t_2
+import androidx.work.TabInterstitialListener
 import app.adapters.WidgetAdapter
 import app.adapters.WidgetCategoryAdapter
 import app.ads.AdHelper
@@ -108,7 +108,7 @@ class JalveVioFragment : BaseJalveVioFragment() {
                                 id,
                                 true,
                                 "widgets_fragment",
-                                t_2(2),
+                                TabInterstitialListener(2),
                                 4
                             )
                         }

@@ -7,7 +7,7 @@ import app.ads.AdEventListener
  * The ad callback of the interstitials shown when a tab opens (kind 0: home, 2: widgets). The
  * screen is already there, so whatever the outcome nothing more runs; the outcome is logged.
  */
-class t_2(private val kind: Int) : AdEventListener {
+class TabInterstitialListener(private val kind: Int) : AdEventListener {
     override fun onAdShown() {
         Log.d(TAG, "tab interstitial shown: $kind")
     }
