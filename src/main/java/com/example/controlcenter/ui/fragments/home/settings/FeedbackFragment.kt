@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.settings.actions.FeedbackChipListener
 import app.settings.actions.FeedbackClickListener
-import com.applovin.impl.adview.r_2
+import com.applovin.impl.adview.KeyboardDismissTouchListener
 import androidx.activity.addCallback
 import app.ui.binding.FragmentFeedbackBinding as FeedbackBinding
 import app.dynamic.dispatch.DispatchFunction as BindingInitializer
@@ -60,7 +60,7 @@ class FeedbackFragment : Fragment() {
                 1
             )
         )
-        binding.backgroundView.setOnTouchListener(r_2(1))
+        binding.backgroundView.setOnTouchListener(KeyboardDismissTouchListener(1))
         binding.toolbar.setNavigationOnClickListener(FeedbackClickListener(this, DEFAULT_INDEX))
         val hostActivity = getActivity()
         // getActivity() is null when the fragment is not attached, so the back handler is only

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
  * Touch on a form's background (kind 1: the feedback form): closes the keyboard and takes the
  * focus off the text field. The touch is not consumed.
  */
-class r_2(private val kind: Int) : View.OnTouchListener {
+class KeyboardDismissTouchListener(private val kind: Int) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
