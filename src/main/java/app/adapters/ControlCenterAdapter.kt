@@ -17,7 +17,7 @@ import app.adapters.ControlCenterItemHolder as ItemHolderM
 import callbacks.IosSeekCallback
 import app.tasks2.TaskRunner
 import util.CoroutineScopes as ViewLookup
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.ShellClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.control.center.ioscontrol.R
@@ -162,7 +162,7 @@ class ControlCenterAdapter(context: AccService) :
             frame_layout.isSelected = false
         }
         // Listeners are set on every bind because a reused holder may now show another model.
-        frame_layout.setOnClickListener(a_2(model, 10))
+        frame_layout.setOnClickListener(ShellClickListener(model, 10))
         frame_layout.setOnLongClickListener(PackageLongClickListener(model))
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DualViewBinding
 import app.adapters.DualViewHolder as ItemHolderS
 import util.CoroutineScopes as ViewLookup
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.ShellClickListener
 import com.control.center.ioscontrol.R
 import com.google.android.material.divider.MaterialDivider
 
@@ -59,6 +59,6 @@ class LocationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = holderS.binding
         (binding.first as TextView).text = l
         // The listener is set on every bind because the holder may now carry another string.
-        binding.container.setOnClickListener(a_2(l, 11))
+        binding.container.setOnClickListener(ShellClickListener(l, 11))
     }
 }

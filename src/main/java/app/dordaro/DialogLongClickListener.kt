@@ -173,7 +173,7 @@ class DialogLongClickListener(
                                 R.id.dialog_sync_mode
                             )?.apply {
                                 setOnClickListener(
-                                     com.applovin.mediation.nativeAds.a_2(this, 1)
+                                     com.applovin.mediation.nativeAds.ShellClickListener(this, 1)
                                 )
                                 setOnLongClickListener(
                                     DordaRoLongClickListener(

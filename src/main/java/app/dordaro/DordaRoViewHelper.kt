@@ -38,7 +38,7 @@ import app.connectivity.BluetoothHelper
 import app.connectivity.SystemSettingsHelper
 import app.connectivity.TorchStateHelper
 import app.prefs.ControlCenterPrefs
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.ShellClickListener
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.services.AccService
@@ -375,7 +375,7 @@ open class DordaRoViewHelper : w4.TorchState {
         tap(R.id.dialog_wifi_mode, SettingsClickListener(this, context, 1), SettingsLongClickListener(this, service, 5))
         tap(R.id.dialog_data_mode, ControlTapListener(this, context, 22), SettingsLongClickListener(this, service, 0))
         tap(R.id.dialog_location_mode, ControlTapListener(this, context, 2), null)
-        rootView?.findViewById<View>(R.id.dialog_sync_mode)?.let { it.setOnClickListener(a_2(it, 1)) }
+        rootView?.findViewById<View>(R.id.dialog_sync_mode)?.let { it.setOnClickListener(ShellClickListener(it, 1)) }
         tap(R.id.ios_cc_wifi_dialog_music_btn, ControlTapListener(this, context, 21), null)
     }
 

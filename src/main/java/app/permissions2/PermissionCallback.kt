@@ -148,7 +148,7 @@ class PermissionCallback(val fragment: BaseControlFragment, val type: Int) :
                                         activity.resources.getColor(R.color.view_stub_color_dim)
                                     swipeDownImage.elevation = 5f
                                     gotItText.setOnClickListener(
-                                        com.applovin.mediation.nativeAds.a_2(
+                                        com.applovin.mediation.nativeAds.ShellClickListener(
                                             activity,
                                             6
                                         )

@@ -34,6 +34,6 @@ public final class CrashActivity extends AppCompatActivity {
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
         });
-        binding.getValue().label.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 4));
+        binding.getValue().label.setOnClickListener(new com.applovin.mediation.nativeAds.ShellClickListener(this, 4));
     }
 }

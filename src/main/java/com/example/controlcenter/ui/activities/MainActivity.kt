@@ -457,7 +457,7 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
                 )
             )
             notchBinding.root.setOnClickListener(
-                com.applovin.mediation.nativeAds.a_2(
+                com.applovin.mediation.nativeAds.ShellClickListener(
                     inflated,
                     5
                 )

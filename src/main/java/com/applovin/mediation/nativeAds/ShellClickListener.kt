@@ -19,7 +19,7 @@ import weatherwidget.WidgetHolder
  * sync button, 4 restarts the app from the crash screen, 5 hides the island card it is set on, 6
  * closes the swipe guide, 10 passes a panel tile tap on, 11 picks a city in the weather picker.
  */
-class a_2(private val target: Any, private val kind: Int) : View.OnClickListener {
+class ShellClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             4 -> {
