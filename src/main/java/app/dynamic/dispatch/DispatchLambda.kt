@@ -57,10 +57,10 @@ import app.zentenix.NotificationCoroutine
 import app.zentenix.NotificationMessage
 import app.zentenix.NotificationStore
 import app.zentenix.SilentCoroutine
-import androidx.navigation.NavBackStackEntry as BackStackEntry
-import androidx.navigation.NavDeepLink as DeepLinkPattern
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDeepLink
 import db.NavigationHelper
-import androidx.navigation.fragment.FragmentNavigator as EntryNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import app.onboarding.AdConsentFormListener
 import app.onboarding.DialogDismissListener
 import app.onboarding.OnBoardingClickListener
@@ -72,8 +72,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
-import androidx.datastore.core.Final as FailedState
-import androidx.datastore.core.SingleProcessDataStore as ControlCenterPanel
+import androidx.datastore.core.Final
+import androidx.datastore.core.SingleProcessDataStore
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
@@ -95,7 +95,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             1 -> { val entry = p1 as Map.Entry<*, *>; val names = captured as Collection<*>; return names.contains(ViewCompat.getTransitionName(entry.value as View)) }
             2 -> {
                 val key = p1 as String
-                val pattern = captured as DeepLinkPattern
+                val pattern = captured as NavDeepLink
                 val pathArgs = pattern.pathArgs
                 val queryArgNames = ArrayList<String>()
                 for (param in pattern.queryArgsMap.values) {
@@ -108,7 +108,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
                 // query arg "q", "id" gives false and "sort" gives true.
                 return !(pattern.fragArgs + argNames).contains(key)
             }
-            3 -> { val entry = p1 as BackStackEntry; val navigator = captured as EntryNavigator; return (navigator.fragmentViewObserver as (BackStackEntry) -> Any?).invoke(entry) }
+            3 -> { val entry = p1 as NavBackStackEntry; val navigator = captured as FragmentNavigator; return (navigator.fragmentViewObserver as (NavBackStackEntry) -> Any?).invoke(entry) }
             4 -> { invoke(p1 as Throwable?); return Unit }
             5 -> {
                 val config = captured as RemoteConfigSource
@@ -549,7 +549,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
     }
 
     /**
-     * Completion handler: caseId 0 works on a ControlCenterPanel, and every other caseId on the
+     * Completion handler: caseId 0 works on a SingleProcessDataStore, and every other caseId on the
      * captured operation.
      */
     fun invoke(p1: Throwable?) {
@@ -557,11 +557,11 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : Lambda<Any?>(1), Fun
             0 -> {
                 // Only a failure updates the state. The path below is released on success and on
                 // failure alike.
-                if (p1 != null) { (captured as ControlCenterPanel<Any?>).downstreamFlow.value = FailedState(p1) }
-                val panel = captured as ControlCenterPanel<*>
+                if (p1 != null) { (captured as SingleProcessDataStore<Any?>).downstreamFlow.value = Final(p1) }
+                val panel = captured as SingleProcessDataStore<*>
                 // Removal happens under the shared lock because activePaths is static and shared
                 // by all panels.
-                synchronized(ControlCenterPanel.activeFilesLock) { ControlCenterPanel.activeFiles.remove(panel.file.absolutePath) }
+                synchronized(SingleProcessDataStore.activeFilesLock) { SingleProcessDataStore.activeFiles.remove(panel.file.absolutePath) }
             }
             else -> {
                 val operation = captured as androidx.work.JobListenableFuture<*>

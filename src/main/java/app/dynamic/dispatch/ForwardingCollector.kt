@@ -6,11 +6,11 @@ package app.dynamic.dispatch
 
 import android.util.Log
 import android.view.View
-import androidx.datastore.core.Data as SettingsClickListener
-import androidx.datastore.core.Final as ReadCancelled
-import androidx.datastore.core.ReadException as ReadFailure
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
 import androidx.datastore.core.State as DataState
-import androidx.datastore.core.UnInitialized as Uninitialized
+import androidx.datastore.core.UnInitialized
 import customcontrol.CustomControlSharedState
 import app.zentenix.MusicMessage
 import app.zentenix.NavigationMessage
@@ -123,16 +123,16 @@ class ForwardingCollector(
                 val state = value as DataState<*>
                 // Failure and cancellation rethrow their stored exception, which ends the
                 // collection.
-                if (state is ReadFailure<*>) {
+                if (state is ReadException<*>) {
                     throw state.readException
                 }
-                if (state is ReadCancelled<*>) {
+                if (state is Final<*>) {
                     throw state.finalException
                 }
-                if (state is SettingsClickListener<*>) {
+                if (state is Data<*>) {
                     // Only this state passes a value downstream.
                     collector.emit(state.value)
-                } else if (state is Uninitialized) {
+                } else if (state is UnInitialized) {
                     throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
