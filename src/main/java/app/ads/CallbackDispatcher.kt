@@ -9,9 +9,9 @@ import android.view.View
 import app.ads.NativeAdBinder as NativeAdManager
 import app.config.AppConfig
 import app.onboarding.ConsentFormErrorListener
-import com.google.android.exoplayer2.util.BundleableUtil as BundleSupport
-import com.google.android.exoplayer2.util.Assertions as Checks
-import com.google.android.exoplayer2.video.ColorInfo as ColorSpec
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.video.ColorInfo
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.tasks.OnFailureListener
 import eventstore.EventStore
@@ -38,15 +38,15 @@ import runtime.EventContext
 import shared.SharedBuilder
 import sync.StoreTimeoutException
 import transport.ScheduleCallback
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import util.ListenerEvent
 
 // kind selects which of the implemented callbacks this instance serves.
 class CallbackDispatcher(val kind: Int) :
     NativeAd.OnNativeAdLoadedListener,
     OnFailureListener,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     ScheduleCallback,
     StoreFunction,
     BundleCreator,
@@ -153,7 +153,7 @@ class CallbackDispatcher(val kind: Int) :
             val builder = TrackFormatBuilder()
             // The class loader must be set before any getParcelable call below, or parcelable
             // values cannot be unmarshalled.
-            bundle.classLoader = BundleSupport::class.java.classLoader
+            bundle.classLoader = BundleableUtil::class.java.classLoader
             // Missing strings and ints fall back to the matching field of TrackFormat.DEFAULT.
             builder.id = bundle.getString(TrackFormat.keyFor(0)) ?: defaults.id
             builder.label = bundle.getString(TrackFormat.keyFor(1)) ?: defaults.label
@@ -190,7 +190,7 @@ class CallbackDispatcher(val kind: Int) :
             builder.projectionData = bundle.getByteArray(TrackFormat.keyFor(20))
             builder.stereoMode = bundle.getInt(TrackFormat.keyFor(21), defaults.stereoMode)
             // Without a nested bundle, colorInfo keeps the builder default.
-            bundle.getBundle(TrackFormat.keyFor(22))?.let { builder.colorInfo = ColorSpec.CREATOR.fromBundle(it) as ColorSpec }
+            bundle.getBundle(TrackFormat.keyFor(22))?.let { builder.colorInfo = ColorInfo.CREATOR.fromBundle(it) as ColorInfo }
             builder.channelCount = bundle.getInt(TrackFormat.keyFor(23), defaults.channelCount)
             builder.sampleRate = bundle.getInt(TrackFormat.keyFor(24), defaults.sampleRate)
             builder.pcmEncoding = bundle.getInt(TrackFormat.keyFor(25), defaults.pcmEncoding)
@@ -203,7 +203,7 @@ class CallbackDispatcher(val kind: Int) :
 
         19 -> {
             // The bundle must carry 0 under key "0". A missing key reads as -1 and fails.
-            Checks.checkArgument(bundle.getInt(0.toString(36), -1) == 0)
+            Assertions.checkArgument(bundle.getInt(0.toString(36), -1) == 0)
             val isDegenerate = bundle.getBoolean(1.toString(36), false)
             // Key "2" is read only when the flag is set. Otherwise an unrated LikeRating is built.
             if (isDegenerate) {
@@ -231,13 +231,13 @@ class CallbackDispatcher(val kind: Int) :
             val builder = ClipBuilder()
             val startTime = bundle.getLong(0.toString(36), 0L)
             // A missing start reads as 0. A negative start fails the check.
-            Checks.checkArgument(startTime >= 0L)
+            Assertions.checkArgument(startTime >= 0L)
             builder.startPositionMs = startTime
 
             // Long.MIN_VALUE marks "no end" and is the value used when the key is missing. Any
             // other negative end is rejected.
             val endTime = bundle.getLong(1.toString(36), Long.MIN_VALUE)
-            Checks.checkArgument(!(endTime != Long.MIN_VALUE && endTime < 0L))
+            Assertions.checkArgument(!(endTime != Long.MIN_VALUE && endTime < 0L))
             builder.endPositionMs = endTime
 
             builder.relativeToLiveWindow = bundle.getBoolean(2.toString(36), /*defaultValue = */false)
@@ -330,7 +330,7 @@ class CallbackDispatcher(val kind: Int) :
         25 -> {
             val boolean = bundle.getInt(0.toString(36), -1)
             // The int under key "0" must be 1, and a missing key (-1) fails.
-            Checks.checkArgument(boolean == 1)
+            Assertions.checkArgument(boolean == 1)
 
             val float = bundle.getFloat(1.toString(36), -1.0f)
             // Both a missing key and an explicit -1.0f produce an unrated PercentRating.
@@ -353,7 +353,7 @@ class CallbackDispatcher(val kind: Int) :
         }
     }
 
-    override fun onApplyWindowInsets(v: View, insets: ViewInsets): ViewInsets {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val statusBar = insets.getInsets(7)
         // Padding mirrors the type 7 insets on all four sides.
         v.setPadding(
