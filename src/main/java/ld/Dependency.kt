@@ -1,12 +1,12 @@
 package ld
 
-import com.google.firebase.sessions.api.SessionSubscriber as j_2
-import kotlinx.coroutines.sync.Mutex as a_2
+import com.google.firebase.sessions.api.SessionSubscriber
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Equality compares both mutex and subscriber. subscriber starts null and can change later.
  */
 public data class Dependency(
-    @JvmField public val mutex: a_2,
-    @JvmField public var subscriber: j_2? = null
+    @JvmField public val mutex: Mutex,
+    @JvmField public var subscriber: SessionSubscriber? = null
 )

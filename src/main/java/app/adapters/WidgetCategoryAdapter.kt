@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.control.center.ioscontrol.R
 import com.example.controlcenter.models.WidgetItem
 import app.dynamic.dispatch.DispatchFunction
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import app.extensions.setOnSingleClickListener
 import util.CoroutineScopes
 import app.adapters.TextCardHolder as WidgetItemHolder
@@ -56,14 +56,14 @@ class WidgetCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == 0 && widgetItems.size > 1) {
             binding.image.visibility = View.GONE
             binding.label.setTextColor(
-                PermissionChecker.getColor(itemHolder.itemView.context, android.R.color.white)
+                ContextCompat.getColor(itemHolder.itemView.context, android.R.color.white)
             )
             itemHolder.itemView.setBackgroundResource(R.drawable.widget_item_bg_1)
         } else {
             // Each branch sets visibility, text colour and background, because recycled holders
             // keep the previous item's state.
             binding.image.visibility = View.VISIBLE
-            binding.label.setTextColor(PermissionChecker.getColor(itemHolder.itemView.context, R.color.textcolor))
+            binding.label.setTextColor(ContextCompat.getColor(itemHolder.itemView.context, R.color.textcolor))
             itemHolder.itemView.setBackgroundResource(R.drawable.widget_item_bg)
 
             // The icon loads only in the normal branch, so the hidden header image is never

@@ -18,13 +18,13 @@ import app.ui.binding.DynamicNotificationsSheetBinding
 import app.ui.binding.PermissionSheetBinding
 import androidx.viewbinding.ViewBindings
 import db.NavigationHelper
-import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Lambda
 
 /**
  * One callable type covers every dynamic island screen action, and mode picks which one runs.
  * Modes 0, 2, 10 and 11 return a new binding, modes 3 to 9 run performAction and return Unit, and
- * mode 1 and any other value return a new h_2.
+ * mode 1 and any other value return a new BottomSheetDialog.
  */
 class ZenteNixAction(
     val fragment: ZenteNixFragment,
@@ -246,13 +246,13 @@ class ZenteNixAction(
     }
 
     /**
-     * Every mode yields a new h_2 built on the fragment's context. requireContext throws if the
+     * Every mode yields a new BottomSheetDialog built on the fragment's context. requireContext throws if the
      * fragment is not attached.
      */
-    fun createBottomSheet(): h_2 {
+    fun createBottomSheet(): BottomSheetDialog {
         return when (mode) {
-            1 -> h_2(fragment.requireContext())
-            else -> h_2(fragment.requireContext())
+            1 -> BottomSheetDialog(fragment.requireContext())
+            else -> BottomSheetDialog(fragment.requireContext())
         }
     }
 }

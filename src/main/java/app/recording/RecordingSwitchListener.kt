@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
 import com.example.controlcenter.ui.fragments.home.recording.VideoRecordingFragment
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 
 class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: Int): CompoundButton.OnCheckedChangeListener{
 
@@ -49,7 +49,7 @@ class RecordingSwitchListener (val fragment: VideoRecordingFragment, val type: I
                                 val activity = fragment.activity
                                 // A null activity takes the request path, the same as a denied
                                 // permission.
-                                if (activity != null && h_2.checkSelfPermission(
+                                if (activity != null && ContextCompat.checkSelfPermission(
                                         activity, RECORD_AUDIO
                                     ) == PackageManager.PERMISSION_GRANTED
                                 ) {

@@ -13,11 +13,11 @@ import app.ui.binding.RateUsDialogBinding
 
 import db.NavigationHelper
 import logging.Logger2
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * One class serves several callers: caseIndex 0 and 7 return a view binding, any index outside
- * 0..7 (negatives too) returns a new SheetDialog on every call, and 1..6 run a click action and
+ * 0..7 (negatives too) returns a new BottomSheetDialog on every call, and 1..6 run a click action and
  * return Unit.
  */
 class SettingsActionLambda(
@@ -38,8 +38,8 @@ class SettingsActionLambda(
         // Handle click action case
         when (caseIndex) {
             1 -> { // rate us dialog
-                (fragment.thirdBinding.value as SheetDialog).setContentView(fragment.rateUsBinding.root)
-                (fragment.thirdBinding.value as SheetDialog).show()
+                (fragment.thirdBinding.value as BottomSheetDialog).setContentView(fragment.rateUsBinding.root)
+                (fragment.thirdBinding.value as BottomSheetDialog).show()
 
                 // Every button and star starts selected before its listener is attached.
                 fragment.rateUsBinding.rateNowBtn.isSelected = true
@@ -132,7 +132,7 @@ class SettingsActionLambda(
                 val root = fragment.layoutInflater.inflate(R.layout.rate_us_layout, null, false)
                 return RateUsDialogBinding.bind(root)
             }
-            else -> return SheetDialog(fragment.requireContext())
+            else -> return BottomSheetDialog(fragment.requireContext())
         }
         return Unit
     }

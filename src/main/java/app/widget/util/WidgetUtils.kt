@@ -72,7 +72,7 @@ import com.google.common.collect.ImmutableCollection
 import com.google.common.collect.ImmutableList
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import com.google.common.collect.ImmutableSortedSet as z1_2
+import com.google.common.collect.ImmutableSortedSet
 
 object WidgetUtils {
 
@@ -1285,14 +1285,14 @@ object WidgetUtils {
 
     /**
      * A SortedSet with a null comparator is compared through h1_2.b in its place. Anything that is
-     * neither a SortedSet nor a z1_2 gives false.
+     * neither a SortedSet nor a ImmutableSortedSet gives false.
      */
     fun hasSameComparator(comparator: Comparator<*>, elements: Iterable<*>): Boolean {
         val elementsComparator: Any?
         if (elements is SortedSet<*>) {
             elementsComparator = elements.comparator() ?: Ordering.natural<Comparable<Any>>()
         } else {
-            if (elements !is z1_2) {
+            if (elements !is ImmutableSortedSet) {
                 return false
             }
             elementsComparator = elements.comparator()

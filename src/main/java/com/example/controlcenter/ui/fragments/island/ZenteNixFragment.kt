@@ -44,7 +44,7 @@ import app.permissions2.PermissionCallback
 import app.permissions.ViewHideClickListener
 import app.callbacks.ActionCallback
 import app.prefs.ControlCenterPrefs
-import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.zentenix.DynamicViewUpdater
 import app.island.ZenteNixAction
 import app.island.ZenteNixSeekListener
@@ -69,13 +69,13 @@ class ZenteNixFragment : HiltZenteNixFragmentBase() {
         DynamicNotificationsSheetBinding.inflate(layoutInflater)
     }
     val permissionSheet by lazy {
-        h_2(requireContext())
+        BottomSheetDialog(requireContext())
     }
     private val bindingSwitchBottomSheet by lazy {
         BottomSheetLayoutBinding.inflate(layoutInflater)
     }
     private val bottomSheetInfo by lazy {
-        h_2(requireContext())
+        BottomSheetDialog(requireContext())
     }
 
     private var accessibilityPending = false

@@ -15,7 +15,7 @@ import config.AppConfig
 import app.ui.binding.FragmentSettingsBinding
 import app.ui.binding.RateUsDialogBinding
 import app.dynamic.dispatch.DispatchLambda
-import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import navigation.NavigationHelper
 
 class SettingsFragment() : BaseFragment(6) {
@@ -65,7 +65,7 @@ class SettingsFragment() : BaseFragment(6) {
         }
     }
 
-    val thirdBinding = lazy { SettingsActionLambda(this, 8)() as SheetDialog }
+    val thirdBinding = lazy { SettingsActionLambda(this, 8)() as BottomSheetDialog }
 
     fun handleBack() = navigateBack()
 

@@ -36,7 +36,7 @@ import extensions.attachTo
 import kotlinx.coroutines.launch
 import location.LocationUpdates
 import app.prefs.ControlCenterPrefs
-import com.google.android.material.bottomsheet.BottomSheetDialog as LocationSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import tasks.SettingsClickListener
 import app.valnonia.SpacingItemDecoration
 import app.zentenix.ClickDispatcher
@@ -59,7 +59,7 @@ class WidgetWeatherFragment :
     internal var selectedIndex= -1
 
     internal val locationBinding by lazy { LocationBinding.inflate(layoutInflater) }
-    internal val sheetBinding by lazy { LocationSheetDialog(requireContext()) }
+    internal val sheetBinding by lazy { BottomSheetDialog(requireContext()) }
     internal val viewModel: WidgetWeatherViewModel by viewModels()
     private var selectedWidget :Widgets? = null
 
@@ -405,7 +405,7 @@ class WidgetWeatherFragment :
     fun getAdapter(): WidgetsDetailAdapter {return adapter}
     fun getLocationBinding(): LocationBinding {return locationBinding}
     fun getSharedPrefs(): ControlCenterPrefs {return sharedPrefs}
-    fun getSheetBinding(): LocationSheetDialog {return sheetBinding}
+    fun getSheetBinding(): BottomSheetDialog {return sheetBinding}
     fun getViewModel(): WidgetWeatherViewModel {return viewModel}
 
     /**
