@@ -65,7 +65,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.google.gson.internal.`$Gson$Types`.arrayOf as t0_2
 import com.google.gson.internal.`$Gson$Types`
 import com.google.common.collect.Ordering
 import com.google.common.collect.ImmutableCollection
@@ -1510,12 +1509,12 @@ object WidgetUtils {
             val newComponentType = resolve(context, contextRawType, componentType)
             // Returns the original object when the component did not change, so callers can tell
             // by identity that nothing was resolved.
-            return if (componentType === newComponentType) toResolveType else t0_2(newComponentType)
+            return if (componentType === newComponentType) toResolveType else `$Gson$Types`.arrayOf(newComponentType)
         }
         if (toResolveType is GenericArrayType) {
             val componentType = toResolveType.genericComponentType
             val newComponentType = resolve(context, contextRawType, componentType)
-            return if (componentType === newComponentType) toResolveType else t0_2(newComponentType)
+            return if (componentType === newComponentType) toResolveType else `$Gson$Types`.arrayOf(newComponentType)
         }
         if (toResolveType is ParameterizedType) {
             val ownerType = toResolveType.ownerType
