@@ -35,7 +35,7 @@ import app.zentenix.DynamicViewHelper
 import app.zentenix.expandIsland
 import app.zentenix.IslandTouchListener
 import app.zentenix.PopupShowCoroutine
-import app.ui.binding.ConstraintTextBinding as ActivityCrashBinding
+import app.ui.binding.ConstraintTextBinding
 import databinding.ActivityMainBinding
 import app.ui.binding.AdContainerBinding
 import app.ui.binding.FragmentBackgroundBinding
@@ -78,7 +78,7 @@ import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
 import jalvevio.WidgetCategoryCallback
-import jalvevio.JalveVioTags as WidgetCategoryClickHandler
+import jalvevio.JalveVioTags
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.datastore.core.SingleProcessDataStore
@@ -194,7 +194,7 @@ class DispatchFunction(
             }
             9 -> {
                 // If no category click handler is registered, the tap is ignored.
-                val clickHandler: WidgetCategoryClickHandler? = JalveVioFragment.categoryClickHandler
+                val clickHandler: JalveVioTags? = JalveVioFragment.categoryClickHandler
                 if (clickHandler != null) {
                     val category: WidgetCategory = (captured as WidgetItem).category
                     // The ALL category never triggers an interstitial.
@@ -438,7 +438,7 @@ class DispatchFunction(
                     if (ng.g0_2.D(R.id.textView17, view) as TextView? == null) break
                     missingId = R.id.textView21
                     if (ng.g0_2.D(R.id.textView21, view) as TextView? == null) break
-                    return ActivityCrashBinding(root, btnRetry)
+                    return ConstraintTextBinding(root, btnRetry)
                 } while (false)
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }

@@ -28,7 +28,7 @@ import com.example.controlcenter.ui.fragments.home.meltalin.GeneralControlFragme
 import com.example.controlcenter.ui.fragments.island.ZenteNixFragment
 
 import app.accessibility.actions.IslandViewManager
-import app.accessibility.actions.AccServiceTask as ServiceCallback
+import app.accessibility.actions.AccServiceTask
 import app.accessibility.actions.ServiceEventReceiver
 import app.accessibility.actions.delayedLayoutJob
 
@@ -390,8 +390,8 @@ class AccService : AccessibilityService() {
       } catch (e: Exception) {
         e.printStackTrace()
       }
-      DordaRoViewHelper.listenerA = ServiceCallback(this, 0)
-      DordaRoViewHelper2.callbackHolder = ServiceCallback(this, 1)
+      DordaRoViewHelper.listenerA = AccServiceTask(this, 0)
+      DordaRoViewHelper2.callbackHolder = AccServiceTask(this, 1)
       // After the Screen Record tile's countdown the panel hands over to the recording start.
       (ios18ViewHelper ?: legacyViewHelper)?.actionListener = DordaRoViewHelper.ActionListener {
         CoroutineScope(Dispatchers.Main).launch { delayedLayoutJob(this@AccService) }
@@ -459,7 +459,7 @@ class AccService : AccessibilityService() {
   val isRecordingContinue: Boolean get() = MyProjectionService.instance != null
 
   /** The Screen Record tile's step: asks for capture consent, or stops the running recording. */
-  fun startScreenRecording() = ServiceCallback(this, 0).toggleScreenRecord()
+  fun startScreenRecording() = AccServiceTask(this, 0).toggleScreenRecord()
 
   /** The recording overlay's tap: a running recording is stopped. */
   fun initializeStopRecordingBottomSheet() {

@@ -24,10 +24,10 @@ import app.ui.listeners.PagePeekTransformer
 import app.ui.listeners.SetImageCoroutine
 
 import app.ui.binding.FragmentPreviewImagesBinding as ShowcasePanelBinding
-import app.ui.binding.ConstraintTextBinding as LanguageItemBinding
+import app.ui.binding.ConstraintTextBinding
 import app.ui.binding.BottomSheetPreviewBinding
 
-import app.dynamic.dispatch.DispatchFunction as SwitchCallback
+import app.dynamic.dispatch.DispatchFunction
 
 import app.extensions.setOnSingleClickListener
 
@@ -52,7 +52,7 @@ class PreviewImagesFragment : BaseFragment(2) {
     lateinit var previewBottomSheetWallPaperDialog: BottomSheetDialog
 
     private var bottomSheetBinding: BottomSheetPreviewBinding? = null
-    private var wallpaperSheetBinding: LanguageItemBinding? = null
+    private var wallpaperSheetBinding: ConstraintTextBinding? = null
     private val imageJob = SupervisorJob()
 
     lateinit var sharedPrefs: ControlCenterPrefs
@@ -127,7 +127,7 @@ class PreviewImagesFragment : BaseFragment(2) {
         previewBottomSheetWallPaperDialog = BottomSheetDialog(requireContext())
         val sheetView =
             layoutInflater.inflate(R.layout.preview_bg_bottom_sheet_wallpaper, null, false)
-        wallpaperSheetBinding = LanguageItemBinding.bind(sheetView)
+        wallpaperSheetBinding = ConstraintTextBinding.bind(sheetView)
 
 
         previewBottomSheetWallPaperDialog.setContentView(sheetView)
@@ -276,7 +276,7 @@ class PreviewImagesFragment : BaseFragment(2) {
             )
 
             // Activate button action
-            it.btnActivate.setOnSingleClickListener { SwitchCallback(this, INITIAL_VALUE +12)() }
+            it.btnActivate.setOnSingleClickListener { DispatchFunction(this, INITIAL_VALUE +12)() }
         }
 
 

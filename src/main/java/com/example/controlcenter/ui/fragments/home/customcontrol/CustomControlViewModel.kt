@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.repository.PackageRepository as NativeAdCallback
+import app.repository.PackageRepository
 
-class CustomControlViewModel(private val customControlRepository: NativeAdCallback) : ViewModel() {
+class CustomControlViewModel(private val customControlRepository: PackageRepository) : ViewModel() {
 
     internal val tag = "CustomControlViewModel"
 
     // The name the customcontrol helpers use.
-    internal val repository: NativeAdCallback
+    internal val repository: PackageRepository
         get() = customControlRepository
 
     internal val _state = MutableStateFlow<List<PackageModel>>(mutableListOf())

@@ -6,12 +6,12 @@ import app.meltalin.sheets.SyncDatabaseJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.repository.PackageRepository as NativeAdCallback
+import app.repository.PackageRepository
 
 /**
  * Gets its repository through the constructor and keeps no state of its own.
  */
-class GeneralControlViewModel(private val customControlRepository: NativeAdCallback) : ViewModel() {
+class GeneralControlViewModel(private val customControlRepository: PackageRepository) : ViewModel() {
 
     private val tag = "GeneralControlViewModel"
 

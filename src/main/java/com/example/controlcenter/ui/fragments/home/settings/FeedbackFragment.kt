@@ -11,7 +11,7 @@ import app.settings.actions.FeedbackClickListener
 import com.applovin.impl.adview.KeyboardDismissTouchListener
 import androidx.activity.addCallback
 import app.ui.binding.FragmentFeedbackBinding as FeedbackBinding
-import app.dynamic.dispatch.DispatchFunction as BindingInitializer
+import app.dynamic.dispatch.DispatchFunction
 import app.dynamic.dispatch.DispatchLambda
 
 /**
@@ -19,7 +19,7 @@ import app.dynamic.dispatch.DispatchLambda
  */
 class FeedbackFragment : Fragment() {
 
-    private val bindingLazy = lazy(BindingInitializer(this, 17))
+    private val bindingLazy = lazy(DispatchFunction(this, 17))
 
     // Resolved on first access through the lazy holder above
     val binding: FeedbackBinding
