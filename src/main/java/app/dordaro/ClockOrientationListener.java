@@ -83,7 +83,7 @@ public final class ClockOrientationListener implements TorchState {
                     // left showing an old time.
                     e.printStackTrace();
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -102,7 +102,7 @@ public final class ClockOrientationListener implements TorchState {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 }
                 break;

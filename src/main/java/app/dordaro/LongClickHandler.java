@@ -2,6 +2,7 @@ package app.dordaro;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -43,16 +44,16 @@ public final class LongClickHandler implements LongPressCallback {
             case 0:
                 Log.d("DordaRoViewHelper", "onLongClick: Brightness long click");
                 // The panel opens only while all four panels are hidden
-                if (firstLayout != null && firstLayout.getVisibility() == 8
-                        && secondLayout != null && secondLayout.getVisibility() == 8
-                        && thirdLayout != null && thirdLayout.getVisibility() == 8
-                        && fourthLayout != null && fourthLayout.getVisibility() == 8) {
+                if (firstLayout != null && firstLayout.getVisibility() == View.GONE
+                        && secondLayout != null && secondLayout.getVisibility() == View.GONE
+                        && thirdLayout != null && thirdLayout.getVisibility() == View.GONE
+                        && fourthLayout != null && fourthLayout.getVisibility() == View.GONE) {
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE. The fifth layout is hidden
                     // before the first is shown, so the two are not displayed together.
                     if (fifthLayout != null) {
-                        fifthLayout.setVisibility(8);
+                        fifthLayout.setVisibility(View.GONE);
                     }
-                    firstLayout.setVisibility(0);
+                    firstLayout.setVisibility(View.VISIBLE);
                     firstLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_cc_card));
                     // A failure while filling the brightness dialog is only logged. The first
                     // layout stays visible and animated.
@@ -67,14 +68,14 @@ public final class LongClickHandler implements LongPressCallback {
                 Log.d("DordaRoViewHelper", "onLongClick: Volume long click");
                 // This is the same four-layout gate as the brightness branch. A null layout or any
                 // layout not GONE leaves everything unchanged.
-                if (firstLayout != null && firstLayout.getVisibility() == 8
-                        && secondLayout != null && secondLayout.getVisibility() == 8
-                        && thirdLayout != null && thirdLayout.getVisibility() == 8
-                        && fourthLayout != null && fourthLayout.getVisibility() == 8) {
+                if (firstLayout != null && firstLayout.getVisibility() == View.GONE
+                        && secondLayout != null && secondLayout.getVisibility() == View.GONE
+                        && thirdLayout != null && thirdLayout.getVisibility() == View.GONE
+                        && fourthLayout != null && fourthLayout.getVisibility() == View.GONE) {
                     if (fifthLayout != null) {
-                        fifthLayout.setVisibility(8);
+                        fifthLayout.setVisibility(View.GONE);
                     }
-                    firstLayout.setVisibility(0);
+                    firstLayout.setVisibility(View.VISIBLE);
                     firstLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_cc_card));
                     try {
                         DordaRoViewHelper2.updateDialogVolumes(helper);

@@ -47,22 +47,22 @@ public final class PanelLongClickHandler implements LongPressCallback {
                 // everything unchanged.
                 Log.d("DordaRoViewHelper", "onLongClick: Brightness long click");
                 // The panel opens only while the other panels are hidden
-                if (firstLayout != null && firstLayout.getVisibility() == 8
-                        && secondLayout != null && secondLayout.getVisibility() == 4
-                        && thirdLayout != null && thirdLayout.getVisibility() == 4
-                        && fourthLayout != null && fourthLayout.getVisibility() == 8) {
+                if (firstLayout != null && firstLayout.getVisibility() == View.GONE
+                        && secondLayout != null && secondLayout.getVisibility() == View.INVISIBLE
+                        && thirdLayout != null && thirdLayout.getVisibility() == View.INVISIBLE
+                        && fourthLayout != null && fourthLayout.getVisibility() == View.GONE) {
                     // The control-centre view is set to GONE while the panel opens; a null view is
                     // skipped.
                     View view = helper.controlCenterLayout;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     // Unlike LongClickHandler, this handler makes the fifth layout visible rather
                     // than hiding it.
                     if (fifthLayout != null) {
-                        fifthLayout.setVisibility(0);
+                        fifthLayout.setVisibility(View.VISIBLE);
                     }
-                    firstLayout.setVisibility(0);
+                    firstLayout.setVisibility(View.VISIBLE);
                     firstLayout.startAnimation(AnimationUtils.loadAnimation(accService, R.anim.anim_cc_card));
                     // Dialog setup errors are only logged. The first layout stays visible and
                     // animated.
@@ -76,18 +76,18 @@ public final class PanelLongClickHandler implements LongPressCallback {
             default:
                 Log.d("DordaRoViewHelper", "onLongClick: Volume long click");
                 // This uses the same GONE/INVISIBLE gate as the brightness branch.
-                if (firstLayout != null && firstLayout.getVisibility() == 8
-                        && secondLayout != null && secondLayout.getVisibility() == 4
-                        && thirdLayout != null && thirdLayout.getVisibility() == 4
-                        && fourthLayout != null && fourthLayout.getVisibility() == 8) {
+                if (firstLayout != null && firstLayout.getVisibility() == View.GONE
+                        && secondLayout != null && secondLayout.getVisibility() == View.INVISIBLE
+                        && thirdLayout != null && thirdLayout.getVisibility() == View.INVISIBLE
+                        && fourthLayout != null && fourthLayout.getVisibility() == View.GONE) {
                     View view = helper.controlCenterLayout;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     if (fifthLayout != null) {
-                        fifthLayout.setVisibility(0);
+                        fifthLayout.setVisibility(View.VISIBLE);
                     }
-                    firstLayout.setVisibility(0);
+                    firstLayout.setVisibility(View.VISIBLE);
                     firstLayout.startAnimation(AnimationUtils.loadAnimation(accService, R.anim.anim_cc_card));
                     try {
                         DordaRoViewHelper.dialogVolumeControl(helper);

@@ -37,11 +37,11 @@ public final class ZenteNixCollapseJob extends kotlin.coroutines.jvm.internal.Su
         TextView textView = view != null ? (TextView) view.findViewById(R.id.left_time_tv) : null;
         if (textView != null) {
             // 8 is View.GONE, so the label takes no layout space during the shrink.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         View view2 = this.helper.chargingView;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         // The targets are expandedWidth/Height, so this depends on updateDynamicViewSize having
         // run at least once.
