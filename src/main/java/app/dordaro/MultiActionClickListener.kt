@@ -54,7 +54,7 @@ class MultiActionClickListener(
                                 // NEW_TASK is required to start an activity from a non-activity
                                 // context. The assignment replaces any flags the intent already
                                 // had.
-                                launchIntent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 context.startActivity(launchIntent)
                             } catch (exception: Exception) {
                                 Log.e("DordaRoViewHelper", "musicPlayerControl: ${exception.message}")
