@@ -61,9 +61,6 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
     // Receiver registered in onCreate, kept so that onDestroy can unregister the same instance
     private var wakeLockReceiver: WakeLockReceiver? = null
 
-    // Listener handed to AccService in onCreate, kept so that onDestroy can clear the same instance
-    private var layoutListener: IosLayoutListener? = null
-
 
     companion object {
         var appConfig: (() -> Unit)? = null
@@ -306,9 +303,7 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
         try {
             // The listener is handed to a static field on AccService. A failure here is only
             // logged.
-            val listener = IosLayoutListener(this)
-            AccService.iosLayoutListener = listener
-            layoutListener = listener
+            AccService.iosLayoutListener = IosLayoutListener(this)
         } catch (e: Exception) {
             Log.d(tag, "mainIosLayoutListeners: ${e.message}")
         }
@@ -334,10 +329,8 @@ class MainActivity : MainBaseActivity(),  ColorPickerDialogListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (layoutListener != null && AccService.iosLayoutListener === layoutListener) {
-            AccService.iosLayoutListener = null
-        }
-        layoutListener = null
+        // The static listener is cleared only while it is still this activity's.
+        if (AccService.iosLayoutListener?.activity === this) AccService.iosLayoutListener = null
         try {
             wakeLockReceiver?.let { unregisterReceiver(it) }
             // Cleared so a repeated onDestroy does not unregister the same receiver twice.

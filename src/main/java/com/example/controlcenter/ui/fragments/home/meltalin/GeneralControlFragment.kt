@@ -346,11 +346,8 @@ class GeneralControlFragment : InjectableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (screenListener === ownScreenListener) screenListener = null
-        ownScreenListener = null
+        if (screenListener?.fragment === this) screenListener = null
     }
-
-    private var ownScreenListener: ActivateButtonHelper? = null
 
     /**
      * Paired with onResume: the toolbar color applies while paused, and the background color
@@ -561,7 +558,7 @@ class GeneralControlFragment : InjectableFragment() {
         }
 
 
-        screenListener = ActivateButtonHelper(this).also { ownScreenListener = it }
+        screenListener = ActivateButtonHelper(this)
         binding.generalCard.setOnClickListener(IslandClickListener(3))
 
         binding.onOffSwitch.setOnClickListener(GeneralControlClickListener(this, 3))
