@@ -40,7 +40,7 @@ class SplashNetworkCoroutine(private val fragment: SplashFragment, private val c
         // ticks a second.
         while (!fragment.progressComplete) {
             withContext(Dispatchers.Main) {
-                SplashFragment.onProgressComplete(fragment)
+                SplashAdProgressCoroutine(fragment, null).invoke(this, null)
             }
             delay(fragment.delayMillis)
         }
