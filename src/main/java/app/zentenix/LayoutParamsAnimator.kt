@@ -102,10 +102,7 @@ class LayoutParamsAnimator(val helper: DynamicViewHelper, val animationKind: Int
                 }
             }
             10 -> {
-                // The offset is subtracted with no clamping: an animated 600 gives a width of 510.
-                // A value below the offset gives a negative width, and WindowManager.LayoutParams
-                // reads -1 as MATCH_PARENT and -2 as WRAP_CONTENT.
-                helper.layoutParams.width = newWidth - 90
+                helper.layoutParams.width = newWidth
                 try {
                     helper.windowManager.updateViewLayout(helper.zenteNixView, helper.layoutParams)
                 } catch (e: IllegalArgumentException) {
@@ -121,8 +118,9 @@ class LayoutParamsAnimator(val helper: DynamicViewHelper, val animationKind: Int
                 }
             }
             12 -> {
-                // Same unclamped rule with an offset of 150, which kind 28 also uses: 600 becomes
-                // 450.
+                // The offset is subtracted with no clamping, 150 here and in kind 28: 600 becomes
+                // 450. A value below the offset gives a negative width, and
+                // WindowManager.LayoutParams reads -1 as MATCH_PARENT and -2 as WRAP_CONTENT.
                 helper.layoutParams.width = newWidth - 150
                 try {
                     helper.windowManager.updateViewLayout(helper.zenteNixView, helper.layoutParams)

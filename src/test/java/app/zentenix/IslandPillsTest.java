@@ -150,6 +150,9 @@ public class IslandPillsTest {
         helper.navigationView.performClick();
         IslandService.await(() -> helper.layoutParams.width == helper.screenWidth - 150);
         assertEquals(helper.screenWidth - 150, helper.layoutParams.width);
+        // 2.5 s later the card folds back to the pill's width.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(helper.screenWidth - 450, helper.layoutParams.width);
 
         DynamicMessageBus.send(new NavigationMessage("", "", "", null, null, false, "com.example.maps"));
         IslandService.await(() -> helper.layoutParams.width == helper.getCollapsedWidth());
