@@ -51,12 +51,11 @@ class MyProjectionService : Service() {
     override fun onCreate() {
         super.onCreate()
         Log.d(tag, "onCreate: service created")
-        // Only the first instance stores itself and initialises settings and projectionManager.
-        if (instance == null){
-            instance = this
-            settings = ControlCenterPrefs(this)
-            projectionManager = getSystemService(MediaProjectionManager::class.java)
-        }
+        // Each instance stores itself and initialises settings and projectionManager, even over
+        // one that an earlier destroy left behind.
+        instance = this
+        settings = ControlCenterPrefs(this)
+        projectionManager = getSystemService(MediaProjectionManager::class.java)
     }
 
     override fun onDestroy() {

@@ -133,6 +133,8 @@ public class ScreenRecordTest {
     @Test
     public void recordingUsesStoredSettingsAndStopsFromNotification() throws Exception {
         AccService accService = bind();
+        // What an earlier destroy that threw before clearing it would leave behind.
+        MyProjectionService.instance = new MyProjectionService();
         prefs().edit().putInt("recordingResolution", 720).putInt("recordingFrameRate", 60)
                 .putInt("recordingBitRate", 8000).putBoolean("voiceRecordingStatus", true).commit();
         Intent start = new Intent(app, MyProjectionService.class)
