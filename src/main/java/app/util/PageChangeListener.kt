@@ -255,12 +255,14 @@ class PageChangeListener(
                 Log.d("VIEWPAGER_TAG", "onPageSelected: $position")
                 val fragment = owner as ValnoNiaFragment
                 val list = fragment.widgetsDetailAdapter.widgets
-                fragment.selectedWidget = if (position >= 0 && position < list.size) {
+                // selectedWidget stays the opened widget, whose size the size tabs and
+                // confirmSelection compare with.
+                fragment.widgetToAdd = if (position >= 0 && position < list.size) {
                     list[position]
                 } else {
                     null
                 }
-                // Stored even when no widget matches, in which case selectedWidget is null.
+                // Stored even when no widget matches, in which case widgetToAdd is null.
                 fragment.selectedPosition = position
             }
         }
